@@ -1,0 +1,8 @@
+package com.sysazo.tourstore.activity;
+
+/**
+ * @ClassName: Injectview 
+ */
+public @interface Injectview {
+	int value();
+}

@@ -1,0 +1,33 @@
+package com.sysazo.tourstore.bean;
+
+import de.greenrobot.daoexample.tb_Contact;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 客户联系人bean
+ */
+public class ClientsContactBean implements Serializable{
+
+	
+	private static final long serialVersionUID = 1L;
+	
+	public CompetenceModel competence;
+	
+	/**
+	 * This is a non-static inner class and is not Serializable, so serializing with a non-null
+	 * competence throws NotSerializableException.
+	 */
+	public class CompetenceModel{
+		public String change; //0 不允许修改 || 1 允许修改
+		public String ranges;
+		public String ranges_type;
+		public String views;
+		public String views_type;
+	}
+	
+	public ArrayList<tb_Contact> person;
+
+
+}

@@ -1,0 +1,237 @@
+package com.sysazo.tourstore.fragments;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sysazo.tourstore.activity.ChartDetailsActivity;
+import com.sysazo.tourstore.activity.FoundChartAvtivity;
+import com.sysazo.tourstore.bean.ChartBean;
+import com.sysazo.tourstore.bean.ChartsMainBean;
+import com.sysazo.tourstore.bean.IsRefush;
+import com.sysazo.tourstore.util.MyUtils;
+import com.sysazo.tourstore.util.StringUtil;
+import com.sysazo.tourstore.util.UserInfoUtils;
+import com.sysazo.tourstore.views.CircularImage;
+import com.sysazo.tourstore2.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Seven-day ranking list. Rows come from the "list" array of ChartsMainBean.sevenday1, and each
+ * row's rank is worked out once in initData.
+ */
+public class SevenDayFragment extends Fragment {
+    private View view;
+    private ListView lv_main;
+    /**
+     * Length of the current run of equal counts. The next different count moves ahead by this many
+     * places.
+     */
+    private int contains_count = 1;
+    /**
+     * One rank per row, in the same order as the JSON "list", so list.get(i) is the rank of row i.
+     */
+    private ArrayList<Integer> list = new ArrayList<Integer>();
+    private String modelSign;
+    private TextView tv_intru;
+
+    public SevenDayFragment(String modelSign) {
+        this.modelSign = modelSign;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_charts_details, null);
+        // initView must run first, because initData writes into tv_intru and lv_main and both stay
+        // null until initView looks them up.
+        initView();
+        initData();
+        return view;
+    }
+
+    /**
+     * Builds competition-style ranks: rows with the same "count" share a rank, and the next
+     * distinct count skips the places they took. Counts 9, 9, 7, 7, 5 give ranks 1, 1, 3, 3, 5.
+     * Counts are compared as text, so only identical strings tie.
+     */
+    private void initData() {
+        try {
+            for (int i = 0; i < ChartsMainBean.sevenday1.getJSONArray("list").length(); i++) {
+                String username = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(i).getString("nikename");
+                String count = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(i).getString("count");
+                if (i != 0) {
+                    String lastCount = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(i - 1).getString("count");
+                    //如果相同则名次不变
+                    if (count.equals(lastCount)) {
+                        contains_count++;
+                        list.add(list.get(i - 1));
+
+                    } else {
+                        // After two rows tied at rank 1, contains_count is 2, so this row gets 1 +
+                        // 2 = 3.
+                        list.add(list.get(i - 1) + contains_count);
+                        contains_count = 1;
+                    }
+                } else {
+                    list.add(1);
+                }
+                // Shows the signed-in user's rank above the list. If several rows match, the last
+                // one wins.
+                if (username.equals(UserInfoUtils.getUser_name())) {
+                    tv_intru.setText("您已经在第" + String.valueOf(list.get(i)) + "了");
+                }
+
+            }
+        } catch (Exception e) {
+        }
+        // The adapter is set after the loop so it sees every rank. It is still set when parsing
+        // throws part way through.
+        lv_main.setAdapter(new MyAdapter());
+    }
+
+    private void initView() {
+        lv_main = (ListView) view.findViewById(R.id.lv_main);
+        tv_intru = (TextView) view.findViewById(R.id.tv_intru);
+        lv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                Gson gson = new Gson();
+                try {
+                    // This flag is raised before the details screen starts.
+                    IsRefush.guyRefush = true;
+                    Intent intent = new Intent(getActivity(), ChartDetailsActivity.class);
+                    intent.putExtra("seller_id", ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("seller_id"));
+                    intent.putExtra("id", ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("id"));
+                    // The whole row is converted to ChartBean with Gson and sent along with its
+                    // "seller_id" and "id".
+                    intent.putExtra("chartBean", (Serializable) gson.fromJson(ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).toString(), ChartBean.class));
+                    intent.putExtra("login_model_mean", FoundChartAvtivity.login_model_mean);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Reads rows straight from sevenday1 by position. getItem returns null, so row data must come
+     * from the JSON, not the adapter.
+     */
+    class MyAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            int length = 0;
+            try {
+                // A missing "list" key throws JSONException and leaves the count at 0, which gives
+                // an empty list.
+                length = ChartsMainBean.sevenday1.getJSONArray("list").length();
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            return length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            // A new row is inflated on every call and convertView is not reused, so no avatar or
+            // highlight carries over from another row.
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_chart_item, null);
+            TextView tv_term = (TextView) view.findViewById(R.id.tv_term);
+            TextView tv_username = (TextView) view.findViewById(R.id.tv_username);
+            TextView tv_signature = (TextView) view.findViewById(R.id.tv_signature);
+            TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+            ImageView iv_term = (ImageView) view.findViewById(R.id.iv_term);
+            CircularImage head = (CircularImage) view.findViewById(R.id.right_login_head);
+            // Medals follow row position, not rank. The first three rows always get them, so tied
+            // ranks 1, 1 show the first and second medal.
+            switch (position) {
+                case 0:
+                    iv_term.setVisibility(View.VISIBLE);
+                    iv_term.setImageResource(R.drawable.icon_first);
+                    tv_term.setVisibility(View.GONE);
+                    break;
+
+                case 1:
+                    iv_term.setVisibility(View.VISIBLE);
+                    iv_term.setImageResource(R.drawable.icon_second);
+                    tv_term.setVisibility(View.GONE);
+                    break;
+
+                case 2:
+                    iv_term.setVisibility(View.VISIBLE);
+                    iv_term.setImageResource(R.drawable.icon_third);
+                    tv_term.setVisibility(View.GONE);
+                    break;
+
+                default:
+                    iv_term.setVisibility(View.GONE);
+                    tv_term.setVisibility(View.VISIBLE);
+                    break;
+            }
+            try {
+                String username = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("nikename");
+                String count = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("count");
+                String signature = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("signature");
+                String str_head = ChartsMainBean.sevenday1.getJSONArray("list").getJSONObject(position).getString("head");
+
+                if (StringUtil.isEmpty(str_head)) {
+                    str_head = "";
+                }
+
+                tv_username.setText(username);
+                tv_count.setText(count);
+                tv_signature.setText(signature);
+
+                // The avatar is loaded only when "head" is non-empty. Otherwise nothing is loaded
+                // into the image view.
+                if (!StringUtil.isEmpty(str_head)) {
+                    MyUtils.showUserMask(getActivity(), str_head, head, false);
+                }
+
+                // The text rank is visible only from the fourth row on, because the switch hides
+                // tv_term for rows 0 to 2.
+                tv_term.setText(list.get(position) + "");
+                // The signed-in user's own row shows "我" in orange in place of the nickname.
+                if (username.equals(UserInfoUtils.getNickname())) {
+                    tv_username.setText("我");
+                    tv_username.setTextColor(Color.parseColor("#fd8a2e"));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+}

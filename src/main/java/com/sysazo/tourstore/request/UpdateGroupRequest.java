@@ -1,0 +1,27 @@
+package com.sysazo.tourstore.request;
+
+import android.content.Context;
+
+public class UpdateGroupRequest extends BaseRequest {
+	public UpdateGroupRequest(Context context) {
+		super(context);
+	}
+
+	public String group_id;
+
+	public String group_name;
+	public String user_id;
+
+	public String announcement;
+
+	@Override
+	public String requestMethod() {
+		return "POST";
+	}
+
+	@Override
+	public String requestAbsoluteUrl() {
+		// Im path on getBaseUrl2(); all four fields start null until the caller fills them.
+		return getBaseUrl2() + "Im/Im/updateGroupInfo";
+	}
+}

@@ -1,0 +1,44 @@
+package com.sysazo.tourstoreschedule.request;
+
+import android.content.Context;
+
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class MessageSendRequest extends BaseRequest {
+
+	public MessageSendRequest(Context context) {
+		super(context);
+	}
+
+	public String uid;
+	public String id;
+	public String courtId;
+
+	@Override
+	public String requestAbsoluteUrl() {
+		return super.requestAbsoluteUrl() + "schedule/scheduleDetail.action";
+	}
+
+	@Override
+	public String requestMethod() {
+		return "GET";
+	}
+
+	@Override
+	public RequestParams requestParams() {
+		RequestParams params = super.requestParams();
+		params.add("uid", uid);
+		params.add("courtId", courtId);
+		params.add("id", id);
+		params.add("isRead", "1");
+		return params;
+	}
+
+	@Override
+	protected void insideParserData(Header[] headers, JSONObject jsonObject) {
+		super.insideParserData(headers, jsonObject);
+	}
+}
