@@ -1,0 +1,4 @@
+package com.sysazo.tourstore.bean;
+
+public class AuxiliaryInfo {
+}

@@ -1,0 +1,7 @@
+package com.sysazo.tourstore.bean;
+
+public class GroupListBean {
+
+	public static class GroupModel {
+	}
+}

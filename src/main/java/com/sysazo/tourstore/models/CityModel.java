@@ -1,0 +1,4 @@
+package com.sysazo.tourstore.models;
+
+public class CityModel {
+}

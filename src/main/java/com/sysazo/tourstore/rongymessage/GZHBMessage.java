@@ -1,0 +1,4 @@
+package com.sysazo.tourstore.rongymessage;
+
+public class GZHBMessage {
+}

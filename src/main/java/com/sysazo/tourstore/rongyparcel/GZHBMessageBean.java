@@ -1,0 +1,4 @@
+package com.sysazo.tourstore.rongyparcel;
+
+public class GZHBMessageBean {
+}

@@ -1,0 +1,4 @@
+package com.baidu.frontia.api;
+
+public class FrontiaPushMessageReceiver {
+}

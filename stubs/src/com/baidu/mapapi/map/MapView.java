@@ -1,0 +1,4 @@
+package com.baidu.mapapi.map;
+
+public class MapView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapapi.model.inner;
+
+public class GeoPoint {
+}

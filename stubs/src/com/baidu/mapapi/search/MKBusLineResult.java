@@ -1,0 +1,4 @@
+package com.baidu.mapapi.search;
+
+public class MKBusLineResult {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapapi.search.core;
+
+public class PoiInfo {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapapi.utils;
+
+public class DistanceUtil {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize.bean;
+
+public class SHARE_MEDIA {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize.controller.listener;
+
+public class SocializeListeners {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize.weixin.media;
+
+public class CircleShareContent {
+}

@@ -1,0 +1,4 @@
+package io.rong.imkit;
+
+public class RongIM {
+}

@@ -1,0 +1,4 @@
+package io.rong.imkit.model;
+
+public class UIMessage {
+}

@@ -1,0 +1,4 @@
+package io.rong.imkit.util;
+
+public class AndroidEmoji {
+}

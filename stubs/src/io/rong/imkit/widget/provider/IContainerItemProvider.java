@@ -1,0 +1,4 @@
+package io.rong.imkit.widget.provider;
+
+public interface IContainerItemProvider {
+}
