@@ -1,4 +1,24 @@
+/*
+ * Stand-in for the Umeng analytics SDK's MobclickAgent: an analytics service, not rebuilt; the
+ * calls record nothing.
+ */
 package com.umeng.analytics;
 
+import android.content.Context;
+
 public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
 }

@@ -1,4 +1,23 @@
+/*
+ * Stand-in for the RongCloud IM kit's RongContext: the application context of the IM kit.
+ */
 package io.rong.imkit;
 
-public class RongContext {
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class RongContext extends ContextWrapper {
+	private static RongContext instance;
+
+	RongContext(Context base) {
+		super(base);
+	}
+
+	static void init(Context context) {
+		instance = new RongContext(context.getApplicationContext());
+	}
+
+	public static RongContext getInstance() {
+		return instance;
+	}
 }

@@ -12,6 +12,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKGeneralListener;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -65,6 +67,9 @@ public class DemoApplication extends Application {
 	private static int showDuring = 0;
 	private List<Activity> actList;
 	
+	/** 地图引擎，由地图界面首次使用时创建 */
+	public BMapManager mBMapManager = null;
+
     private DaoMaster daoMaster;
     public DaoSession daoSession;
 	public SQLiteDatabase db;
@@ -212,6 +217,12 @@ public class DemoApplication extends Application {
             RongIM.init(this);
         }
 	}
+	/**
+	 * 地图引擎事件监听
+	 */
+	public static class MyGeneralListener implements MKGeneralListener {
+	}
+
 	/**
 	 * Four loader threads. LIFO loads the most recently requested images first. Disk files go to
 	 * Constants.icon_cache_dir, named by MD5; 50 * 1024 * 1024 = 52,428,800 bytes.

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Baidu map SDK's MKBusLineResult (older search API): a result the stand-in search never gives.
+ */
 package com.baidu.mapapi.search;
 
 public class MKBusLineResult {

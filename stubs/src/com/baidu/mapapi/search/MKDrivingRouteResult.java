@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Baidu map SDK's MKDrivingRouteResult (older search API): a result the stand-in search never gives.
+ */
 package com.baidu.mapapi.search;
 
 public class MKDrivingRouteResult {

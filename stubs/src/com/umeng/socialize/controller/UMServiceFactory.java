@@ -1,4 +1,20 @@
+/*
+ * Stand-in for the Umeng share SDK's UMServiceFactory: one share service per descriptor.
+ */
 package com.umeng.socialize.controller;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class UMServiceFactory {
+	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
+
+	public static synchronized UMSocialService getUMSocialService(String descriptor) {
+		UMSocialService service = services.get(descriptor);
+		if (service == null) {
+			service = new UMSocialService();
+			services.put(descriptor, service);
+		}
+		return service;
+	}
 }

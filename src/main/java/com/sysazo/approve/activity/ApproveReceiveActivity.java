@@ -312,6 +312,15 @@ public class ApproveReceiveActivity extends BaseActivity implements
 			intent2.putExtra("isMe", "0");
 			startActivity(intent2);
 			break;
+		case R.id.approve_filter_tview:
+			Intent filterIntent = new Intent(getBaseContext(), ApproveFilterActivity.class);
+			filterIntent.putExtra("parameterBean", parameterBean);
+			filterIntent.putExtra("flag", 0);
+			startActivityForResult(filterIntent, 100);
+			break;
+		case R.id.approve_banch_tview:
+			startActivity(new Intent(getBaseContext(), ApproveBatchActivity.class));
+			break;
 		default:
 		}
 	}

@@ -324,6 +324,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         case R.id.left_layout_tview:
         	this.finish();
             break;
+        case R.id.approve_filter_tview:
+            Intent filterIntent = new Intent(getBaseContext(), ApproveFilterActivity.class);
+            filterIntent.putExtra("parameterBean", parameterBean);
+            filterIntent.putExtra("flag", 1);
+            startActivityForResult(filterIntent, 100);
+            break;
+        case R.id.approve_banch_tview:
+            startActivity(new Intent(getBaseContext(), ApproveBatchActivity.class));
+            break;
         // The first intent, with isMe "0", is replaced before use, so this case only ever starts
         // ApproveHistoryActivity with isMe "1".
         case R.id.statisticalTview://统计功能跳转 

@@ -143,6 +143,7 @@ public class ApproveHistoryListAdapter extends BaseAdapter implements View.OnCli
 		// onClick reads the bean back from the clicked view's tag, so the tag is set on every
 		// bind; a recycled row would otherwise still carry the previous row's bean.
 		holder.iconImgView.setTag(bean);
+		holder.iconImgView.setOnClickListener(this);
 		drawable = getDrawable(bean.statusId);
 		holder.statueImg.setImageDrawable(drawable);
 		holder.nameTview.setText("审批人：" + bean.approveName);

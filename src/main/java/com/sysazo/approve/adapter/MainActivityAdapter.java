@@ -126,6 +126,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 		// The row's item goes on the avatar view's tag because onClick reads the clicked item back
 		// through v.getTag().
 		itemHolder.iconImgView.setTag(bean);
+		itemHolder.iconImgView.setOnClickListener(this);
 		
 		drawable = getDrawable(bean.statusId);
 		itemHolder.statueImg.setImageDrawable(drawable);

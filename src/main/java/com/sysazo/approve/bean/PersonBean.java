@@ -3,13 +3,14 @@ package com.sysazo.approve.bean;
 import java.io.Serializable;
 
 /**
- * 常用联系人: 用户id、姓名、部门名和是否选中(1 选中)
+ * 常用联系人: 用户id、姓名、部门名和是否常用(isSelect 1 为常用)
  */
 public class PersonBean implements Serializable {
 	private int id;
 	private String name;
 	private String deptName;
 	private int isSelect;
+	private boolean checked = false;
 
 	public PersonBean(int id, String name, String deptName, int isSelect) {
 		this.id = id;
@@ -36,5 +37,16 @@ public class PersonBean implements Serializable {
 
 	public void setIsSelect(int isSelect) {
 		this.isSelect = isSelect;
+	}
+
+	/**
+	 * 列表中是否被选为审批人
+	 */
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 }

@@ -198,15 +198,15 @@ public class XSwipeListView extends SwipeListView implements AbsListView.OnScrol
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 自动加载: 用户滚动停在列表底部时
+		if (mLoadMoreSwitch && scrollState == SCROLL_STATE_IDLE
+				&& getLastVisiblePosition() == getCount() - 1) {
+			startLoadMore();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		// 自动加载: 数据行(不含头尾)全部可见到底时
-		if (mLoadMoreSwitch && totalItemCount > 2
-				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
-			startLoadMore();
-		}
 	}
 }

@@ -38,7 +38,7 @@ public class AboutActivity extends BaseShotImageActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.activity_about);
 		initUI();
 	}
 
@@ -91,6 +91,9 @@ public class AboutActivity extends BaseShotImageActivity implements View.OnClick
 		case com.sysazo.tourstore2.R.id.ll_my_tourstore_uploaded:
 			shareAppUrl();
 			
+			break;
+		case com.sysazo.tourstore2.R.id.ll_feedback:
+			startActivity(new Intent(instance, AdviceActivity.class));
 			break;
 		case com.sysazo.tourstore2.R.id.titlelayout_left:
 			finish();

@@ -58,7 +58,7 @@ public class MyMessageActivity extends BaseShotImageActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.hello);
+		setContentView(R.layout.activity_my_message);
 		dialogUtils = new DialogUtils(this);
 		initView();
 		initUrlData();

@@ -1,4 +1,22 @@
 package com.sysazo.tourstore.bean;
 
-public class LoginFunctionBean {
+import java.io.Serializable;
+
+/**
+ * 功能权限
+ */
+public class LoginFunctionBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String sign;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSign() {
+		return sign;
+	}
 }

@@ -1,4 +1,27 @@
 package com.sysazo.tourstore.bean;
 
-public class MobileContactsInfo {
+import java.io.Serializable;
+
+/**
+ * 手机通讯录中的联系人
+ */
+public class MobileContactsInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String phone;
+	private String head;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getHead() {
+		return head;
+	}
 }

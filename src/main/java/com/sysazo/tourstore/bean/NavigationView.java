@@ -1,6 +1,6 @@
 package com.sysazo.tourstore.bean;
 
-import android.view.View;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -12,6 +12,6 @@ public class NavigationView {
 	/**
 	 * A static list of Views keeps them, and their contexts, alive until it is cleared.
 	 */
-	public static ArrayList<View> views;
+	public static ArrayList<LinearLayout> views;
 	
 }

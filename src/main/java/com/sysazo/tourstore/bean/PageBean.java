@@ -1,4 +1,9 @@
 package com.sysazo.tourstore.bean;
 
-public class PageBean {
+/**
+ * 页码
+ */
+public class PageBean extends PageModle {
+
+	private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,9 @@
 package com.sysazo.tourstore.bean;
 
-public class PageInfo {
+/**
+ * 页码
+ */
+public class PageInfo extends PageModle {
+
+	private static final long serialVersionUID = 1L;
 }

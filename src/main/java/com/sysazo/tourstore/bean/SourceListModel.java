@@ -1,4 +1,17 @@
 package com.sysazo.tourstore.bean;
 
-public class SourceListModel {
+import java.io.Serializable;
+
+/**
+ * 签到照片
+ */
+public class SourceListModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String sourcePath;
+
+	public String getSourcePath() {
+		return sourcePath;
+	}
 }

@@ -1,4 +1,13 @@
 package com.sysazo.tourstore.bean;
 
-public class WorkReportComment {
+/**
+ * 工作汇报的评论
+ */
+public class WorkReportComment extends CommentBean {
+
+	private String type;
+
+	public String getType() {
+		return type;
+	}
 }

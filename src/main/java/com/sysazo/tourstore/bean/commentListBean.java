@@ -1,4 +1,18 @@
 package com.sysazo.tourstore.bean;
 
-public class commentListBean {
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 评论列表
+ */
+public class commentListBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private ArrayList<NotifyComment> list;
+
+	public ArrayList<NotifyComment> getList() {
+		return list;
+	}
 }

@@ -1,4 +1,11 @@
 package com.sysazo.tourstore.models;
 
-public class PageModel {
+import com.sysazo.tourstore.bean.PageModle;
+
+/**
+ * 页码
+ */
+public class PageModel extends PageModle {
+
+	private static final long serialVersionUID = 1L;
 }

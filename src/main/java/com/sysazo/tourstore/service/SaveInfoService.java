@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Each start sets an alarm to restart this service at the next midnight, prunes the stored
  * schedule list, merges in the entry from UserInfoUtils, and sets alarms to start
- * StartTrajectoryService for today's entries of the current user.
+ * TrajectoryService for today's entries of the current user.
  */
 public class SaveInfoService extends Service {
 	/** 定时广播 **/
@@ -195,7 +195,7 @@ public class SaveInfoService extends Service {
 								// 获取轨迹收集的周期，并且如相对应的存储
 								Intent trajectoryIntent = new Intent(
 										getApplicationContext(),
-										StartTrajectoryService.class);
+										TrajectoryService.class);
 								// These values are overwritten for every matching entry, so the
 								// last matching entry in the list decides them.
 								UserInfoUtils.setTrajectoryEndTime(bean_1

@@ -1,10 +1,12 @@
 package com.sysazo.tourstore.util;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,6 +76,24 @@ public class ApkUtil {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(pck);
             if (intent != null)
                 context.startActivity(intent);
+        }
+    }
+
+    /**
+     * 已安装则打开，否则提示并交给系统下载安装包（同一时间只下载一个）
+     */
+    public void checkApp(String pck, String url, String name) {
+        this.name = name;
+        this.url = url;
+        if (isInstalled(pck)) {
+            startApp(pck);
+        } else if (!isDownloading) {
+            isDownloading = true;
+            handler.sendEmptyMessage(0);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setTitle(name);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         }
     }
 

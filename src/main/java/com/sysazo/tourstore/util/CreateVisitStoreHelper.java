@@ -1,8 +1,12 @@
 package com.sysazo.tourstore.util;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore.activity.homepageactivity.BeginVisiteStoreActivity;
+import com.sysazo.tourstore.bean.EditOptionContentParams;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.daoexample.tb_Contact;
@@ -79,6 +83,25 @@ public class CreateVisitStoreHelper {
         return curTourStoreId;
     }
 	
+    /**
+     * 开始拜访门店：建立（或取到）今天的本地拜访，打开拜访界面，从第一个一级选项开始
+     */
+    public static void createVisit(Activity activity, tb_StoreInfo storeInfo, Integer modelId) {
+        String tourStoreId = "" + createOneLocalTourStore(storeInfo, storeInfo.getLng() + "," + storeInfo.getLat(),
+                storeInfo.getAddress(), modelId);
+        EditOptionContentParams contentParams = new EditOptionContentParams();
+        contentParams.setOptionList(getFirstOptionList());
+        contentParams.setStoreName(storeInfo.getName());
+        contentParams.setCurOptionIndex(1);
+        contentParams.setCurTourStoreId(tourStoreId);
+        Intent intent = new Intent(activity, BeginVisiteStoreActivity.class);
+        intent.putExtra("contentParams", contentParams);
+        intent.putExtra("tourStoreId", tourStoreId);
+        intent.putExtra("store_address", storeInfo.getAddress());
+        MyTools.storeInfo = storeInfo;
+        activity.startActivity(intent);
+    }
+
 	/**
 	 * Works like createOneLocalTourStore but keys on the contact's local id instead of a server
 	 * id. Both write the same Store_id column.

@@ -89,7 +89,7 @@ public class MultiSelectionView extends LinearLayout {
 			valueList = qb.list();
 			for (tb_Value value : valueList) {
 				a++;
-				CheckBox cb = (CheckBox) LayoutInflater.from(mCxt).inflate(R.layout.checkbox_item_multi_selection, null);
+				CheckBox cb = new CheckBox(mCxt);
 				View gapline = LayoutInflater.from(mCxt).inflate(R.layout.gap_line, null);
 				// Ids are parsed through their string form, so a row id must fit in an int or
 				// parsing throws.

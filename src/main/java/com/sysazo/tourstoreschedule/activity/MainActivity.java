@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 			AppSharedPreferences.setUid(MainActivity.this, uid);
 			AppSharedPreferences.setUname(MainActivity.this, uName);
 			AppSharedPreferences.SetOldUid(MainActivity.this, uid);
+			StartAutoGetData();
 			Loger.e("parms", "uid: " + uid + "countId:" + courtId + "uname:"
 					+ uName + " " + extras.getString("uname"));
 	

@@ -27,6 +27,7 @@ public class ScheduleRefuseEidtActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.schedule_refuse_edit);
         // The caller must supply the id under ScheduleDetailActivity.SCHEDULE_ID_KEY. A missing
         // extra leaves it null, and the request is then sent with a null id.
         schedule_id =  getIntent().getStringExtra(ScheduleDetailActivity.SCHEDULE_ID_KEY);

@@ -115,6 +115,9 @@ public class NotifyService extends Service {
 			// and lights.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.defaults = Notification.DEFAULT_ALL;
+			notification.contentIntent = contentIntent;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
 
 			// Notifying with the same id replaces that item's earlier notification.
 			notificationManager.notify(id, notification);

@@ -1,4 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK's OnGetGeoCoderResultListener.
+ */
 package com.baidu.mapapi.search.geocode;
 
 public interface OnGetGeoCoderResultListener {
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
 }

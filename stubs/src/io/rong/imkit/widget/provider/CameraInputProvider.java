@@ -1,4 +1,32 @@
+/*
+ * Stand-in for the RongCloud IM kit's CameraInputProvider: the "相机" plugin of the chat input bar
+ * (taking a photo to send); the stand-in chat sends text only, so a click does nothing.
+ */
 package io.rong.imkit.widget.provider;
 
-public class CameraInputProvider {
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import io.rong.imkit.RongContext;
+
+public class CameraInputProvider extends InputProvider.ExtendProvider {
+	public CameraInputProvider(RongContext context) {
+		super(context);
+	}
+
+	@Override
+	public Drawable obtainPluginDrawable(Context context) {
+		return new ColorDrawable(0xFF999999);
+	}
+
+	@Override
+	public CharSequence obtainPluginTitle(Context context) {
+		return "相机";
+	}
+
+	@Override
+	public void onPluginClick(View view) {
+	}
 }

@@ -1,4 +1,32 @@
+/*
+ * Stand-in for the RongCloud IM kit's ImageInputProvider: the "图片" plugin of the chat input bar
+ * (picking an image to send); the stand-in chat sends text only, so a click does nothing.
+ */
 package io.rong.imkit.widget.provider;
 
-public class ImageInputProvider {
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import io.rong.imkit.RongContext;
+
+public class ImageInputProvider extends InputProvider.ExtendProvider {
+	public ImageInputProvider(RongContext context) {
+		super(context);
+	}
+
+	@Override
+	public Drawable obtainPluginDrawable(Context context) {
+		return new ColorDrawable(0xFF999999);
+	}
+
+	@Override
+	public CharSequence obtainPluginTitle(Context context) {
+		return "图片";
+	}
+
+	@Override
+	public void onPluginClick(View view) {
+	}
 }

@@ -284,7 +284,7 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 		// 要为popWindow设置一个背景才有效
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_bg));
 		// Anchored to the root view with id main, centred, covering the screen.
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 
 	/**

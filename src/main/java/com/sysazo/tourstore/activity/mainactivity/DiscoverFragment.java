@@ -425,8 +425,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 ActivityBean.pointModels = pointModels;
                 // All badges are hidden first, then re-shown only for entries still present. A
                 // response with no matching entries therefore clears every badge, including
-                // navigation tab 2.
-                NavigationView.views.get(2).setVisibility(View.GONE);
+                // navigation tab 3 (发现).
+                NavigationView.views.get(3).setVisibility(View.GONE);
                 tv_my_gzhb_redpoint.setVisibility(View.GONE);
                 tv_my_qd_redpoint.setVisibility(View.GONE);
                 // The list is reset so that tap handlers pass only entries from this response, not
@@ -441,7 +441,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                     if (RedPointModel.getSign().equals("GZHB_GK")) {
                         list.add(RedPointModel);
                         tv_my_gzhb_redpoint.setVisibility(View.VISIBLE);
-                        NavigationView.views.get(2).setVisibility(View.VISIBLE);
+                        NavigationView.views.get(3).setVisibility(View.VISIBLE);
                         if (RedPointModel.getRedType().equals("A")) {
                             tv_my_gzhb_redpoint.setText(RedPointModel.getNum());
                         } else if (RedPointModel.getRedType().equals("B")) {
@@ -458,7 +458,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                     if (RedPointModel.getSign().equals("QD_GK")) {
                         list.add(RedPointModel);
                         tv_my_qd_redpoint.setVisibility(View.VISIBLE);
-                        NavigationView.views.get(2).setVisibility(View.VISIBLE);
+                        NavigationView.views.get(3).setVisibility(View.VISIBLE);
                         if (RedPointModel.getRedType().equals("A")) {
                             tv_my_qd_redpoint.setText(RedPointModel.getNum());
                         } else if (RedPointModel.getRedType().equals("B")) {

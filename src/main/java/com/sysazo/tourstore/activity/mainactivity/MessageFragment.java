@@ -27,7 +27,7 @@ import com.sysazo.tourstore.MessageChangedListener;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseContactActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseGroupContactActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
-import com.sysazo.tourstore.activity.homepageactivity.CustomActivity;
+import com.sysazo.tourstore.activity.CustomActivity;
 import com.sysazo.tourstore.activity.homepageactivity.MyGroupListActivity;
 import com.sysazo.tourstore.adapters.MessageAdapter;
 import com.sysazo.tourstore.bean.GroupListBean;

@@ -395,7 +395,7 @@ public class NavigationActivity extends FragmentActivity implements
 		popupWindow.setOutsideTouchable(false);
 		// The popup is shown only if it is not already showing.
 		if (!popupWindow.isShowing()) {
-			popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER,
+			popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,
 					0, 0);
 		}
 	}

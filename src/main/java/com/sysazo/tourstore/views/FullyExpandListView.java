@@ -1,0 +1,20 @@
+package com.sysazo.tourstore.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 展开全部行、自身不滚动的 ListView, 放在 ScrollView 中使用.
+ */
+public class FullyExpandListView extends ListView {
+
+	public FullyExpandListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

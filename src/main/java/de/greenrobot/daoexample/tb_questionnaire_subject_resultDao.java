@@ -1,0 +1,160 @@
+package de.greenrobot.daoexample;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/** 
+ * DAO for table TB_QUESTIONNAIRE_SUBJECT_RESULT.
+*/
+public class tb_questionnaire_subject_resultDao extends AbstractDao<tb_questionnaire_subject_result, Long> {
+
+    public static final String TABLENAME = "TB_QUESTIONNAIRE_SUBJECT_RESULT";
+
+    /**
+     * Properties of entity tb_questionnaire_subject_result.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Result_id = new Property(1, int.class, "result_id", false, "RESULT_ID");
+        public final static Property Subject_id = new Property(2, int.class, "subject_id", false, "SUBJECT_ID");
+        public final static Property Score = new Property(3, int.class, "score", false, "SCORE");
+        public final static Property Value = new Property(4, String.class, "value", false, "VALUE");
+        public final static Property Createdate = new Property(5, String.class, "createdate", false, "CREATEDATE");
+        public final static Property Createuid = new Property(6, int.class, "createuid", false, "CREATEUID");
+        public final static Property Modifydate = new Property(7, String.class, "modifydate", false, "MODIFYDATE");
+        public final static Property Modifyuid = new Property(8, int.class, "modifyuid", false, "MODIFYUID");
+        public final static Property OptionId = new Property(9, int.class, "optionId", false, "OPTION_ID");
+    };
+
+
+    public tb_questionnaire_subject_resultDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public tb_questionnaire_subject_resultDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'TB_QUESTIONNAIRE_SUBJECT_RESULT' (" + //
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'RESULT_ID' INTEGER ," + // 1: result_id
+                "'SUBJECT_ID' INTEGER ," + // 2: subject_id
+                "'SCORE' INTEGER ," + // 3: score
+                "'VALUE' TEXT ," + // 4: value
+                "'CREATEDATE' TEXT ," + // 5: createdate
+                "'CREATEUID' INTEGER ," + // 6: createuid
+                "'MODIFYDATE' TEXT ," + // 7: modifydate
+                "'MODIFYUID' INTEGER ," + // 8: modifyuid
+                "'OPTION_ID' INTEGER);"); // 9: optionId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'TB_QUESTIONNAIRE_SUBJECT_RESULT'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, tb_questionnaire_subject_result entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getResult_id());
+        stmt.bindLong(3, entity.getSubject_id());
+        stmt.bindLong(4, entity.getScore());
+ 
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(5, value);
+        }
+ 
+        String createdate = entity.getCreatedate();
+        if (createdate != null) {
+            stmt.bindString(6, createdate);
+        }
+        stmt.bindLong(7, entity.getCreateuid());
+ 
+        String modifydate = entity.getModifydate();
+        if (modifydate != null) {
+            stmt.bindString(8, modifydate);
+        }
+        stmt.bindLong(9, entity.getModifyuid());
+        stmt.bindLong(10, entity.getOptionId());
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public tb_questionnaire_subject_result readEntity(Cursor cursor, int offset) {
+        tb_questionnaire_subject_result entity = new tb_questionnaire_subject_result( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? 0 : cursor.getInt(offset + 1), // result_id
+            cursor.isNull(offset + 2) ? 0 : cursor.getInt(offset + 2), // subject_id
+            cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3), // score
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // value
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // createdate
+            cursor.isNull(offset + 6) ? 0 : cursor.getInt(offset + 6), // createuid
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // modifydate
+            cursor.isNull(offset + 8) ? 0 : cursor.getInt(offset + 8), // modifyuid
+            cursor.isNull(offset + 9) ? 0 : cursor.getInt(offset + 9) // optionId
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, tb_questionnaire_subject_result entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setResult_id(cursor.isNull(offset + 1) ? 0 : cursor.getInt(offset + 1));
+        entity.setSubject_id(cursor.isNull(offset + 2) ? 0 : cursor.getInt(offset + 2));
+        entity.setScore(cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3));
+        entity.setValue(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreatedate(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCreateuid(cursor.isNull(offset + 6) ? 0 : cursor.getInt(offset + 6));
+        entity.setModifydate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setModifyuid(cursor.isNull(offset + 8) ? 0 : cursor.getInt(offset + 8));
+        entity.setOptionId(cursor.isNull(offset + 9) ? 0 : cursor.getInt(offset + 9));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(tb_questionnaire_subject_result entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(tb_questionnaire_subject_result entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
