@@ -22,6 +22,10 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		items.add(item);
 	}
 
+	public Item getItem(int index) {
+		return items.get(index);
+	}
+
 	public boolean removeAll() {
 		items.clear();
 		return true;

@@ -84,7 +84,7 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 		// beneath it.
 		SDCardPath = getApplicationContext().getFilesDir().getAbsolutePath()
 				.toString();
-		cacheDir = new File(SDCardPath+"/TourStore/cache1");
+		cacheDir = new File(SDCardPath+"/front_trajectory/cache");
 		initView();
 		intent = new Intent(TrajectoryActivity.this, TimingService.class);
 		intent2 = new Intent(TrajectoryActivity.this,
@@ -262,7 +262,7 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 		progressBar.setMax(cacheDir.listFiles().length);
 		ColorDrawable dw = new ColorDrawable(Color.parseColor("#b0000000"));
 		popupWindow.setBackgroundDrawable(dw);
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,
 				0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

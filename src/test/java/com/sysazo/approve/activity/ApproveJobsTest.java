@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,8 +70,16 @@ public class ApproveJobsTest {
 	@Test
 	public void createSendsTheFormWithItsImageToTheApproverAndInformed() throws Exception {
 		login(2);
-		ApproveAddActivity add = start(ApproveAddActivity.class, entry(2));
-		String title = pickTypeAndFill(add, "2024-12-03", "2024-12-04", "2", "家中有事");
+		ApproveSurveyActivity home = start(ApproveSurveyActivity.class, new Intent());
+		AdapterView<?> kinds = home.findViewById(R.id.gv_type);
+		waitFor(() -> kinds.getAdapter() != null);
+		kinds.performItemClick(null, 0, 0); // 请假: its first kind 事假 opens at once
+		ApproveAddActivity add = follow(home, ApproveAddActivity.class);
+		String title = pickTypeAndFill(add, "", "2099-12-31", "2", "家中有事");
+		EditText start = add.findViewById(R.id.default_layout).findViewWithTag("0su");
+		start.performClick(); // the date picker opens on today
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_tv_ok).performClick();
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), start.getText().toString());
 		choose(add, R.id.person_noscrollview, ApproveContanctActivity.class, "张经理");
 		choose(add, R.id.inform_person_noscrollview, ApproveInformContanctActivity.class, "王业务");
 		// MediaStore has no provider under the host, so the picker's answer is given as it sends it
@@ -407,11 +416,13 @@ public class ApproveJobsTest {
 		return unique;
 	}
 
-	/** Picks the first approval type (请假, whose first kind is 事假), names it uniquely and fills its form. */
+	/** Picks the first approval type (请假, whose first kind is 事假) unless one is picked, names it uniquely and fills its form. */
 	private static String pickTypeAndFill(ApproveAddActivity add, String... values) throws Exception {
 		AdapterView<?> types = add.findViewById(R.id.noscroll_gridview);
-		waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
-		types.performItemClick(null, 0, 0);
+		if (add.findViewById(R.id.typeLayout).getVisibility() == View.VISIBLE) {
+			waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+			types.performItemClick(null, 0, 0);
+		}
 		String title = "请假" + (++seq) + "-" + System.nanoTime();
 		((TextView) add.findViewById(R.id.title_tview)).setText(title);
 		fill(add, values);
