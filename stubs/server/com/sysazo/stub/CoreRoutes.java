@@ -100,6 +100,9 @@ class CoreRoutes {
             competence.add("fucntion", role.get("fucntion"));
         }
         info.add("competence", competence);
+        // the company's visit and client-visit workflow options (UserInfo.option / clientVisitOption, tb_Option)
+        info.add("option", Store.array(Store.where("options", "seller_id", Store.str(u, "seller_id"))));
+        info.add("clientVisitOption", Store.array(Store.where("client_visit_options", "seller_id", Store.str(u, "seller_id"))));
         return info;
     }
 }

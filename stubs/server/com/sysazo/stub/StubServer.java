@@ -207,7 +207,7 @@ public class StubServer {
                     ex.getResponseHeaders().set("Content-Type", contentType(r.path));
                 } else {
                     body = result.toString().getBytes(StandardCharsets.UTF_8);
-                    ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+                    ex.getResponseHeaders().set("Content-Type", body.length > 0 && body[0] == '<' ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
                 }
                 ex.sendResponseHeaders(200, body.length);
             }

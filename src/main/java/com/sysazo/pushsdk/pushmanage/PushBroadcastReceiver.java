@@ -241,7 +241,7 @@ public class PushBroadcastReceiver extends FrontiaPushMessageReceiver {
 				String approveId = object.getString("rid");
 				// The creator gets the main detail screen, editable only at status 4. Other users
 				// get the execute screen at status 2, and the read-only detail otherwise.
-				if (createUid.equals(UserInfoUtils.getUser_id())) {
+				if (createUid.equals(String.valueOf(UserInfoUtils.getUser_id()))) {
 					i.setClass(context, ApproveMainDetailActivity.class);
 					if (statusId == 4) {
 						i.putExtra("editAble", true);

@@ -459,7 +459,7 @@ public class HistoryByOptionId extends BaseShotImageActivity {
                 R.drawable.trans_bg));
 
         // The layout must contain a view with id main to anchor the popup.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,
                 0);
     }
 }

@@ -170,6 +170,7 @@ public class NotifyDetailActivity extends BaseShotImageActivity implements View.
 					sg_have_read.setAdapter(new MyGridViewAdapter(false));
 					photo_list.setAdapter(new PhotoGridViewAdapter());
 					getComment();
+					AddReadUrl();
 				}
 
 				@Override

@@ -13,6 +13,12 @@ public class MobileContactsInfo implements Serializable {
 	private String phone;
 	private String head;
 
+	public MobileContactsInfo(String name, String phone, String head) {
+		this.name = name;
+		this.phone = phone;
+		this.head = head;
+	}
+
 	public String getName() {
 		return name;
 	}

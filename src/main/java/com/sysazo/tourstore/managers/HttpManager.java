@@ -2,7 +2,9 @@ package com.sysazo.tourstore.managers;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.request.BaseRequest;
 import com.sysazo.tourstore.request.BaseRequest1;
 import com.sysazo.tourstore.util.Loger;
@@ -32,6 +34,8 @@ public class HttpManager {
 
 	private void send(String method, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		Loger.e(TAG, url + " " + params);
+		// 与登录共用会话 cookie (同 ShopHttpClient)
+		client.setCookieStore(new PersistentCookieStore(DemoApplication.getInstance()));
 		// 除 GET 外都按 POST 发送
 		if (method.equalsIgnoreCase("GET")) {
 			client.get(url, params, responseHandler);

@@ -14,19 +14,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sysazo.tourstore2.R;
+import com.sysazo.tourstoreschedule.adapter.AllScheduleAdapter;
 import com.sysazo.tourstoreschedule.manager.TJDataManager;
 import com.sysazo.tourstoreschedule.model.MessageModel;
 import com.sysazo.tourstoreschedule.model.TJBaseObject;
 import com.sysazo.tourstoreschedule.model.planModel;
 import com.sysazo.tourstoreschedule.request.AllmessageListRequest;
 import com.sysazo.tourstoreschedule.request.ScheduleDetailRequest;
+import com.sysazo.tourstoreschedule.request.ScheduleTodayRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Adding (from the month view), editing (with the wheel picker) and removing a schedule, each checked against what
@@ -98,6 +104,43 @@ public class ScheduleAddEditTest {
 		assertEquals("季度盘点", saved.title);
 		assertEquals("2", saved.repeatCycle);
 		assertEquals(day(2, "yyyy-MM-dd 17:00"), saved.endTime);
+	}
+
+	@Test
+	public void removingThisAndLaterOccurrencesKeepsTheEarlierOnes() throws Exception {
+		login("2", "李业务");
+		String id = addSchedule("2", "周报", day(-6, "yyyy-MM-dd 08:00"), ",\"iscycle\":\"1\",\"repeatCycle\":\"1\"");
+		ScheduleAllActivity all = Robolectric.buildActivity(ScheduleAllActivity.class).setup().get();
+		ListView list = (ListView) all.findViewById(R.id.list_view);
+		waitUntil(() -> list.getAdapter() != null);
+		AllScheduleAdapter rows = (AllScheduleAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int row = occurrence(rows, id);
+		assertEquals(day(1, "yyyy-MM-dd"), ((planModel) rows.getItem(row)).tempScheduleTime);
+		rows.getView(row, null, list).findViewById(R.id.item_right).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dd_ll3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_tv_ok).performClick();
+		waitUntil(() -> occurrence(rows, id) < 0);
+
+		assertTrue(dayOf("2", day(-6, "yyyy-MM-dd")).contains("周报"));
+		assertFalse(dayOf("2", day(8, "yyyy-MM-dd")).contains("周报"));
+	}
+
+	private static String dayOf(String uid, String date) throws Exception {
+		ScheduleTodayRequest request = new ScheduleTodayRequest(RuntimeEnvironment.getApplication());
+		request.uid = uid;
+		request.courtId = "1";
+		request.date = date;
+		return send(request).toString();
+	}
+
+	private static int occurrence(AllScheduleAdapter rows, String id) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) instanceof planModel && id.equals(((planModel) rows.getItem(i)).id)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sysazo.tourstoreschedule.activity.MainActivity;
 import com.sysazo.tourstoreschedule.activity.ScheduleDetailActivity;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 /**
- * Reminders: the auto service fetches the coming schedules and sets an alarm at each one's remind time; the alarm's
+ * Reminders: the month view starts the auto service, which fetches the coming schedules and sets an alarm at each one's remind time; the alarm's
  * receiver has the notify service raise one notification a day for the schedule, which opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,9 @@ public class ScheduleRemindTest {
 	public void alarmAtRemindTimeRaisesOneNotification() throws Exception {
 		Context app = login("1", "张经理");
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		Robolectric.buildService(AutoGetTodaySchedule.class).create().startCommand(0, 1);
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("uid", "1").putExtra("courtid", "1")
+				.putExtra("name", "张经理")).setup();
+		Robolectric.buildService(AutoGetTodaySchedule.class, started(app, AutoGetTodaySchedule.class)).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitUntil(() -> alarm(alarms, "1") != null);
 
@@ -53,11 +56,7 @@ public class ScheduleRemindTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 2; i++) {
 			new RemindReceive().onReceive(app, fired);
-			Intent notify = shadowOf((Application) app).getNextStartedService();
-			while (!NotifyService.class.getName().equals(notify.getComponent().getClassName())) {
-				notify = shadowOf((Application) app).getNextStartedService();
-			}
-			Robolectric.buildService(NotifyService.class, notify).create().startCommand(0, i);
+			Robolectric.buildService(NotifyService.class, started(app, NotifyService.class)).create().startCommand(0, i);
 		}
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		Notification n = shadowOf(notifications).getNotification(1);
@@ -66,6 +65,15 @@ public class ScheduleRemindTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(ScheduleDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra(ScheduleDetailActivity.SCHEDULE_ID_KEY));
+	}
+
+	/** The next service the app started of the given class. */
+	private static Intent started(Context app, Class<?> service) {
+		Intent intent = shadowOf((Application) app).getNextStartedService();
+		while (!service.getName().equals(intent.getComponent().getClassName())) {
+			intent = shadowOf((Application) app).getNextStartedService();
+		}
+		return intent;
 	}
 
 	private static ShadowAlarmManager.ScheduledAlarm alarm(AlarmManager alarms, String id) {

@@ -575,7 +575,7 @@ public class ChooseGroupContactActivity extends WX_BaseActivity implements
 	}
 	private void showPopWindow() {
 		initPopWindow();
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 	/**
 	 * Joins the contact ids of checked members across all groups of the full list, in group then

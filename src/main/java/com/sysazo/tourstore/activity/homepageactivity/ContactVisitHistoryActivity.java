@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.tourstore.activity.ChartDetailsActivity;
 import com.sysazo.tourstore.bean.ContactVisitHistoryBean;
-import com.sysazo.tourstore.bean.GroupMemberBean;
 import com.sysazo.tourstore.bean.IsRefush;
 import com.sysazo.tourstore.bean.LoginModelBean;
 import com.sysazo.tourstore.request.BaseRequest;
@@ -29,6 +28,8 @@ import com.sysazo.tourstore.views.XListView;
 import com.sysazo.tourstore2.R;
 
 import java.util.ArrayList;
+
+import de.greenrobot.daoexample.tb_Contact;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 	private ArrayList<ContactVisitHistoryBean.ClientVisitModel> histroy_lists = new ArrayList<ContactVisitHistoryBean.ClientVisitModel>();
 	private ContactVisitHistoryBean visitContactModel;
 	private Dialog mDialog;
-	private GroupMemberBean bean;
+	private tb_Contact bean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 		setContentView(R.layout.activity_contact_visit_history);
 		// Must be read before initView and requestHttp, since both use it for the title and the
 		// contact id.
-		bean = (GroupMemberBean) getIntent().getSerializableExtra("contactsInfo");
+		bean = (tb_Contact) getIntent().getSerializableExtra("contactsInfo");
 		initView();
 		initEvent();
 		requestHttp();
@@ -65,7 +66,7 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 		mDialog = new DialogUtils(this).showSquareLoadingDialog("请稍后");
 		HistroyVisiteContact visiteStore = new HistroyVisiteContact(this);
 		visiteStore.seller_id = UserInfoUtils.getSeller_id() + "";
-		visiteStore.client_id = bean.getContactId()+ "";
+		visiteStore.client_id = bean.getId()+ "";
 		// Ten records per page. The page number starts at 1.
 		visiteStore.limit = "10";
 		visiteStore.page = page + "";

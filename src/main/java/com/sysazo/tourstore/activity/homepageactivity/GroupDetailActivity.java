@@ -229,7 +229,7 @@ public class GroupDetailActivity extends WX_BaseActivity {
 
 	private void showPopWindow() {
 		initPopWindow();
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,
 				0);
 	}
 

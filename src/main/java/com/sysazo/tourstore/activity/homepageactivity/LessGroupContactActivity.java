@@ -408,7 +408,7 @@ public class LessGroupContactActivity extends WX_BaseActivity implements
 	 */
 	private void showPopWindow() {
 		initPopWindow();
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 
 	/**

@@ -1,0 +1,76 @@
+package com.sysazo.tourstore.activity.mainactivity;
+
+import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.login;
+import static com.sysazo.tourstore.HomeTests.newUser;
+import static com.sysazo.tourstore.HomeTests.next;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
+import com.sysazo.tourstore.activity.homepageactivity.VisitStoresActivity;
+import com.sysazo.tourstore.bean.NavigationView;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The main navigation after login: the home page's modules are those of the user's rights, in their order, with the
+ * red points of the server's unread counts; a module opens its screen; the other tabs show their pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class HomeNavigationTest {
+
+	@Test
+	public void homeShowsTheRightsModulesWithTheirRedPointsAndEachOpensItsScreen() throws Exception {
+		String id = newUser("13711110006", "pw6666", 2);
+		for (int i = 0; i < 2; i++) {
+			JsonObject unread = new JsonObject();
+			unread.addProperty("uid", id);
+			unread.addProperty("sign", "XD");
+			unread.addProperty("systemId", "1");
+			unread.addProperty("redType", "A");
+			Store.add("home_red", "id", unread);
+		}
+		NavigationActivity main = login("13711110006", "pw6666");
+		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
+		TextView badge = modules.findViewById(R.id.homepagefragmentviewpageradapter_up_redpoint_textview1);
+		waitFor(() -> badge.isShown() && "2".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, NavigationView.views.get(0).getVisibility());
+		assertEquals(1, modules.getAdapter().getCount());
+		String[] names = { "巡店", "签到", "工作汇报", "工作审批", "日程" };
+		int[] slots = { R.id.homepagefragmentviewpageradapter_up_textview1, R.id.homepagefragmentviewpageradapter_up_textview2,
+				R.id.homepagefragmentviewpageradapter_up_textview3, R.id.homepagefragmentviewpageradapter_up_textview4,
+				R.id.homepagefragmentviewpageradapter_down_textview1 };
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], ((TextView) modules.findViewById(slots[i])).getText().toString());
+		}
+		assertEquals(View.INVISIBLE, modules.findViewById(R.id.homepagefragmentviewpageradapter_down2).getVisibility());
+
+		modules.findViewById(R.id.homepagefragmentviewpageradapter_up1).performClick();
+		Intent visits = next(main, VisitStoresActivity.class);
+		assertEquals("2", visits.getStringExtra("redNum"));
+		assertEquals("XD", visits.getStringExtra("sign"));
+
+		String[] titles = { "消息", "发现", "我的" };
+		int[] tabs = { 1, 3, 4 };
+		for (int i = 0; i < tabs.length; i++) {
+			main.mBottomNavigation.setCurrentTab(tabs[i]);
+			final String title = titles[i];
+			waitFor(() -> find(main.findViewById(R.id.navigation_content), title) != null);
+		}
+		assertNotNull(find(main.findViewById(R.id.navigation_content), "测试0006"));
+	}
+}
