@@ -37,6 +37,10 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         StubServer.ensureStarted();
+        // the device's location (the location stand-in reports it)
+        System.setProperty("baidu.location.latitude", "31.2304");
+        System.setProperty("baidu.location.longitude", "121.4737");
+        System.setProperty("baidu.location.city", "上海市");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

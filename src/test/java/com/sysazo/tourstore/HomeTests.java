@@ -36,6 +36,11 @@ import java.util.concurrent.Callable;
  * all modules), 13800000002 / 654321 (李业务, five modules).
  */
 public class HomeTests {
+	static {
+		// the device's location, as the location stand-in reports it
+		System.setProperty("baidu.location.latitude", "31.2304");
+		System.setProperty("baidu.location.longitude", "121.4737");
+	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		StubServer.ensureStarted();
@@ -61,7 +66,7 @@ public class HomeTests {
 				return next[0] != null;
 			}
 		});
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		assertEquals(next[0].toString(), expected.getName(), next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
 		return next[0];
 	}
 

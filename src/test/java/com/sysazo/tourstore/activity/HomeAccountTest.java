@@ -209,6 +209,7 @@ public class HomeAccountTest {
 
 	/** The 我的 tab's row tapped; returns the main navigation, which opens its screen. */
 	private static Activity me(NavigationActivity main, int row) throws Exception {
+		shadowOf(main).clearNextStartedActivities();
 		main.mBottomNavigation.setCurrentTab(4);
 		waitFor(() -> main.findViewById(row) != null);
 		tap(main, row);

@@ -233,6 +233,8 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 						for (int i = 0; i < contactsBean.getList().size(); i++) {
 							tb_Contact contactBean = (tb_Contact) contactsBean.getList()
 									.get(i);
+							contactBean.setUserId(String.valueOf(UserInfoUtils.getUser_id()));
+							contactBean.setSellerId(String.valueOf(UserInfoUtils.getSeller_id()));
 							contactDao.insert(contactBean);
 							// Empty department names are skipped, and each name is inserted once
 							// however many contacts share it.

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
-import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore2.R;
 
@@ -41,8 +40,7 @@ public class ReportsWorkReportTest {
 	public void writeAndSendADailyReport() throws Exception {
 		NavigationActivity main = login("13800000002", "654321");
 		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
-		waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() > 0
-				&& DemoApplication.getInstance().daoSession.getTb_ContactDao().count() > 0);
+		waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() > 0);
 		tapText(modules, "工作汇报");
 		WorkReportSurveyActivity survey = follow(main, WorkReportSurveyActivity.class);
 		GridView types = survey.findViewById(R.id.gv_type);
