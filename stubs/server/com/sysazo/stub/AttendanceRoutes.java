@@ -25,6 +25,8 @@ class AttendanceRoutes {
     static final String TIMES = "attendance_times";
     /** Punches (打卡): signinId, userId, timeId, date, signinTime (yyyy-MM-dd HH:mm:ss), signinStatus, signinType... */
     static final String PUNCHES = "attendance_punches";
+    /** Trajectory tasks: a person's days and hours of recording (uploadLatLngInfo fields). */
+    static final String TRACK_TASKS = "attendance_track_tasks";
     /** Other parts' data read here: store visits, client visits, work reports. */
     static final String VISITS = "visits", CLIENT_VISITS = "client_visits", REPORTS = "work_reports";
     private static final String NEWS = "/news_notify/";
@@ -238,6 +240,20 @@ class AttendanceRoutes {
             return StubServer.ok(paged(rows, r));
         });
 
+        // HomePageFragment (GetTrackRequest): the user's trajectory task running today; SaveInfoService sets the alarm that
+        // starts TrajectoryService at its start time.
+        s.route("/Api/Seller/SellerTrackData/GetTrackByUserId", r -> {
+            String today = Store.today();
+            JsonObject task = Store.filter(TRACK_TASKS, t -> Store.str(t, "member_id").equals(r.p("user_id", ""))
+                    && Store.str(t, "start_date").compareTo(today) <= 0 && Store.str(t, "end_date").compareTo(today) >= 0)
+                    .stream().findFirst().orElse(null);
+            if (task == null) return StubServer.fail("没有轨迹任务");
+            JsonObject custom = new JsonObject();
+            custom.add("otherParameter", task);
+            JsonObject c = new JsonObject();
+            c.add("custom_content", custom);
+            return StubServer.ok(c);
+        });
         // TrajectoryDetailActivity: a person's track of a day (points from the trajectory uploads, "tracks").
         s.route("/Api/Track/TrackData/GetTrackInfo", r -> {
             List<JsonObject> points = Store.filter("tracks", o -> Store.str(o, "user_id").equals(r.p("user_id", ""))
@@ -260,6 +276,29 @@ class AttendanceRoutes {
         // FoundChartAvtivity: store visits (and client visits) by person, today, the last 7 and the last 30 days.
         s.route("/Api/Assistant/RankingList/Index", r -> ranking(r, VISITS));
         s.route("/Api/Client/RankingList/Index", r -> ranking(r, CLIENT_VISITS));
+        // OtherVisitedStoresHistroyDataActivity, VisitedStoresHistroyDataActivity (KFBF): a person's client visits by day,
+        // newest day first (as StoresRoutes counts store visits).
+        s.route("/Api/Client/ClientVisit/CountPerson", r -> {
+            java.util.Map<String, Integer> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject v : Store.filter(CLIENT_VISITS, v -> r.p("user_id", "").equals(Store.str(v, "user_id"))
+                    && (r.p("realize_model_id", "").isEmpty() || !v.has("realize_model_id") || r.p("realize_model_id").equals(Store.str(v, "realize_model_id"))))) {
+                days.merge(text(v, "execute_date").substring(0, Math.min(10, text(v, "execute_date").length())), 1, Integer::sum);
+            }
+            List<JsonObject> list = new ArrayList<>();
+            int max = 0, total = 0;
+            for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", e.getKey());
+                d.addProperty("count", e.getValue());
+                list.add(d);
+                max = Math.max(max, e.getValue());
+                total += e.getValue();
+            }
+            JsonObject c = paged(list, r.i("page", 1), r.i("limit", 10));
+            c.addProperty("count", total);
+            c.addProperty("max", max);
+            return StubServer.ok(c);
+        });
         // StatisticsActivity (a web page): the company's stores and staff at a glance.
         s.route("/Statistics/StoreCount/OverView", r -> page("门店统计", storeStats(r)));
         s.route("/Statistics/StaffCount/OverView", r -> page("人员统计", staffStats(r)));
@@ -417,7 +456,10 @@ class AttendanceRoutes {
     }
 
     private static JsonObject paged(List<JsonObject> rows, StubServer.Req r) {
-        int size = r.i("pageSize", 10), page = r.i("currentPage", 1);
+        return paged(rows, r.i("currentPage", 1), r.i("pageSize", 10));
+    }
+
+    private static JsonObject paged(List<JsonObject> rows, int page, int size) {
         JsonObject pages = new JsonObject();
         pages.addProperty("count", String.valueOf(rows.size()));
         pages.addProperty("countPag", String.valueOf(size <= 0 ? 1 : (rows.size() + size - 1) / size));

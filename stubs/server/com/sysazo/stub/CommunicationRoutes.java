@@ -22,10 +22,10 @@ class CommunicationRoutes {
     static final String ASSORTS = "comm_news_assorts", ALL_NEWS = "comm_news", PRAISES = "comm_news_praises",
             NEWS_COMMENTS = "comm_news_comments", SHARES = "comm_news_shares", NOTICES = "comm_notices",
             READS = "comm_notice_reads", NOTICE_COMMENTS = "comm_notice_comments", GROUPS = "comm_groups";
-    /** Client visits (read by attendance's ranking too), their comments and praises. */
-    static final String CLIENT_VISITS = "client_visits", CV_COMMENTS = "client_visit_comments", CV_PRAISES = "client_visit_praises";
-    /** Store visits are the stores part's ("visits", its praises "visit_praises"); comments on them are kept here. */
-    static final String VISITS = "visits", VISIT_PRAISES = "visit_praises", VISIT_COMMENTS = "visit_comments";
+    /** Client visits (read by attendance's ranking too): like the stores part's visits, with client_id for store_id. */
+    static final String CLIENT_VISITS = "client_visits";
+    /** Store visits are the stores part's; comments on them are kept in each visit's comments. */
+    static final String VISITS = "visits";
 
     static void register(StubServer s) {
         // ---- news ----
@@ -110,7 +110,7 @@ class CommunicationRoutes {
                 JsonObject u = user(uid);
                 if (u == null) continue;
                 JsonObject p = new JsonObject();
-                p.addProperty("userName", name(u));
+                p.addProperty("userName", text(u, "user_name"));
                 p.addProperty("headImg", Store.str(u, "user_head"));
                 JsonObject rd = read(Store.str(n, "id"), uid);
                 if (rd == null) {
@@ -269,8 +269,9 @@ class CommunicationRoutes {
                     {"city", "company_city"}, {"area", "company_area"}, {"address", "company_address"}, {"department_name", "department_name"},
                     {"position", "position_name"}, {"qq", "qq"}, {"tel", "tel"}, {"sex", "sex"}, {"age", "age"}, {"hobbies", "hobbies"},
                     {"email", "email"}, {"remark", "remark"}, {"wechat", "wechat"}};
-            for (String[] k : keys) if (r.p(k[0]) != null) c.addProperty(k[1], r.p(k[0]));
+            for (String[] k : keys) if (r.p(k[0]) != null || !c.has(k[1])) c.addProperty(k[1], r.p(k[0], ""));
             if (r.file("head") != null) c.addProperty("head", r.file("head"));
+            c.addProperty("firstchar", firstChar(r.p("name")));
             if (!c.has("id")) {
                 c.addProperty("seller_id", Store.str(me, "seller_id"));
                 c.addProperty("head", text(c, "head"));
@@ -281,7 +282,12 @@ class CommunicationRoutes {
                 if (company != null) c.addProperty("client_id", Store.str(company, "id"));
                 Store.add("client_contacts", "id", c);
             }
-            return StubServer.ok(c);
+            // the app keeps the answer as its own row of the user's client contacts (tb_Contact type 2)
+            JsonObject answer = Store.copy(c);
+            answer.addProperty("type", "2");
+            answer.addProperty("userId", Store.str(me, "user_id"));
+            answer.addProperty("sellerId", Store.str(me, "seller_id"));
+            return StubServer.ok(answer);
         });
         // ContactsDetailActivity: the contact's important mark (type 2 = client contact, else staff, kept per user).
         s.route("/Api/Addressbook/Index/SetImportant", r -> {
@@ -301,7 +307,7 @@ class CommunicationRoutes {
             return StubServer.ok(c);
         });
 
-        // ---- client visits ----
+        // ---- client visits (kept like the stores part's visits: messages, resources, praises, comments) ----
         // ContactVisitActivity: the user's client visits, newest first, with today's, yesterday's, 7 days' and all counts.
         s.route("/Api/Client/ClientVisit/Index", r -> {
             String uid = r.p("user_id", "");
@@ -353,17 +359,30 @@ class CommunicationRoutes {
             } catch (RuntimeException e) {
                 return StubServer.fail("拜访内容格式错误");
             }
-            JsonObject v = r.into(new JsonObject(), "user_id", "seller_id", "client_id", "realize_model_id", "execute_date", "location", "longlat");
-            if (!v.has("execute_date")) v.addProperty("execute_date", Store.now());
-            v.add("contents", contents.isJsonArray() ? contents : new JsonArray());
+            JsonObject v = r.into(new JsonObject(), "seller_id", "client_id", "realize_model_id", "longlat", "location");
+            v.addProperty("user_id", Store.str(me, "user_id"));
+            v.addProperty("execute_date", r.p("execute_date", Store.now()));
+            JsonArray messages = new JsonArray(), done = new JsonArray();
+            for (JsonElement e : contents.isJsonArray() ? contents.getAsJsonArray() : new JsonArray()) {
+                JsonObject m = new JsonObject(), ok = new JsonObject();
+                m.addProperty("option_id", text(e.getAsJsonObject(), "id"));
+                m.addProperty("content", text(e.getAsJsonObject(), "value"));
+                m.addProperty("score", text(e.getAsJsonObject(), "score"));
+                messages.add(m);
+                ok.addProperty("id", text(e.getAsJsonObject(), "id"));
+                done.add(ok);
+            }
+            v.add("messages", messages);
             v.add("resources", new JsonArray());
+            v.add("praises", new JsonArray());
+            v.add("comments", new JsonArray());
             Store.add(CLIENT_VISITS, "id", v);
             contact.addProperty("visit_num", String.valueOf(Store.where(CLIENT_VISITS, "client_id", Store.str(contact, "id")).size()));
             contact.addProperty("visit_last_time", Store.str(v, "execute_date"));
             JsonObject c = new JsonObject();
             c.addProperty("id", Store.str(v, "id"));
             c.addProperty("store_id", r.p("client_id"));
-            c.add("messageAuccess", new JsonArray());
+            c.add("messageAuccess", done);
             c.add("surveyMessageSuccess", new JsonArray());
             return StubServer.ok(c);
         });
@@ -371,66 +390,57 @@ class CommunicationRoutes {
         s.route("/Api/Client/ClientVisit/UploadResource", r -> {
             JsonObject v = Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"));
             if (v == null) return StubServer.fail("该拜访不存在");
-            if (r.file("file") == null) return StubServer.fail("请选择文件");
+            if (r.file("file") == null) return StubServer.fail("没有上传文件");
             JsonObject res = r.into(new JsonObject(), "option_id", "client_source_id");
-            res.addProperty("source_path", r.file("file"));
+            res.addProperty("type", r.p("type", "1"));
+            res.addProperty("path", r.file("file"));
             v.getAsJsonArray("resources").add(res);
             JsonObject c = new JsonObject();
             c.addProperty("client_source_id", r.p("client_source_id", ""));
+            c.addProperty("path", r.file("file"));
             return StubServer.ok(c);
         });
         // VisitStoreDetailActivity / ScanTourStoreActivity (isContact): the visit with its options, answers and files.
         s.route("/Api/Client/ClientVisit/HistoryInfo", r -> {
             JsonObject v = Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"));
-            if (v == null) return StubServer.fail("该拜访不存在");
-            JsonObject c = clientVisit(v);
-            c.addProperty("seller_id", Store.str(v, "seller_id"));
-            c.addProperty("praise_count", c.get("praise").getAsString());
-            c.addProperty("comment_count", c.get("comment").getAsString());
-            c.addProperty("is_praise", praised(CV_PRAISES, "client_visit_id", Store.str(v, "id"), r.p("user_id", "")) ? "1" : "0");
-            JsonArray list = new JsonArray();
-            for (JsonObject o : Store.filter("client_visit_options", o -> eq(o, "seller_id", Store.str(v, "seller_id"))
-                    && eq(o, "realize_model_id", Store.str(v, "realize_model_id")))) {
-                JsonObject m = new JsonObject();
-                for (String k : new String[] {"id", "name", "icon", "order", "parent_id", "type"}) m.addProperty("option_" + k, text(o, k));
-                m.addProperty("seller_id", Store.str(v, "seller_id"));
-                m.addProperty("visitstore_id", Store.str(v, "id"));
-                m.addProperty("content", "");
-                for (JsonElement e : v.getAsJsonArray("contents")) if (eq(e.getAsJsonObject(), "id", Store.str(o, "id"))) m.addProperty("content", text(e.getAsJsonObject(), "value"));
-                JsonArray res = new JsonArray();
-                for (JsonElement e : v.getAsJsonArray("resources")) if (eq(e.getAsJsonObject(), "option_id", Store.str(o, "id"))) res.add(pick(e.getAsJsonObject(), "source_path"));
-                m.add("resources", res);
-                list.add(m);
-            }
-            c.add("list", list);
-            return StubServer.ok(c);
+            return v == null ? StubServer.fail("该拜访不存在") : StubServer.ok(clientVisitDetail(v, r.p("user_id", "")));
         });
-        s.route("/Api/Client/ClientVisit/addPraise", r -> praise(r, CV_PRAISES, "client_visit_id", Store.find(CLIENT_VISITS, "id", r.p("client_visit_id")), true));
-        s.route("/Api/Client/ClientVisit/DeletePraise", r -> praise(r, CV_PRAISES, "client_visit_id", Store.find(CLIENT_VISITS, "id", r.p("client_visit_id")), false));
-        s.route("/Api/Client/ClientVisit/AddComment", r -> addComment(r, CV_COMMENTS, "client_visit_id", Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"))));
+        s.route("/Api/Client/ClientVisit/addPraise", r -> {
+            JsonObject v = Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"));
+            if (v == null) return StubServer.fail("该拜访不存在");
+            if (!ids(v.getAsJsonArray("praises")).contains(r.p("user_id", ""))) v.getAsJsonArray("praises").add(r.p("user_id"));
+            return StubServer.ok(clientVisitDetail(v, r.p("user_id", "")));
+        });
+        s.route("/Api/Client/ClientVisit/DeletePraise", r -> {
+            JsonObject v = Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"));
+            if (v == null) return StubServer.fail("该拜访不存在");
+            v.add("praises", Store.json(without(ids(v.getAsJsonArray("praises")), Arrays.asList(r.p("user_id", "")))));
+            return StubServer.ok(clientVisitDetail(v, r.p("user_id", "")));
+        });
+        s.route("/Api/Client/ClientVisit/AddComment", r -> visitComment(r, Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"))));
         // MyMseeageDetailActivity (isContact): who visited whom, with the visit's comments and praises.
         s.route("/Api/Client/ClientVisit/GetMessageById", r -> {
             JsonObject v = Store.find(CLIENT_VISITS, "id", r.p("client_visit_id"));
             if (v == null) return StubServer.fail("该拜访不存在");
             JsonObject c = clientVisit(v);
             c.addProperty("client_location", text(c, "company_location"));
-            return StubServer.ok(messages(c, CV_COMMENTS, CV_PRAISES, "client_visit_id", Store.str(v, "id")));
+            return StubServer.ok(messages(c, v));
         });
 
-        // ---- comments on store visits, the user's messages ----
-        s.route("/Api/Assistant/VisitStore/AddComment", r -> addComment(r, VISIT_COMMENTS, "visitstore_id", Store.find(VISITS, "id", r.p("visitstore_id"))));
-        // MyMseeageDetailActivity: the store visit (the stores part's record) with its comments and praises.
+        // ---- comments on store visits (the stores part's "visits"), the user's messages ----
+        s.route("/Api/Assistant/VisitStore/AddComment", r -> visitComment(r, Store.find(VISITS, "id", r.p("visitstore_id"))));
+        // MyMseeageDetailActivity: the store visit with its comments and praises.
         s.route("/Api/Assistant/VisitStore/GetMessageById", r -> {
             JsonObject v = Store.find(VISITS, "id", r.p("visitstore_id"));
-            if (v == null) return StubServer.fail("该巡店记录不存在");
+            if (v == null) return StubServer.fail("巡店记录不存在");
             JsonObject u = user(Store.str(v, "user_id")), store = Store.find("stores", "id", Store.str(v, "store_id"));
             JsonObject c = new JsonObject();
             c.addProperty("username", name(u));
             c.addProperty("head", text(u, "user_head"));
             c.addProperty("execute_date", text(v, "execute_date"));
-            c.addProperty("store_name", store == null ? text(v, "store_name") : text(store, "name"));
-            c.addProperty("store_location", store == null ? text(v, "store_location") : text(store, "address"));
-            return StubServer.ok(messages(c, VISIT_COMMENTS, VISIT_PRAISES, "visitstore_id", Store.str(v, "id")));
+            c.addProperty("store_name", text(store, "name"));
+            c.addProperty("store_location", text(store, "address"));
+            return StubServer.ok(messages(c, v));
         });
         // MyMessageActivity: praises (type 1) and comments (type 2) that others gave the user's store visits, newest first.
         s.route("/Api/Public/Member/GetMyMessage", r -> {
@@ -438,20 +448,28 @@ class CommunicationRoutes {
             List<JsonObject> msgs = new ArrayList<>();
             for (JsonObject v : Store.where(VISITS, "user_id", uid)) {
                 JsonObject store = Store.find("stores", "id", Store.str(v, "store_id"));
-                for (String[] kind : new String[][] {{VISIT_PRAISES, "1"}, {VISIT_COMMENTS, "2"}}) {
-                    for (JsonObject p : Store.where(kind[0], "visitstore_id", Store.str(v, "id"))) {
-                        if (eq(p, "user_id", uid)) continue;
-                        JsonObject u = user(Store.str(p, "user_id"));
-                        JsonObject m = new JsonObject();
-                        m.addProperty("object_id", Store.str(v, "id"));
-                        m.addProperty("type", kind[1]);
-                        m.addProperty("nickname", name(u));
-                        m.addProperty("head", text(u, "user_head"));
-                        m.addProperty("store_img", text(store, "img"));
-                        m.addProperty("content", text(p, "content"));
-                        m.addProperty("createdate", text(p, "createdate"));
-                        msgs.add(m);
-                    }
+                List<JsonObject> events = new ArrayList<>();
+                for (String p : ids(array(v, "praises"))) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("user_id", p);
+                    e.addProperty("createdate", text(v, "execute_date"));
+                    e.addProperty("type", "1");
+                    events.add(e);
+                }
+                for (JsonElement e : array(v, "comments")) {
+                    JsonObject o = Store.copy(e.getAsJsonObject());
+                    o.addProperty("type", "2");
+                    events.add(o);
+                }
+                for (JsonObject e : events) {
+                    if (eq(e, "user_id", uid)) continue;
+                    JsonObject u = user(Store.str(e, "user_id"));
+                    JsonObject m = pick(e, "type", "content", "createdate");
+                    m.addProperty("object_id", Store.str(v, "id"));
+                    m.addProperty("nickname", name(u));
+                    m.addProperty("head", text(u, "user_head"));
+                    m.addProperty("store_img", text(store, "img"));
+                    msgs.add(m);
                 }
             }
             JsonObject c = new JsonObject();
@@ -477,6 +495,14 @@ class CommunicationRoutes {
     private static String text(JsonObject o, String key) {
         String v = Store.str(o, key);
         return v == null ? "" : v;
+    }
+
+    /** The upper-case first letter of a name's pinyin (of the name itself when it is not Chinese), "#" for others. */
+    private static String firstChar(String name) {
+        char ch = name.trim().charAt(0);
+        String[] py = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch);
+        char f = Character.toUpperCase(py != null && py.length > 0 ? py[0].charAt(0) : ch);
+        return f >= 'A' && f <= 'Z' ? String.valueOf(f) : "#";
     }
 
     private static JsonObject user(String id) {
@@ -611,27 +637,28 @@ class CommunicationRoutes {
         return g != null && eq(g, "owner_id", r.p("user_id")) ? g : null;
     }
 
-    private static boolean praised(String collection, String key, String id, String uid) {
-        return !Store.filter(collection, p -> eq(p, key, id) && eq(p, "user_id", uid)).isEmpty();
+    private static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) o.add(key, new JsonArray());
+        return o.getAsJsonArray(key);
     }
 
-    private static String praise(StubServer.Req r, String collection, String key, JsonObject target, boolean add) {
-        String uid = r.p("user_id");
-        if (user(uid) == null) return StubServer.relogin();
-        if (target == null) return StubServer.fail("该记录不存在");
-        List<JsonObject> mine = Store.filter(collection, p -> eq(p, key, Store.str(target, "id")) && eq(p, "user_id", uid));
-        if (add && mine.isEmpty()) {
-            JsonObject p = new JsonObject();
-            p.addProperty(key, Store.str(target, "id"));
-            p.addProperty("user_id", uid);
-            p.addProperty("createdate", Store.now());
-            Store.add(collection, "id", p);
-        } else if (!add) {
-            for (JsonObject p : mine) Store.list(collection).remove(p);
-        }
+    private static List<String> ids(JsonArray a) {
+        List<String> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e.getAsString());
+        return l;
+    }
+
+    /** A comment on a store or client visit (v null = gone), kept in the visit's comments. */
+    private static String visitComment(StubServer.Req r, JsonObject v) {
+        if (user(r.p("user_id")) == null) return StubServer.relogin();
+        if (v == null) return StubServer.fail("评论的内容不存在");
+        if (r.p("content", "").trim().isEmpty()) return StubServer.fail("评论内容不能为空");
         JsonObject c = new JsonObject();
-        c.addProperty("praise_count", String.valueOf(Store.where(collection, key, Store.str(target, "id")).size()));
-        return StubServer.ok(c);
+        c.addProperty("user_id", r.p("user_id"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("createdate", Store.now());
+        array(v, "comments").add(c);
+        return StubServer.ok("");
     }
 
     /** A client visit as the lists show it (ContactVisitBean.VisitModel, ContactVisitHistoryBean.ClientVisitModel). */
@@ -644,21 +671,63 @@ class CommunicationRoutes {
         c.addProperty("head", text(u, "user_head"));
         c.addProperty("signature", text(u, "signature"));
         c.addProperty("client_name", text(contact, "name"));
+        c.addProperty("store_name", text(contact, "name"));
         c.addProperty("company_name", text(contact, "company_name"));
         c.addProperty("company_location", text(contact, "company_address"));
-        JsonArray res = v.getAsJsonArray("resources");
-        c.addProperty("img", res == null || res.size() == 0 ? "" : text(res.get(0).getAsJsonObject(), "source_path"));
-        c.addProperty("comment", String.valueOf(Store.where(CV_COMMENTS, "client_visit_id", Store.str(v, "id")).size()));
-        c.addProperty("praise", String.valueOf(Store.where(CV_PRAISES, "client_visit_id", Store.str(v, "id")).size()));
+        c.addProperty("store_location", text(contact, "company_address"));
+        String img = "";
+        for (JsonElement e : array(v, "resources")) if (img.isEmpty() && "1".equals(Store.str(e.getAsJsonObject(), "type"))) img = text(e.getAsJsonObject(), "path");
+        c.addProperty("img", img);
+        c.addProperty("comment", String.valueOf(array(v, "comments").size()));
+        c.addProperty("praise", String.valueOf(array(v, "praises").size()));
         c.addProperty("flowers", "0");
         return c;
     }
 
+    /** A client visit's detail (VisitStoreDetailBean, ScanTourStoreInfo rows): every option of its workflow with the answer and files. */
+    private static JsonObject clientVisitDetail(JsonObject v, String viewer) {
+        JsonObject c = clientVisit(v);
+        c.addProperty("seller_id", Store.str(v, "seller_id"));
+        c.addProperty("praise_count", text(c, "praise"));
+        c.addProperty("comment_count", text(c, "comment"));
+        c.addProperty("is_praise", ids(array(v, "praises")).contains(viewer) ? "1" : "0");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : Store.filter("client_visit_options", o -> eq(o, "seller_id", Store.str(v, "seller_id"))
+                && eq(o, "realize_model_id", Store.str(v, "realize_model_id")))) {
+            JsonObject m = new JsonObject();
+            for (String k : new String[] {"id", "name", "icon", "order", "parent_id", "type"}) m.addProperty("option_" + k, text(o, k));
+            m.addProperty("seller_id", Store.str(v, "seller_id"));
+            m.addProperty("visitstore_id", Store.str(v, "id"));
+            m.addProperty("tourstore_id", Store.str(v, "id"));
+            m.addProperty("content", "");
+            m.addProperty("score", 0);
+            for (JsonElement e : array(v, "messages")) {
+                if (eq(e.getAsJsonObject(), "option_id", Store.str(o, "id"))) m.addProperty("content", text(e.getAsJsonObject(), "content"));
+            }
+            JsonArray res = new JsonArray();
+            for (JsonElement e : array(v, "resources")) {
+                JsonObject x = e.getAsJsonObject();
+                if (!eq(x, "option_id", Store.str(o, "id"))) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("source_path", text(x, "path"));
+                res.add(p);
+                if (!m.has("source_path")) {
+                    m.addProperty("source_path", text(x, "path"));
+                    m.addProperty("source_type", text(x, "type"));
+                }
+            }
+            m.add("resources", res);
+            list.add(m);
+        }
+        c.add("list", list);
+        return c;
+    }
+
     /** MessageDetailMainBean: the header c with the visit's comments and praises. */
-    private static JsonObject messages(JsonObject c, String comments, String praises, String key, String id) {
+    private static JsonObject messages(JsonObject c, JsonObject v) {
         JsonArray cl = new JsonArray(), pl = new JsonArray();
-        for (JsonObject o : Store.where(comments, key, id)) {
-            JsonObject u = user(Store.str(o, "user_id"));
+        for (JsonElement e : array(v, "comments")) {
+            JsonObject o = e.getAsJsonObject(), u = user(Store.str(o, "user_id"));
             JsonObject m = new JsonObject();
             m.addProperty("comment_nickname", name(u));
             m.addProperty("comment_head", text(u, "user_head"));
@@ -666,14 +735,13 @@ class CommunicationRoutes {
             m.addProperty("comment_date", text(o, "createdate"));
             cl.add(m);
         }
-        for (JsonObject o : Store.where(praises, key, id)) {
-            JsonObject u = user(Store.str(o, "user_id"));
+        for (String id : ids(array(v, "praises"))) {
+            JsonObject u = user(id);
             JsonObject m = new JsonObject();
-            m.addProperty("praise_uid", Store.str(o, "user_id"));
+            m.addProperty("praise_uid", id);
             m.addProperty("praise_name", name(u));
             m.addProperty("praise_nickname", name(u));
             m.addProperty("praise_head", text(u, "user_head"));
-            m.addProperty("praise_date", text(o, "createdate"));
             pl.add(m);
         }
         c.add("comment", cl);

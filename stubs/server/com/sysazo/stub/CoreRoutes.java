@@ -56,6 +56,7 @@ class CoreRoutes {
         c.addProperty("department", dept == null ? "" : Store.str(dept, "department_name"));
         c.addProperty("department_name", dept == null ? "" : Store.str(dept, "department_name"));
         c.addProperty("name", Store.str(u, "user_name"));
+        c.addProperty("username", Store.str(u, "user_name"));
         c.addProperty("head", Store.str(u, "user_head"));
         c.addProperty("important", "0");
         for (String k : new String[] {"username", "phone", "email", "signature", "position_name", "firstchar", "sex"}) {

@@ -135,6 +135,14 @@ class HomeRoutes {
         // SettingActivity: the user's visits that failed on the server (none are kept as failed here).
         s.route("/Api/Public/Index/GetErrorSign", r -> StubServer.ok(Store.array(Store.where("home_error_signs", "user_id", r.p("user_id")))));
 
+        // GuyActivity (发现 > 小伙伴): the colleagues' store visits (StoresRoutes' "visits") and client visits
+        // (CommunicationRoutes' "client_visits") of the module, newest first, between the dates.
+        s.route("/Api/Assistant/VisitStore/Partner", r -> StubServer.ok(visitList(r, storeVisits(r), v -> !r.p("user_id", "").equals(Store.str(v, "user_id")))));
+        s.route("/Api/Client/ClientVisit/Partner", r -> StubServer.ok(visitList(r, clientVisits(r), v -> !r.p("user_id", "").equals(Store.str(v, "user_id")))));
+        // MyWorkActivity: one person's visits of the module, with this month's count and share of the company's.
+        s.route("/Api/Assistant/VisitStore/MyWork", r -> StubServer.ok(myWork(r, storeVisits(r))));
+        s.route("/Api/Client/ClientVisit/MyWork", r -> StubServer.ok(myWork(r, clientVisits(r))));
+
         // The red-point gateway: unread events per user, counted by module (sign, systemId).
         s.route("/redGateway/red/getRedDate.action", r -> {
             List<JsonObject> mine = Store.where("home_red", "uid", r.p("uid"));
@@ -184,6 +192,78 @@ class HomeRoutes {
         e.addProperty("redType", "A");
         e.addProperty("time", Store.now());
         Store.add("home_red", "id", e);
+    }
+
+    private static List<JsonObject> storeVisits(StubServer.Req r) {
+        return StoresRoutes.visits(r.p("seller_id"), null, r.p("realize_model_id"), null);
+    }
+
+    private static List<JsonObject> clientVisits(StubServer.Req r) {
+        List<JsonObject> out = Store.filter("client_visits", v -> Store.str(v, "seller_id").equals(r.p("seller_id"))
+                && (r.p("realize_model_id", "").isEmpty() || r.p("realize_model_id").equals(Store.str(v, "realize_model_id"))));
+        out.sort((a, b) -> Store.str(b, "execute_date").compareTo(Store.str(a, "execute_date")));
+        return out;
+    }
+
+    private static JsonObject myWork(StubServer.Req r, List<JsonObject> visits) {
+        String month = Store.today().substring(0, 7);
+        String uid = r.p("user_id", "");
+        JsonObject c = visitList(r, visits, v -> uid.equals(Store.str(v, "user_id")));
+        long all = visits.stream().filter(v -> Store.str(v, "execute_date").startsWith(month)).count();
+        long mine = visits.stream().filter(v -> uid.equals(Store.str(v, "user_id")) && Store.str(v, "execute_date").startsWith(month)).count();
+        c.getAsJsonObject("count").addProperty("monthCount", String.valueOf(mine));
+        c.addProperty("percentage", (all == 0 ? 0 : mine * 100 / all) + "%");
+        return c;
+    }
+
+    /**
+     * The kept visits between startdate and enddate as list rows (PartnerList, ContactPartnerList, MyWorkListBean): the
+     * visitor's name and head, the store or client, counts of praises and comments; with today's, yesterday's and all counts
+     * and the count of each day.
+     */
+    private static JsonObject visitList(StubServer.Req r, List<JsonObject> visits, java.util.function.Predicate<JsonObject> keep) {
+        String from = r.p("startdate", ""), to = r.p("enddate", ""), today = Store.today();
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        List<JsonObject> rows = new ArrayList<>();
+        int todayCount = 0, yesterdayCount = 0;
+        for (JsonObject v : visits) {
+            String day = Store.str(v, "execute_date").substring(0, 10);
+            if (!keep.test(v) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) continue;
+            if (day.equals(today)) todayCount++;
+            if (day.equals(yesterday)) yesterdayCount++;
+            JsonObject u = Store.find("users", "user_id", Store.str(v, "user_id"));
+            JsonObject st = v.has("store_id") ? Store.find("stores", "id", Store.str(v, "store_id")) : null;
+            JsonObject client = v.has("client_id") ? Store.find("client_contacts", "id", Store.str(v, "client_id")) : null;
+            JsonObject row = Store.copy(v);
+            for (String k : new String[] {"username", "nickname", "signature"}) row.addProperty(k, Store.str(u, k.equals("username") ? "user_name" : k));
+            row.addProperty("head", Store.str(u, "user_head"));
+            row.addProperty("store_name", st == null ? "" : Store.str(st, "name"));
+            row.addProperty("name", st == null ? "" : Store.str(st, "name"));
+            row.addProperty("client_name", client == null ? "" : Store.str(client, "name"));
+            row.addProperty("company_name", client == null ? "" : Store.str(client, "company_name"));
+            row.addProperty("company_location", client == null ? "" : Store.str(client, "company_address"));
+            row.addProperty("praise", String.valueOf(v.has("praises") ? v.getAsJsonArray("praises").size() : Store.where("client_visit_praises", "client_visit_id", Store.str(v, "id")).size()));
+            row.addProperty("comment", String.valueOf(v.has("comments") ? v.getAsJsonArray("comments").size() : Store.where("client_visit_comments", "client_visit_id", Store.str(v, "id")).size()));
+            JsonArray res = v.has("resources") ? v.getAsJsonArray("resources") : new JsonArray();
+            JsonObject first = res.size() == 0 ? new JsonObject() : res.get(0).getAsJsonObject();
+            row.addProperty("img", first.has("path") ? Store.str(first, "path") : first.has("source_path") ? Store.str(first, "source_path") : "");
+            for (String k : new String[] {"praises", "comments", "messages", "resources"}) row.remove(k);
+            rows.add(row);
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("todayCount", String.valueOf(todayCount));
+        count.addProperty("yesterdayCount", String.valueOf(yesterdayCount));
+        count.addProperty("count", String.valueOf(rows.size()));
+        JsonObject everyday = new JsonObject();
+        for (JsonObject row : rows) {
+            String day = Store.str(row, "execute_date").substring(0, 10);
+            everyday.addProperty(day, String.valueOf(everyday.has(day) ? everyday.get(day).getAsInt() + 1 : 1));
+        }
+        JsonObject c = new JsonObject();
+        c.add("list", Store.page(rows, r.i("page", 1), r.i("limit", 10)));
+        c.add("count", count);
+        c.add("everydayCount", everyday);
+        return c;
     }
 
     /** Makes a 6-digit code for the phone and keeps it; the SMS is only logged. */

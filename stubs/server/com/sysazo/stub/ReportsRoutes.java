@@ -427,7 +427,11 @@ class ReportsRoutes {
 
     private static JsonArray rows(JsonArray reps) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : reps) out.add(row(e.getAsJsonObject()));
+        for (JsonElement e : reps) {
+            JsonObject o = row(e.getAsJsonObject());
+            o.remove("resource"); // the list rows' resource is the app's own photo folder
+            out.add(o);
+        }
         return out;
     }
 

@@ -150,6 +150,7 @@ public class Store {
     }
 
     static byte[] file(String path) {
-        return files.get(path);
+        // a thumbnail asked for by size (name_200_150.jpg) is the uploaded picture itself
+        return files.containsKey(path) ? files.get(path) : files.get(path.replaceAll("_\\d+_\\d+(\\.\\w+)$", "$1"));
     }
 }

@@ -277,7 +277,8 @@ class StoresRoutes {
         }
         String[] keys = {"", "status_id", "level_id", "type_id", "acreage_id"};
         for (int t = 1; t <= 4; t++) if (a.has("attribute_" + t)) st.add(keys[t], a.get("attribute_" + t));
-        if (r.file("img") != null) st.addProperty("img", r.file("img"));
+        // store photos are served from the shop image host, which the store screens take for a picture on the net
+        if (r.file("img") != null) st.addProperty("img", r.file("img").replace("//" + StubServer.HOST + "/", "//v2.shop.example/"));
         st.addProperty("modifyuid", Store.str(u, "user_id"));
         st.addProperty("modifydate", Store.now());
         if (added) Store.add(STORES, "id", st);

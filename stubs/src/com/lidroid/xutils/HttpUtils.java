@@ -2,6 +2,9 @@
 // is sent by loopj's AsyncHttpClient, which is on the class path; its answer goes to the callback.
 package com.lidroid.xutils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.apache.http.Header;
 import org.apache.http.client.CookieStore;
 
@@ -21,8 +24,18 @@ public class HttpUtils {
 		return this;
 	}
 
-	public void send(HttpRequest.HttpMethod method, String url, RequestParams params,
+	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
+		// as with xUtils, a request may be sent from any thread and its answer comes on the main thread
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					send(method, url, params, callBack);
+				}
+			});
+			return;
+		}
 		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -1,13 +1,20 @@
 package com.sysazo.tourstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.activity.LoginActivity;
+import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore2.R;
 
@@ -34,6 +41,37 @@ public class CommunicationTests {
 		return HomeTests.next(login, NavigationActivity.class);
 	}
 
+	/** Logs in on the login screen and opens the main screen it starts (as HomeTests.login does, kept for back()). */
+	public static NavigationActivity main(String phone, String password) throws Exception {
+		return open(NavigationActivity.class, login(phone, password));
+	}
+
+	/** Taps the home page's module of this name (on whichever page of modules holds it); returns the screen it opens. */
+	public static <T extends Activity> T module(NavigationActivity main, String name, Class<T> expected) throws Exception {
+		main.mBottomNavigation.setCurrentTab(0);
+		HomeTests.waitFor(() -> main.findViewById(R.id.homepagefragment_viewpager) != null);
+		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
+		HomeTests.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() > 0);
+		for (int page = 0; HomeTests.find(modules, name) == null; page++) {
+			modules.setCurrentItem(page, false);
+			final int p = page;
+			HomeTests.waitFor(() -> modules.getCurrentItem() == p);
+		}
+		HomeTests.tapText(modules, name);
+		return follow(main, expected);
+	}
+
+	/** The message tab's 通讯录 (the company's contacts, synced from the server as the screen opens). */
+	public static ContactActivity contacts(NavigationActivity main) throws Exception {
+		main.mBottomNavigation.setCurrentTab(1);
+		HomeTests.waitFor(() -> main.findViewById(R.id.titlelayout_left_tv) != null && main.findViewById(R.id.titlelayout_left_tv).isShown());
+		HomeTests.tap(main, R.id.titlelayout_left_tv);
+		ContactActivity contacts = follow(main, ContactActivity.class);
+		HomeTests.waitFor(() -> contacts.findViewById(R.id.contacts_count) != null
+				&& ((TextView) contacts.findViewById(R.id.contacts_count)).getText().toString().startsWith("联系人，共"));
+		return contacts;
+	}
+
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		StubServer.ensureStarted();
 		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -49,6 +87,31 @@ public class CommunicationTests {
 	/** The screen comes back to the front (onRestart, onStart, onResume), as when the one above it finishes. */
 	public static void back(Activity a) {
 		controllers.get(a).pause().stop().restart().start().resume();
+	}
+
+	/** Taps the row of a list that shows this text, as the list hands a tap on a row to its listeners. */
+	public static void tapRow(AdapterView<?> list, String text) {
+		View v = HomeTests.find(list, text);
+		assertNotNull(text, v);
+		while (v.getParent() != list) v = (View) v.getParent();
+		int position = list.getPositionForView(v);
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Whether a row of the list's adapter shows this text (laid out or below the fold). */
+	public static boolean lists(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (has(list.getAdapter().getView(i, null, list), text)) return true;
+		}
+		return false;
+	}
+
+	private static boolean has(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) return true;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 
 	/** The result that a screen opened for a result hands back to the screen that opened it. */

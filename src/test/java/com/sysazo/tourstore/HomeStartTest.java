@@ -17,6 +17,7 @@ import com.sysazo.tourstore2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Start: the launcher shows the guide on a version's first run, then the login screen, or the gesture lock for a user
@@ -42,7 +43,7 @@ public class HomeStartTest {
 
 	@Test
 	public void laterRunsGoOnToLoginOrToTheGestureLock() throws Exception {
-		ApkUtil.saveVersion(MyUtils.getVersionName(HomeTests.start(SplashActivity.class, new Intent())));
+		ApkUtil.saveVersion(MyUtils.getVersionName(RuntimeEnvironment.getApplication()));
 		SplashActivity splash = HomeTests.start(SplashActivity.class, new Intent());
 		assertFalse(splash.findViewById(R.id.vp_guide).isShown());
 		HomeTests.next(splash, LoginActivity.class);

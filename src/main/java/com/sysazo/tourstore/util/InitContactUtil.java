@@ -292,10 +292,11 @@ public class InitContactUtil {
 						UserInfoUtils.getUser_id()).toString());
 				contactBean.setSellerId(new StringBuilder().append(
 						UserInfoUtils.getSeller_id()).toString());
-				// Only type "1" entries are inserted, using plain insert because the wipe above
-				// removed them. Departments are recorded once per run, and empty ones are skipped.
+				// Only type "1" entries are inserted. Two overlapping requests can hand the same
+				// entries to two threads, so an entry already inserted is replaced. Departments are
+				// recorded once per run, and empty ones are skipped.
 				if (contactBean.getType().equals("1")) {
-					contactDao.insert(contactBean);
+					contactDao.insertOrReplace(contactBean);
 					if (!StringUtil.isEmpty(contactBean.getDepartment())
 							&& !lists.contains(contactBean.getDepartment())) {
 						lists.add(contactBean.getDepartment());

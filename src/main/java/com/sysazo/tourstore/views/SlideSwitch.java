@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 滑动开关: 点击切换开/关并通知 SlideListener 的 open/close; setState 只设状态, 不通知.
+ * 滑动开关: 点击切换开/关; setState 设状态并通知 SlideListener 的 open/close (ContactsDetailActivity 的 flag 吞掉
+ * 初始化时的那一次).
  */
 public class SlideSwitch extends View {
 
@@ -29,13 +30,6 @@ public class SlideSwitch extends View {
 			@Override
 			public void onClick(View v) {
 				setState(!isOpen);
-				if (listener != null) {
-					if (isOpen) {
-						listener.open();
-					} else {
-						listener.close();
-					}
-				}
 			}
 		});
 	}
@@ -43,6 +37,13 @@ public class SlideSwitch extends View {
 	public void setState(boolean isOpen) {
 		this.isOpen = isOpen;
 		invalidate();
+		if (listener != null) {
+			if (isOpen) {
+				listener.open();
+			} else {
+				listener.close();
+			}
+		}
 	}
 
 	public void setSlideListener(SlideListener listener) {

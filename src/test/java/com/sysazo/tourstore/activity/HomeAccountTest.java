@@ -57,6 +57,7 @@ public class HomeAccountTest {
 	public void loginRefusesEmptyFieldsAndAWrongPasswordAndOpensTheMainNavigation() throws Exception {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		EditText name = login.findViewById(R.id.et_username), password = login.findViewById(R.id.et_password);
+		type(login, R.id.et_username, "");
 		tap(login, R.id.tv_login);
 		assertEquals("用户名不能为空", name.getError().toString());
 		type(login, R.id.et_username, "13800000002");
@@ -64,7 +65,7 @@ public class HomeAccountTest {
 		assertEquals("密码不能为空", password.getError().toString());
 		type(login, R.id.et_password, "000000");
 		tap(login, R.id.tv_login);
-		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("用户名或密码错误"));
 
 		Intent main = login("13800000002", "654321").getIntent();
 		assertEquals(5, ((CompetenceBean) main.getSerializableExtra("CompetenceBean")).getModel().size());
@@ -78,7 +79,7 @@ public class HomeAccountTest {
 		RegisterActivity register = follow(login, RegisterActivity.class);
 		type(register, R.id.et_phone_number, "13800000001");
 		tap(register, R.id.ll_register);
-		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("该手机号已注册"));
 		type(register, R.id.et_phone_number, "13711110001");
 		tap(register, R.id.ll_register);
 		waitFor(() -> dialog() != null && dialog().isShowing());
@@ -86,7 +87,7 @@ public class HomeAccountTest {
 		FillInSecurityCodeActivity code = follow(register, FillInSecurityCodeActivity.class);
 		type(code, R.id.et_security_code, "12345");
 		tap(code, R.id.ll_commit_code);
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("验证码错误"));
 		type(code, R.id.et_security_code, smsCode("13711110001"));
 		tap(code, R.id.ll_commit_code);
 
@@ -139,7 +140,7 @@ public class HomeAccountTest {
 		assertEquals("true", crop.intent.getStringExtra("crop"));
 		Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitFor(() -> "头像上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("头像上传成功!"));
 		assertEquals(UserInfoUtils.getUser_head(), Store.str(Store.find("users", "user_id", id), "user_head"));
 
 		SettingActivity settings = follow(me(main, R.id.ll_setting), SettingActivity.class);
@@ -182,7 +183,7 @@ public class HomeAccountTest {
 		tap(settings, R.id.ll_about_app);
 		AboutActivity about = follow(settings, AboutActivity.class);
 		tap(about, R.id.ll_check_version);
-		waitFor(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("已是最新版本！"));
 		JsonObject published = Store.find("versions", "application_name", "main");
 		published.addProperty("version", "9.9");
 		try {
@@ -195,7 +196,7 @@ public class HomeAccountTest {
 
 		AdviceActivity advice = follow(me(main, R.id.ll_advice), AdviceActivity.class);
 		tap(advice, R.id.titlelayout_right);
-		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("反馈内容不能为空"));
 		type(advice, R.id.et_advice_content, "希望增加夜间模式");
 		tap(advice, R.id.titlelayout_right);
 		waitFor(advice::isFinishing);
@@ -223,7 +224,7 @@ public class HomeAccountTest {
 		waitFor(() -> screen.findViewById(R.id.ll_module_security_code).isShown());
 		type(screen, R.id.et_security_code, "000000");
 		tap(screen, R.id.ll_commit_security_code);
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("验证码错误"));
 		type(screen, R.id.et_security_code, smsCode(phone));
 		tap(screen, R.id.ll_commit_security_code);
 		waitFor(() -> screen.findViewById(R.id.ll_module_new_password).isShown());

@@ -164,7 +164,7 @@ public class QuestionListActivity extends BaseShotImageActivity implements View.
                     .list();
             // 当草稿关联的门店信息不存在，则删除对应的草稿
             if (stores.size() == 0) {
-                subjects = subjectDao.queryBuilder().where(tb_questionnaire_subjectDao.Properties.Questionnaire_id.eq(questionnaire.getId()))
+                subjects = subjectDao.queryBuilder().where(tb_questionnaire_subjectDao.Properties.Questionnaire_id.eq(result.getQuestionnaire_id()))
                         .list();
 
                 for (tb_questionnaire_subject subject : subjects) {

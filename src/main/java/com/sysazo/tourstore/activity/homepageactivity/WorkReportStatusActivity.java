@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore2.R;
 
+import de.greenrobot.daoexample.tb_Contact;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,12 +86,14 @@ public class WorkReportStatusActivity extends BaseShotImageActivity implements V
 					break;
 				case 2:
 					Intent bufenkejian = new Intent(WorkReportStatusActivity.this, StaffScreenActivity.class);
-					bufenkejian.putExtra("status_sign", "2");
+					bufenkejian.putExtra("single_sign", "2");
+					bufenkejian.putExtra("more_sign", true);
 					startActivityForResult(bufenkejian, STATUS);
 					break;
 				case 3:
 					Intent bufenbukejian = new Intent(WorkReportStatusActivity.this, StaffScreenActivity.class);
-					bufenbukejian.putExtra("status_sign", "3");
+					bufenbukejian.putExtra("single_sign", "3");
+					bufenbukejian.putExtra("more_sign", true);
 					startActivityForResult(bufenbukejian, STATUS);
 					break;
 				default:
@@ -109,12 +113,16 @@ public class WorkReportStatusActivity extends BaseShotImageActivity implements V
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// Only a result carrying STATUS is passed on. Any other result, such as backing out of the
-		// staff picker, leaves this screen open for another choice.
-		if(requestCode == STATUS && resultCode ==STATUS){
+		// Only the staff picker's answer (1011: the people picked under "single_item", "single_sign" echoed) is passed
+		// on. Any other result, such as backing out of the staff picker, leaves this screen open for another choice.
+		if(requestCode == STATUS && resultCode == AddEdit_ReportActivity.SINGLE){
 			if(null != data){
-				final String ids = data.getStringExtra("ids");
-				String status_sign = data.getStringExtra("status_sign");
+				StringBuilder sb_id = new StringBuilder();
+				for (tb_Contact contact : (ArrayList<tb_Contact>) data.getSerializableExtra("single_item")) {
+					sb_id.append(sb_id.length() == 0 ? "" : ",").append(contact.getId());
+				}
+				final String ids = sb_id.toString();
+				String status_sign = data.getStringExtra("single_sign");
 				Intent itnent = new Intent();
 				itnent.putExtra("ids", ids);
 				// A status_sign other than "2" or "3" is not copied, so the caller then gets "ids"

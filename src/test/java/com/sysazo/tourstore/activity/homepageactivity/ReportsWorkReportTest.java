@@ -1,90 +1,241 @@
 package com.sysazo.tourstore.activity.homepageactivity;
 
 import static com.sysazo.tourstore.HomeTests.follow;
-import static com.sysazo.tourstore.HomeTests.login;
 import static com.sysazo.tourstore.HomeTests.tap;
-import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.back;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.pick;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.RatingBar;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
-import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
+import com.sysazo.stub.StubServer;
+import com.sysazo.tourstore.dao.WorkReportDao;
 import com.sysazo.tourstore2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.daoexample.tb_Contact;
+import de.greenrobot.daoexample.TB_WORKREPORT;
 
+/**
+ * Work reports: write one (text, reviewer, people informed, who may see it) and send it, keep and reopen a draft, the
+ * lists, the detail and its comments.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class ReportsWorkReportTest {
 
 	@Test
-	public void writeAndSendADailyReport() throws Exception {
-		NavigationActivity main = login("13800000002", "654321");
-		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
-		waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() > 0);
-		tapText(modules, "工作汇报");
-		WorkReportSurveyActivity survey = follow(main, WorkReportSurveyActivity.class);
-		GridView types = survey.findViewById(R.id.gv_type);
-		shadowOf(types).performItemClick(0);
+	public void aDailyReportGoesToItsReviewerAndThePeopleInformed() throws Exception {
+		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
 		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
 		type(write, R.id.today_work_summary, "拜访三家门店");
 		tap(write, R.id.workreport_right_1);
 		assertEquals("点评人不能为空", ShadowToast.getTextOfLatestToast());
-		int before = Store.list("work_reports").size();
-		tap(write, R.id.click_commenter);
-		StaffScreenActivity staff = follow(write, StaffScreenActivity.class);
+
+		StaffScreenActivity staff = open(write, R.id.click_commenter);
 		pick(staff, "张经理");
 		back(staff, write);
+		assertEquals("张经理", text(write, R.id.commenter_name_text));
+		staff = open(write, R.id.click_see_remind);
+		pick(staff, "王业务");
+		back(staff, write);
+		assertEquals("王业务", text(write, R.id.see_remind_name));
+		WorkReportStatusActivity status = open(write, R.id.click_see_authority);
+		shadowOf((ListView) status.findViewById(R.id.status_list)).performItemClick(3);
+		staff = follow(status, StaffScreenActivity.class);
+		pick(staff, "张经理", "王业务");
+		back(staff, status);
+		back(status, write);
+		assertEquals("部分不可见", text(write, R.id.authority_name));
+
+		int before = Store.list("work_reports").size();
 		tap(write, R.id.workreport_right_1);
 		waitFor(() -> write.isFinishing());
-		assertEquals(before + 1, Store.list("work_reports").size());
 		JsonObject sent = Store.list("work_reports").get(before).getAsJsonObject();
 		assertEquals("拜访三家门店", Store.str(sent, "today_summary"));
-		assertEquals("1", Store.str(sent, "reuser_id"));
 		assertEquals("1", Store.str(sent, "style"));
+		assertEquals("1", Store.str(sent, "reuser_id"));
+		assertEquals("3", Store.str(sent, "remind_users"));
+		assertEquals("3", Store.str(sent, "view_status"));
+		assertEquals("1,3", Store.str(sent, "view_users"));
 	}
 
-	/** Taps the person of this name in the staff picker (its groups opened). */
-	static void pick(StaffScreenActivity staff, String name) throws Exception {
-		ExpandableListView list = staff.findViewById(R.id.el_main);
-		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-		ExpandableListAdapter a = list.getExpandableListAdapter();
-		for (int g = 0; g < a.getGroupCount(); g++) {
-			list.expandGroup(g);
-			for (int c = 0; c < a.getChildrenCount(g); c++) {
-				if (name.equals(((tb_Contact) a.getChild(g, c)).getName())) {
-					int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-					list.performItemClick(null, flat, 0);
-					return;
-				}
+	@Test
+	public void aDraftIsKeptAndSentLater() throws Exception {
+		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(1);
+		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
+		assertEquals("本周工作总结", text(write, R.id.today_work_summary_txt));
+		type(write, R.id.tomorrow_work_summary, "下周新品铺货");
+		tap(write, R.id.workreport_left);
+		assertEquals(1, WorkReportDao.readAllWorlReport(0).size());
+
+		tap(survey, R.id.tv_draft_box);
+		WorkReportDraftActivity drafts = follow(survey, WorkReportDraftActivity.class);
+		ListView list = drafts.findViewById(R.id.workreport_list);
+		shadowOf(list).performItemClick(1);
+		WorkReportDraftDetailActivity draft = follow(drafts, WorkReportDraftDetailActivity.class);
+		tap(draft, R.id.detail_send);
+		assertEquals("请选择点评人", ShadowToast.getTextOfLatestToast());
+		tap(draft, R.id.detail_edit);
+		write = follow(draft, AddEdit_ReportActivity.class);
+		assertEquals("下周新品铺货", text(write, R.id.tomorrow_work_summary));
+		StaffScreenActivity staff = open(write, R.id.click_commenter);
+		pick(staff, "张经理");
+		back(staff, write);
+		int before = Store.list("work_reports").size();
+		tap(write, R.id.workreport_right_1);
+		AddEdit_ReportActivity sending = write;
+		waitFor(() -> sending.isFinishing());
+		JsonObject sent = Store.list("work_reports").get(before).getAsJsonObject();
+		assertEquals("2", Store.str(sent, "style"));
+		assertEquals("下周新品铺货", Store.str(sent, "tomorrow_plan"));
+		assertEquals(0, WorkReportDao.readAllWorlReport(0).size());
+	}
+
+	@Test
+	public void theReviewerReadsAndRatesAReportAndSeesTheComment() throws Exception {
+		StubServer.ensureStarted();
+		JsonObject rep = new JsonObject();
+		for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "3"}, {"style", "1"}, {"today_summary", "盘点库存"},
+				{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.now()}, {"modifydate", Store.now()}}) {
+			rep.addProperty(kv[0], kv[1]);
+		}
+		rep.add("resource", new com.google.gson.JsonArray());
+		String id = Store.str(Store.add("work_reports", "id", rep), "id");
+
+		WorkReportSurveyActivity survey = module("13800000001", "123456", "工作汇报", WorkReportSurveyActivity.class);
+		tap(survey, R.id.rl_wfqd);
+		SendMyWorkReportActivity received = follow(survey, SendMyWorkReportActivity.class);
+		ListView list = received.findViewById(R.id.do_comment_list);
+		waitFor(() -> row(list, id) > 0);
+		shadowOf(list).performItemClick(row(list, id));
+		WorkReportDetailActivity detail = follow(received, WorkReportDetailActivity.class);
+		waitFor(() -> "未点评".equals(text(detail, R.id.workreportdetail_status)));
+		assertEquals("盘点库存", text(detail, R.id.week_summary));
+		tap(detail, R.id.workreport_write_comment);
+		WorkReportAddCommentActivity comment = follow(detail, WorkReportAddCommentActivity.class);
+		assertEquals(View.VISIBLE, comment.findViewById(R.id.ll_score).getVisibility());
+		tap(comment, R.id.titlelayout_right);
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		type(comment, R.id.et_content, "盘点很仔细");
+		((RatingBar) comment.findViewById(R.id.rb_score)).setRating(4);
+		tap(comment, R.id.titlelayout_right);
+		waitFor(() -> comment.isFinishing());
+		assertEquals("1", Store.str(rep, "reuser_status"));
+		assertEquals("4", Store.str(rep, "starlevel"));
+
+		shadowOf(list).performItemClick(row(list, id));
+		WorkReportDetailActivity again = follow(received, WorkReportDetailActivity.class);
+		waitFor(() -> "已点评".equals(text(again, R.id.workreportdetail_status)));
+		ListView comments = again.findViewById(R.id.commenter_list);
+		assertEquals(1, ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(1, Store.where("work_report_comments", "report_id", id).size());
+	}
+
+	@Test
+	public void everyonesReportsByDayWeekAndMonth() throws Exception {
+		StubServer.ensureStarted();
+		for (String[] r : new String[][] {{"1", Store.today()}, {"2", Store.today().substring(0, 8) + "01"}, {"3", Store.today().substring(0, 8) + "01"}}) {
+			JsonObject rep = new JsonObject();
+			for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "2"}, {"style", r[0]}, {"today_summary", "汇报" + r[0]},
+					{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", r[1] + " 18:00:00"}}) {
+				rep.addProperty(kv[0], kv[1]);
+			}
+			rep.add("resource", new com.google.gson.JsonArray());
+			Store.add("work_reports", "id", rep);
+		}
+		WorkReportSurveyActivity survey = module("13800000001", "123456", "工作汇报", WorkReportSurveyActivity.class);
+		tap(survey, R.id.rl_wspd);
+		WorkReportActivity mine = follow(survey, WorkReportActivity.class);
+		tap(mine, R.id.workreport_see_all_staff);
+		AllStaffReportActivity all = follow(mine, AllStaffReportActivity.class);
+		String[] modes = {"1/3", "1/3", "1/3"};
+		for (int mode = 0; mode < 3; mode++) {
+			if (mode > 0) {
+				ListView modeList = ((PopupWindow) field(all, "pop")).getContentView().findViewById(R.id.spinner_list);
+				shadowOf(modeList).performItemClick(mode);
+			}
+			GridView counts = ((View) field(all, "header")).findViewById(R.id.number_list);
+			int m = mode;
+			waitFor(() -> counts.getAdapter() != null && counts.getAdapter() == field(all, new String[] {"number_adapter", "number_week_adapter", "number_month_adapter"}[m]));
+			View cell = null;
+			for (int i = 0; i < counts.getAdapter().getCount(); i++) {
+				View v = counts.getAdapter().getView(i, null, counts);
+				if (!"0/3".equals(text(v, R.id.number_ratio))) cell = v;
+			}
+			assertEquals(modes[mode], text(cell, R.id.number_ratio));
+			if (mode == 0) {
+				cell.findViewById(R.id.number_ratio).performClick();
+				NotReportSurveyActivity not = follow(all, NotReportSurveyActivity.class);
+				GridView names = ((View) field(not, "header")).findViewById(R.id.survey_roster);
+				waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2);
 			}
 		}
-		throw new AssertionError("no " + name);
+		ListView staff = all.findViewById(R.id.report_detail_list);
+		for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+			View row = staff.getAdapter().getView(i, null, staff);
+			if (row == null || row.findViewById(R.id.staff_name) == null || !"李业务".equals(text(row, R.id.staff_name))) continue;
+			GridView months = row.findViewById(R.id.staff_item_detail_gridview);
+			for (int j = 0; j < months.getAdapter().getCount(); j++) {
+				View c = months.getAdapter().getView(j, null, months);
+				if ("已汇报".equals(text(c, R.id.status))) c.findViewById(R.id.status).performClick();
+			}
+		}
+		OtherWorkReportActivity others = follow(all, OtherWorkReportActivity.class);
+		ListView list = others.findViewById(R.id.workreport_list);
+		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 	}
 
-	/** Hands a finished screen's result back to the screen that started it for one. */
-	static void back(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		ShadowActivity s = shadowOf(from);
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, s.getResultCode(), s.getResultIntent());
+	/** The list position of the report with this id (-1 if not shown). */
+	static int row(ListView list, String id) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof TB_WORKREPORT && id.equals(String.valueOf(((TB_WORKREPORT) o).getId()))) return i;
+		}
+		return -1;
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends android.app.Activity> T open(android.app.Activity from, int id) throws Exception {
+		tap(from, id);
+		android.content.Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
+		return (T) follow(from, (Class<T>) Class.forName(next.getComponent().getClassName()));
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

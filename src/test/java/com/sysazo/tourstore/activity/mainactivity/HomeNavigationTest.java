@@ -1,24 +1,30 @@
 package com.sysazo.tourstore.activity.mainactivity;
 
 import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.follow;
 import static com.sysazo.tourstore.HomeTests.login;
 import static com.sysazo.tourstore.HomeTests.newUser;
 import static com.sysazo.tourstore.HomeTests.next;
+import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
+import com.sysazo.tourstore.activity.GuyActivity;
+import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
 import com.sysazo.tourstore.activity.homepageactivity.VisitStoresActivity;
 import com.sysazo.tourstore.bean.NavigationView;
 import com.sysazo.tourstore2.R;
+
+import de.greenrobot.daoexample.tb_Contact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +70,27 @@ public class HomeNavigationTest {
 		assertEquals("2", visits.getStringExtra("redNum"));
 		assertEquals("XD", visits.getStringExtra("sign"));
 
-		String[] titles = { "消息", "发现", "我的" };
-		int[] tabs = { 1, 3, 4 };
-		for (int i = 0; i < tabs.length; i++) {
-			main.mBottomNavigation.setCurrentTab(tabs[i]);
-			final String title = titles[i];
-			waitFor(() -> find(main.findViewById(R.id.navigation_content), title) != null);
-		}
-		assertNotNull(find(main.findViewById(R.id.navigation_content), "测试0006"));
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> find(main.findViewById(R.id.navigation_content), "消息") != null);
+		main.findViewById(R.id.titlelayout_left_tv).performClick();
+		ContactActivity contacts = follow(main, ContactActivity.class);
+		ListView list = contacts.findViewById(R.id.country_lvcountry);
+		waitFor(() -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object c = list.getAdapter().getItem(i);
+				if (c instanceof tb_Contact && "张经理".equals(((tb_Contact) c).getName())) return true;
+			}
+			return false;
+		});
+
+		main.mBottomNavigation.setCurrentTab(3);
+		waitFor(() -> find(main.findViewById(R.id.navigation_content), "发现") != null);
+		View buddies = main.findViewById(R.id.buddy_layout);
+		tapText(buddies, "巡店小伙伴");
+		GuyActivity guys = follow(main, GuyActivity.class);
+		waitFor(() -> find(guys.findViewById(R.id.lv_main), "李业务") != null);
+
+		main.mBottomNavigation.setCurrentTab(4);
+		waitFor(() -> find(main.findViewById(R.id.navigation_content), "测试0006") != null);
 	}
 }

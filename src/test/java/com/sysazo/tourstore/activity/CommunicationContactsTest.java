@@ -1,0 +1,134 @@
+package com.sysazo.tourstore.activity;
+
+import static com.sysazo.tourstore.CommunicationTests.back;
+import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.login;
+import static com.sysazo.tourstore.CommunicationTests.open;
+import static com.sysazo.tourstore.CommunicationTests.result;
+import static com.sysazo.tourstore.CommunicationTests.tapRow;
+import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.next;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.type;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysazo.stub.Store;
+import com.sysazo.tourstore.activity.homepageactivity.ChooseContactActivity;
+import com.sysazo.tourstore.activity.homepageactivity.ContactPhoneActivity;
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 通讯录: the company's contacts and their search; 客户通讯录 (client contacts): list, search, add one (name,
+ * company and address required), its detail, edit it, mark it important.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class CommunicationContactsTest {
+
+	@Test
+	public void companyContactsAreSyncedSearchedAndShown() throws Exception {
+		login("13800000001", "123456");
+		ChooseContactActivity contacts = open(ChooseContactActivity.class, new Intent());
+		ListView list = contacts.findViewById(R.id.country_lvcountry);
+		waitFor(() -> "联系人，共3个".equals(((TextView) list.findViewById(R.id.contacts_count)).getText().toString()));
+		tap(contacts, R.id.filter_edit1);
+		SearchContactsActivity search = follow(contacts, SearchContactsActivity.class);
+		type(search, R.id.search_contacts_name, "李");
+		ListView found = search.findViewById(R.id.country_lvcountry);
+		waitFor(() -> find(found, "李业务") != null);
+		assertNull(find(found, "王业务"));
+		type(search, R.id.search_contacts_name, "赵");
+		assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_cantact).getVisibility());
+		type(search, R.id.search_contacts_name, "w");
+		waitFor(() -> find(found, "王业务") != null);
+		tapRow(found, "王业务");
+		ContactsDetailActivity detail = follow(search, ContactsDetailActivity.class);
+		assertEquals("王业务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("13800000003", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("华北销售部", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_im).getVisibility());
+		tap(detail, R.id.tv_im);
+		Intent chat = next(detail, io.rong.imkit.ConversationActivity.class);
+		assertEquals("3", chat.getStringExtra("targetId"));
+	}
+
+	@Test
+	public void clientContactsAreListedSearchedAddedEditedAndMarked() throws Exception {
+		login("13800000001", "123456");
+		ChooseContactActivity sync = open(ChooseContactActivity.class, new Intent());
+		waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+		ContactPhoneActivity phone = open(ContactPhoneActivity.class, new Intent().putExtra("modelId", 13).putExtra("modelName", "客户通讯录"));
+		ListView list = phone.findViewById(R.id.lv_main);
+		waitFor(() -> find(list, "赵店长") != null && find(list, "钱采购") != null);
+		tap(phone, R.id.ll_search);
+		type(phone, R.id.et_search, "钱");
+		tap(phone, R.id.tv_search);
+		waitFor(() -> find(list, "钱采购") != null && find(list, "赵店长") == null);
+		type(phone, R.id.et_search, "");
+		tap(phone, R.id.tv_search);
+
+		tap(phone, R.id.iv_choose_date);
+		AddContactsActivity add = follow(phone, AddContactsActivity.class);
+		EditText name = add.findViewById(R.id.et_name);
+		tap(add, R.id.titlelayout_right);
+		assertEquals("不能为空", name.getHint().toString());
+		assertEquals(Color.RED, name.getCurrentHintTextColor());
+		type(add, R.id.et_name, "孙经理");
+		type(add, R.id.et_tel, "13900000009");
+		type(add, R.id.et_job, "经理");
+		tap(add, R.id.titlelayout_right);
+		assertEquals("不能为空", ((EditText) add.findViewById(R.id.et_companyName)).getHint().toString());
+		add.findViewById(R.id.et_companyName).requestFocus();
+		ChooseCompanyActivity company = follow(add, ChooseCompanyActivity.class);
+		ListView companies = company.findViewById(R.id.lv_company);
+		waitFor(() -> find(companies, "新华便利店") != null);
+		tapRow(companies, "新华便利店");
+		result(add, company);
+		assertEquals("建国路8号", ((EditText) add.findViewById(R.id.et_address)).getText().toString());
+		tap(add, R.id.titlelayout_right);
+		waitFor(() -> add.isFinishing());
+		JsonObject added = Store.find("client_contacts", "name", "孙经理");
+		assertEquals("新华便利店", Store.str(added, "company_name"));
+		assertEquals("S", Store.str(added, "firstchar"));
+		back(phone);
+		waitFor(() -> find(list, "孙经理") != null);
+
+		tapRow(list, "孙经理");
+		ContactsDetailActivity detail = follow(phone, ContactsDetailActivity.class);
+		assertEquals("开始拜访", ((TextView) detail.findViewById(R.id.tv_im)).getText().toString());
+		assertEquals("经理", ((TextView) detail.findViewById(R.id.tv_department)).getText().toString().trim());
+		tap(detail, R.id.ss_important);
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", Store.str(added, "important"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_important).getVisibility());
+
+		tap(detail, R.id.titlelayout_right);
+		EditContactsActivity edit = follow(detail, EditContactsActivity.class);
+		type(edit, R.id.tv_phone, "");
+		tap(edit, R.id.titlelayout_right);
+		assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+		type(edit, R.id.tv_phone, "13900000010");
+		tap(edit, R.id.titlelayout_right);
+		waitFor(() -> edit.isFinishing() && detail.isFinishing());
+		assertEquals("13900000010", Store.str(added, "phone"));
+		back(phone);
+		waitFor(() -> find(list, "孙经理") != null);
+	}
+}

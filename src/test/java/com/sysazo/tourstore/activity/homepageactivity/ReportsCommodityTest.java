@@ -1,0 +1,111 @@
+package com.sysazo.tourstore.activity.homepageactivity;
+
+import static com.sysazo.tourstore.HomeTests.follow;
+import static com.sysazo.tourstore.HomeTests.next;
+import static com.sysazo.tourstore.HomeTests.start;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.localStore;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
+import com.sysazo.stub.StubServer;
+import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Commodities (商品分析): a store's survey of competitor goods: products picked from all commodities, each one's
+ * questions answered, kept as a draft, reopened and edited, uploaded, then listed and shown in detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class ReportsCommodityTest {
+
+	@Test
+	public void surveyAStoresCompetitorGoodsAndUploadIt() throws Exception {
+		StubServer.ensureStarted();
+		CommodityActivity commodities = module("13800000001", "123456", "商品分析", CommodityActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Seller_ProductDao().count() == 3);
+		localStore();
+		tap(commodities, R.id.iv_choose_date);
+		StoresActivity stores = follow(commodities, StoresActivity.class);
+		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
+		shadowOf(storeList).performItemClick(1);
+		ActivityController<CommodityAddActivity> add = Robolectric.buildActivity(CommodityAddActivity.class,
+				next(stores, CommodityAddActivity.class)).setup();
+		CommodityAddActivity survey = add.get();
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Compete_OptionDao().count() == 3);
+
+		GridView picked = survey.findViewById(R.id.gridView1);
+		picked.getAdapter().getView(0, null, picked).findViewById(R.id.iv_photo).performClick();
+		AllCommodityActivity all = follow(survey, AllCommodityActivity.class);
+		ListView brands = all.findViewById(R.id.lv_main);
+		View brand = ((HeaderViewListAdapter) brands.getAdapter()).getWrappedAdapter().getView(0, null, brands);
+		shadowOf((GridView) brand.findViewById(R.id.gridView1)).performItemClick(0);
+		waitFor(() -> all.isFinishing());
+		add.pause().stop().restart().start().resume();
+
+		ViewGroup questions = survey.findViewById(R.id.view_workflow_content);
+		assertEquals(3, questions.getChildCount());
+		((EditText) questions.getChildAt(0).findViewById(R.id.money_content)).setText("6.5");
+		((EditText) questions.getChildAt(2).findViewById(R.id.et_content)).setText("促销中");
+		tap(survey, R.id.titlelayout_right);
+		follow(survey, CommodityDraftDetatilActivity.class); // kept as a draft; left without uploading
+
+		CommodityActivity again = start(CommodityActivity.class, commodities.getIntent());
+		TextView box = (TextView) ReportsWorkReportTest.field(again, "tv_draft_box");
+		assertEquals("   草稿箱（1）", box.getText().toString());
+		box.performClick();
+		CommodityDraftActivity drafts = follow(again, CommodityDraftActivity.class);
+		ListView draftList = drafts.findViewById(R.id.lv_main);
+		((HeaderViewListAdapter) draftList.getAdapter()).getWrappedAdapter().getView(0, null, draftList)
+				.findViewById(R.id.rl_content).performClick();
+		CommodityDraftDetatilActivity draft = follow(drafts, CommodityDraftDetatilActivity.class);
+		tap(draft, R.id.bianjivisitestore);
+		CommodityEditActivity edit = follow(draft, CommodityEditActivity.class);
+		questions = edit.findViewById(R.id.view_workflow_content);
+		EditText price = questions.getChildAt(0).findViewById(R.id.money_content);
+		assertEquals("6.5", price.getText().toString());
+		price.setText("7");
+		tap(edit, R.id.titlelayout_right);
+		draft = follow(edit, CommodityDraftDetatilActivity.class);
+		int before = Store.list("competes").size();
+		tap(draft, R.id.uploadvisitestore);
+		waitFor(() -> Store.list("competes").size() == before + 1);
+		JsonObject sent = Store.list("competes").get(before).getAsJsonObject();
+		assertEquals("1", Store.str(sent, "store_id"));
+		assertEquals("11", Store.str(sent, "realize_model_id"));
+		JsonObject product = sent.getAsJsonArray("contents").get(0).getAsJsonObject();
+		assertEquals("1", Store.str(product, "product_id"));
+		assertEquals("7", Store.str(product.getAsJsonArray("options").get(0).getAsJsonObject(), "value"));
+
+		again = start(CommodityActivity.class, commodities.getIntent());
+		ListView list = again.findViewById(R.id.lv_main);
+		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		row.findViewById(R.id.rl_content).performClick();
+		CommodityDetatilActivity detail = follow(again, CommodityDetatilActivity.class);
+		ListView products = detail.findViewById(R.id.lv_main);
+		waitFor(() -> ((HeaderViewListAdapter) products.getAdapter()).getWrappedAdapter().getCount() == 1);
+	}
+}

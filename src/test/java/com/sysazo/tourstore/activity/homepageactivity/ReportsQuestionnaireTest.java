@@ -1,0 +1,103 @@
+package com.sysazo.tourstore.activity.homepageactivity;
+
+import static com.sysazo.tourstore.HomeTests.dialog;
+import static com.sysazo.tourstore.HomeTests.follow;
+import static com.sysazo.tourstore.HomeTests.start;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.tapText;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.localStore;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
+import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.window;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
+import com.sysazo.stub.StubServer;
+import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Questionnaires: the company's questionnaire is fetched, started for a store, its radio, select and text subjects
+ * answered and scored, kept as a draft, reopened and submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class ReportsQuestionnaireTest {
+
+	@Test
+	public void answerAQuestionnaireForAStoreKeepItAsDraftAndSubmitIt() throws Exception {
+		StubServer.ensureStarted();
+		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
+		localStore();
+		tap(questions, R.id.iv_choose_date);
+		StoresActivity stores = follow(questions, StoresActivity.class);
+		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
+		shadowOf(storeList).performItemClick(1);
+		QuestionSubjectActivity answer = follow(stores, QuestionSubjectActivity.class);
+		ViewGroup subjects = answer.findViewById(R.id.ll_main);
+		assertEquals(3, subjects.getChildCount());
+
+		option(subjects.getChildAt(0), "整洁").performClick(); // radio, 5-10 points
+		score(5);
+		option(subjects.getChildAt(1), "海报").performClick(); // select, 1-3 points
+		score(2);
+		option(subjects.getChildAt(1), "堆头").performClick(); // 2-5 points
+		score(0);
+		((EditText) subjects.getChildAt(2).findViewById(R.id.et_content)).setText("希望多做促销");
+		subjects.getChildAt(2).findViewById(R.id.tv_deuce).performClick(); // text, 0-5 points
+		score(4);
+		assertEquals("18", ((TextView) answer.findViewById(R.id.tv_score_total)).getText().toString());
+
+		tap(answer, R.id.titlelayout_left);
+		tapText(dialog().getWindow().getDecorView(), "是");
+		questions = start(QuestionListActivity.class, questions.getIntent()); // the module opened again
+		TextView box = (TextView) ReportsWorkReportTest.field(questions, "tv_draft_box");
+		assertEquals("   草稿箱（1）", box.getText().toString());
+		box.performClick();
+		QuestionDeftListActivity drafts = follow(questions, QuestionDeftListActivity.class);
+		ListView list = drafts.findViewById(R.id.lv_main);
+		assertEquals(1, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
+		QuestionDetailActivity detail = follow(drafts, QuestionDetailActivity.class);
+		int before = Store.list("questionnaire_answers").size();
+		tap(detail, R.id.uploadvisitestore);
+		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
+		JsonObject sent = Store.list("questionnaire_answers").get(before).getAsJsonObject();
+		assertEquals("1", Store.str(sent, "storeId"));
+		assertEquals(4, sent.getAsJsonArray("optionList").size());
+	}
+
+	/** The check box of a subject's option. */
+	static View option(View subject, String name) {
+		ViewGroup options = subject.findViewById(R.id.ll_radio_main);
+		for (int i = 0; i < options.getChildCount(); i++) {
+			View o = options.getChildAt(i);
+			if (name.equals(((TextView) o.findViewById(R.id.tv_subject_title)).getText().toString())) {
+				return o.findViewById(R.id.tv_radionbutton_checkbox);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** Picks the n-th score (from the subject's lowest) in the score popup. */
+	static void score(int n) throws Exception {
+		shadowOf((GridView) window(R.id.score_main)).performItemClick(n);
+	}
+}
