@@ -227,12 +227,12 @@ class AttendanceRoutes {
             if (u == null) return StubServer.fail("用户不存在");
             List<JsonObject> times = times(Store.str(u, "seller_id"));
             List<JsonObject> rows = new ArrayList<>();
-            for (String day : workdays(r.p("monthDate", Store.today().substring(0, 7)))) {
+            for (String day : days(r.p("monthDate", Store.today().substring(0, 7)))) {
                 List<JsonObject> ofDay = new ArrayList<>();
                 boolean due = false;
                 for (JsonObject t : times) {
                     JsonObject p = punch(Store.str(u, "user_id"), Store.str(t, "timeId"), day);
-                    due |= p != null || isDue(day, t);
+                    due |= p != null || workday(day) && isDue(day, t);
                     ofDay.add(p != null ? p : missing(day, t));
                 }
                 if (due) rows.addAll(ofDay);
@@ -429,16 +429,16 @@ class AttendanceRoutes {
     /** One time's rows of a month, newest first: each punch, and 未打卡 for each workday it was due and not punched. */
     private static List<JsonObject> monthRows(String uid, JsonObject t, String month) {
         List<JsonObject> rows = new ArrayList<>();
-        for (String day : workdays(month)) {
+        for (String day : days(month)) {
             JsonObject p = punch(uid, Store.str(t, "timeId"), day);
             if (p != null) rows.add(p);
-            else if (isDue(day, t)) rows.add(missing(day, t));
+            else if (workday(day) && isDue(day, t)) rows.add(missing(day, t));
         }
         return rows;
     }
 
-    /** The workdays (Monday to Friday) of a month (yyyy-MM) up to today, newest first. */
-    private static List<String> workdays(String month) {
+    /** The days of a month (yyyy-MM) up to today, newest first. */
+    private static List<String> days(String month) {
         List<String> days = new ArrayList<>();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
@@ -448,11 +448,16 @@ class AttendanceRoutes {
             return days;
         }
         while (f.format(c.getTime()).startsWith(month) && f.format(c.getTime()).compareTo(Store.today()) <= 0) {
-            int w = c.get(Calendar.DAY_OF_WEEK);
-            if (w != Calendar.SATURDAY && w != Calendar.SUNDAY) days.add(0, f.format(c.getTime()));
+            days.add(0, f.format(c.getTime()));
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
+    }
+
+    /** Monday to Friday: the days a punch is due (the reminders skip Saturday and Sunday too). */
+    private static boolean workday(String day) {
+        String w = week(day);
+        return !w.equals(WEEK[0]) && !w.equals(WEEK[6]);
     }
 
     private static JsonObject paged(List<JsonObject> rows, StubServer.Req r) {

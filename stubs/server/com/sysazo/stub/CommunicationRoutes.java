@@ -250,7 +250,7 @@ class CommunicationRoutes {
             if (u == null) return StubServer.fail("该用户不存在");
             JsonObject c = new JsonObject();
             c.addProperty("id", Store.str(u, "user_id"));
-            c.addProperty("username", name(u));
+            c.addProperty("username", text(u, "user_name"));
             for (String k : new String[] {"phone", "email"}) c.addProperty(k, text(u, k));
             c.addProperty("head", text(u, "user_head"));
             return StubServer.ok(c);
@@ -435,7 +435,7 @@ class CommunicationRoutes {
             if (v == null) return StubServer.fail("巡店记录不存在");
             JsonObject u = user(Store.str(v, "user_id")), store = Store.find("stores", "id", Store.str(v, "store_id"));
             JsonObject c = new JsonObject();
-            c.addProperty("username", name(u));
+            c.addProperty("username", text(u, "user_name"));
             c.addProperty("head", text(u, "user_head"));
             c.addProperty("execute_date", text(v, "execute_date"));
             c.addProperty("store_name", text(store, "name"));
@@ -534,10 +534,10 @@ class CommunicationRoutes {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** "2,3" (or "2,3,") as ids. */
+    /** "2,3" (or "2,3,") as ids, each once. */
     private static List<String> ids(String s) {
         List<String> out = new ArrayList<>();
-        if (s != null) for (String id : s.split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
+        if (s != null) for (String id : s.split(",")) if (!id.trim().isEmpty() && !out.contains(id.trim())) out.add(id.trim());
         return out;
     }
 
@@ -666,7 +666,7 @@ class CommunicationRoutes {
         JsonObject c = pick(v, "id", "user_id", "execute_date", "client_id", "location", "longlat");
         JsonObject u = user(Store.str(v, "user_id")), contact = Store.find("client_contacts", "id", Store.str(v, "client_id"));
         c.addProperty("store_id", text(v, "client_id"));
-        c.addProperty("username", name(u));
+        c.addProperty("username", text(u, "user_name"));
         c.addProperty("nickname", name(u));
         c.addProperty("head", text(u, "user_head"));
         c.addProperty("signature", text(u, "signature"));

@@ -331,6 +331,12 @@ class ReportsRoutes {
             return StubServer.ok(c);
         });
 
+        // ---- one option's history ----
+        // HistoryByOptionId: what the visits of a store (or of a client, isContact) answered to the sub-options of one
+        // workflow option, newest first, ten a page (the stores part's "visits", communication's "client_visits").
+        s.route("/Api/Assistant/VisitStore/HistoryByOptionId", r -> optionHistory(r, "visits", "store_id", r.p("store_id", "")));
+        s.route("/Api/Client/ClientVisit/HistoryByOptionId", r -> optionHistory(r, "client_visits", "client_id", r.p("client_id", "")));
+
         // ---- competitor analyses of a visit (竞品分析) ----
         // EditTerminalProductActivity_New: the products analysed in a visit (id = the visit).
         s.route("/Api/Assistant/Compete/Index", r -> {
@@ -506,6 +512,47 @@ class ReportsRoutes {
 
     private static String day(Date d) {
         return new SimpleDateFormat("yyyy-MM-dd").format(d);
+    }
+
+    private static String optionHistory(StubServer.Req r, String visitsName, String key, String id) {
+        List<JsonObject> subs = Store.filter("options", o -> r.p("option_id", "").equals(Store.str(o, "parent_id")));
+        if (subs.isEmpty()) subs = Store.where("options", "id", r.p("option_id", ""));
+        List<JsonObject> visits = Store.filter(visitsName, v -> id.equals(Store.str(v, key)) && r.p("seller_id", "").equals(Store.str(v, "seller_id")));
+        visits.sort(Comparator.comparing((JsonObject v) -> Store.str(v, "execute_date")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.page(visits, r.i("page", 1), r.i("limit", 10))) {
+            JsonObject v = e.getAsJsonObject();
+            JsonArray options = new JsonArray();
+            for (JsonObject o : subs) {
+                String oid = Store.str(o, "id");
+                JsonObject item = new JsonObject();
+                item.addProperty("option_name", Store.str(o, "name"));
+                item.addProperty("content", "");
+                for (JsonElement m : array(v, "messages")) {
+                    if (oid.equals(Store.str(m.getAsJsonObject(), "option_id"))) item.addProperty("content", Store.str(m.getAsJsonObject(), "content"));
+                }
+                JsonArray res = new JsonArray();
+                for (JsonElement m : array(v, "resources")) {
+                    if (!oid.equals(Store.str(m.getAsJsonObject(), "option_id"))) continue;
+                    JsonObject one = new JsonObject();
+                    one.addProperty("source_path", Store.str(m.getAsJsonObject(), "path"));
+                    res.add(one);
+                }
+                item.add("resources", res);
+                options.add(item);
+            }
+            JsonObject h = new JsonObject();
+            h.addProperty("execute_date", Store.str(v, "execute_date"));
+            h.add("options", options);
+            list.add(h);
+        }
+        JsonObject c = new JsonObject();
+        c.add("list", list);
+        return StubServer.ok(c);
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     // ---- commodity surveys ----

@@ -251,6 +251,104 @@ class StoresRoutes {
             v.addProperty("share", "1");
             return StubServer.ok("");
         });
+
+        // Visit_Histroy_Store_Activity (GetListBySotreId): the product analyses (the reports part's "competes") made at a store.
+        s.route("/Api/Seller/Compete/GetListBySotreId", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject cp : Store.filter("competes", o -> r.p("store_id", "").equals(Store.str(o, "store_id"))
+                    && r.p("realize_model_id", "").equals(Store.str(o, "realize_model_id")))) {
+                JsonObject i = listItem(cp);
+                i.add("imgs", new JsonArray());
+                items.add(i);
+            }
+            items.sort(Comparator.comparing((JsonObject o) -> Store.str(o, "execute_date")).reversed());
+            JsonObject c = new JsonObject();
+            c.add("list", Store.page(items, r.i("page", 1), r.i("limit", 10)));
+            c.add("pages", pages(r.i("page", 1), items.size(), r.i("limit", 10)));
+            return StubServer.ok(c);
+        });
+
+        // PersonalStatement_Activity: one person's work reports (the reports part's "work_reports") counted per day of a
+        // week, per week of a month (date yyyy-MM) and per month of a quarter (year, season 1..4).
+        s.route("/Api/Workreport/Workreport/CountPersonDaily", r -> {
+            List<String[]> periods = new ArrayList<>();
+            Calendar c = cal(r.p("startdate", Store.today()));
+            for (int i = 0; i < 31 && ymd(c).compareTo(r.p("enddate", Store.today())) <= 0; i++, c.add(Calendar.DATE, 1)) {
+                periods.add(new String[] {ymd(c), ymd(c)});
+            }
+            return personCounts(r, "1", periods);
+        });
+        s.route("/Api/Workreport/Workreport/CountPersonWeekly", r -> {
+            List<String[]> periods = new ArrayList<>();
+            Calendar c = cal(r.p("date", Store.today().substring(0, 7)) + "-01");
+            int last = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            for (int w = 0; w * 7 < last; w++) {
+                c.set(Calendar.DAY_OF_MONTH, w * 7 + 1);
+                String from = ymd(c);
+                c.set(Calendar.DAY_OF_MONTH, Math.min(w * 7 + 7, last));
+                periods.add(new String[] {from, ymd(c)});
+            }
+            return personCounts(r, "2", periods);
+        });
+        s.route("/Api/Workreport/Workreport/CountPersonMonthly", r -> {
+            List<String[]> periods = new ArrayList<>();
+            for (int m = (r.i("season", 1) - 1) * 3, end = m + 3; m < end; m++) {
+                Calendar c = cal(r.p("year", Store.today().substring(0, 4)) + "-01-01");
+                c.set(Calendar.MONTH, m);
+                String from = ymd(c);
+                c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+                periods.add(new String[] {from, ymd(c)});
+            }
+            return personCounts(r, "3", periods);
+        });
+    }
+
+    /** CountPersonBean: the reports of the style written in each period, the periods with and without one, and how
+     * often the person was told of others' reports (remind_users) in all of them. */
+    private static String personCounts(StubServer.Req r, String style, List<String[]> periods) {
+        String uid = r.p("user_id", "");
+        JsonArray list = new JsonArray();
+        int written = 0, told = 0;
+        for (String[] p : periods) {
+            int n = 0;
+            for (JsonObject o : Store.where("work_reports", "style", style)) {
+                String d = Store.str(o, "createdate") == null || Store.str(o, "createdate").length() < 10 ? "" : Store.str(o, "createdate").substring(0, 10);
+                if (d.compareTo(p[0]) < 0 || d.compareTo(p[1]) > 0) continue;
+                if (uid.equals(Store.str(o, "user_id"))) n++;
+                if (("," + Store.str(o, "remind_users") + ",").contains("," + uid + ",")) told++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("date", p[0]);
+            row.addProperty("startdate", p[0]);
+            row.addProperty("enddate", p[1]);
+            row.addProperty("count", String.valueOf(n));
+            list.add(row);
+            if (n > 0) written++;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("style", style);
+        c.addProperty("user_id", uid);
+        c.addProperty("startdate", periods.isEmpty() ? "" : periods.get(0)[0]);
+        c.addProperty("enddate", periods.isEmpty() ? "" : periods.get(periods.size() - 1)[1]);
+        c.addProperty("totalDate", String.valueOf(periods.size()));
+        c.addProperty("alreadyReports", String.valueOf(written));
+        c.addProperty("notReports", String.valueOf(periods.size() - written));
+        c.addProperty("reuserCount", String.valueOf(told));
+        c.add("list", list);
+        return StubServer.ok(c);
+    }
+
+    private static Calendar cal(String day) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+        } catch (ParseException ignored) {
+        }
+        return c;
+    }
+
+    private static String ymd(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** Adds or changes a store from the upload's fields (Store/Add, or a visit's store_content); returns it. */
@@ -382,7 +480,7 @@ class StoresRoutes {
         i.addProperty("execute_date", Store.str(v, "execute_date"));
         i.addProperty("createdate", Store.str(v, "execute_date"));
         JsonArray imgs = new JsonArray();
-        for (JsonElement e : v.getAsJsonArray("resources")) {
+        for (JsonElement e : v.has("resources") ? v.getAsJsonArray("resources") : new JsonArray()) {
             if ("1".equals(Store.str(e.getAsJsonObject(), "type"))) imgs.add(Store.str(e.getAsJsonObject(), "path"));
         }
         i.addProperty("img", imgs.size() > 0 ? imgs.get(0).getAsString() : st == null ? "" : Store.str(st, "img"));

@@ -2,11 +2,14 @@
  * Stand-in for the RongCloud IM kit's chat screen: the title, the messages of one conversation
  * (a content type with a registered template is drawn by it, text as text, others by name), a
  * text box that sends a text message, and a button for each input plugin of the conversation
- * type. Started by RongIM.startPrivateChat and startGroupChat.
+ * type; a group's chat offers its settings (群信息) as the kit does, through the app's screen for
+ * rong://<package>/conversationsetting/. Started by RongIM.startPrivateChat and startGroupChat.
  */
 package io.rong.imkit;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,21 @@ public class ConversationActivity extends Activity {
 		title.setText(getIntent().getStringExtra("title"));
 		title.setTextSize(18);
 		root.addView(title);
+		if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
+			// the kit's conversation settings: the app's screen registered for rong://<package>/conversationsetting/
+			Button setting = new Button(this);
+			setting.setText("群信息");
+			setting.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + getPackageName()
+							+ "/conversationsetting/group?targetId=" + conversation.getTargetId()))
+							.putExtra("groupId", conversation.getTargetId())
+							.putExtra("conversationType", conversation.getConversationType()));
+				}
+			});
+			root.addView(setting);
+		}
 		ListView list = new ListView(this);
 		root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
 		LinearLayout bar = new LinearLayout(this);

@@ -84,6 +84,12 @@ public class CommunicationTests {
 		return open(expected, HomeTests.next(from, expected));
 	}
 
+	/** Leaves the screen (back key): it finishes and goes through onPause, onStop and onDestroy. */
+	public static void close(Activity a) {
+		a.finish();
+		controllers.remove(a).pause().stop().destroy();
+	}
+
 	/** The screen comes back to the front (onRestart, onStart, onResume), as when the one above it finishes. */
 	public static void back(Activity a) {
 		controllers.get(a).pause().stop().restart().start().resume();
@@ -112,6 +118,24 @@ public class CommunicationTests {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
 		}
 		return false;
+	}
+
+	/** The root of the window shown last that shows this text (a popup window, a dialog). */
+	@SuppressWarnings("unchecked")
+	public static View window(String text) throws Exception {
+		Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+		java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+		views.setAccessible(true);
+		java.util.List<View> roots = new java.util.ArrayList<View>((java.util.List<View>) views.get(global));
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			if (HomeTests.find(roots.get(i), text) != null) return roots.get(i);
+		}
+		throw new AssertionError("no window shows " + text);
+	}
+
+	/** Taps the item of this text in the window shown last that shows it (a popup menu, a dialog). */
+	public static void tapInWindow(String text) throws Exception {
+		HomeTests.tapText(window(text), text);
 	}
 
 	/** The result that a screen opened for a result hands back to the screen that opened it. */

@@ -33,7 +33,7 @@ import java.io.IOException;
  * Base screen that sets up the shared navigation bar and listens to the accelerometer, so that
  * shaking any subclass screen opens a feedback sheet.
  */
-public abstract class BaseActivity extends Activity implements
+public abstract class BaseActivity extends roboguice.activity.RoboActivity implements
 		SensorEventListener {
 
 	/**

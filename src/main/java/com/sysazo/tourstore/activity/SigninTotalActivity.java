@@ -73,6 +73,7 @@ public class SigninTotalActivity extends BaseShotImageActivity implements
 		if (StringUtil.isEmpty(user_id)) {
 			user_id = String.valueOf(UserInfoUtils.getUser_id());
 		}
+		intent.putExtra("userId", user_id);
 		// 当前年份
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 		String date = sdf.format(new Date());

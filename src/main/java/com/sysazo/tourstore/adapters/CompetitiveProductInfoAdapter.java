@@ -209,6 +209,7 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 				for (int i = 1; i < vg.getChildCount(); i++)
 				{
 					CheckBox check_del = (CheckBox) vg.getChildAt(i).findViewById(R.id.check_del);
+					if (check_del == null) continue; // the list's footer row
 					check_del.setVisibility(View.VISIBLE);
 					check_del.setChecked(false);
 					// The checked state comes from the item's selected flag, after being cleared
@@ -226,6 +227,7 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 				for (int i = 1; i < vg.getChildCount(); i++)
 				{
 					CheckBox check_del = (CheckBox) vg.getChildAt(i).findViewById(R.id.check_del);
+					if (check_del == null) continue; // the list's footer row
 					// Outside edit mode, INVISIBLE hides the checkbox but keeps its space in the
 					// layout.
 					check_del.setVisibility(View.INVISIBLE);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 竞品分析
  */
-public class CompeProductAanalyzeInfo {
+public class CompeProductAanalyzeInfo implements java.io.Serializable {
 
 	private String store_id;
 	private String research_id;

@@ -235,7 +235,7 @@ public class MapAllFragment extends Fragment {
 				bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitMap(tb_StoreInfos.get(arg0).getName(),true));
 				marker.setIcon(bitmapDescriptor);
 				marker.setToTop();
-				LatLng latLng = new LatLng(Double.parseDouble(tb_StoreInfos.get(arg0).getLng()),Double.parseDouble(tb_StoreInfos.get(arg0).getLat()));
+				LatLng latLng = new LatLng(Double.parseDouble(tb_StoreInfos.get(arg0).getLat()),Double.parseDouble(tb_StoreInfos.get(arg0).getLng()));
 				MapStatus.Builder builder = new MapStatus.Builder();
 				builder.target(latLng);
 				baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -526,7 +526,7 @@ public class MapAllFragment extends Fragment {
 			}else if(msg.what==274){
 				tb_StoreInfo listBean = (tb_StoreInfo)msg.obj;
 				MarkerOptions markerOption = new MarkerOptions();
-				LatLng latLng = new LatLng(Double.parseDouble(listBean.getLng()), Double.parseDouble(listBean.getLat()));
+				LatLng latLng = new LatLng(Double.parseDouble(listBean.getLat()), Double.parseDouble(listBean.getLng()));
 				markerOption.position(latLng);
 				Bundle bundle = new Bundle();
 				bundle.putInt("index", msg.arg1);

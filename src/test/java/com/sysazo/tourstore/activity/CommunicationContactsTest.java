@@ -1,14 +1,19 @@
 package com.sysazo.tourstore.activity;
 
 import static com.sysazo.tourstore.CommunicationTests.back;
+import static com.sysazo.tourstore.CommunicationTests.close;
+import static com.sysazo.tourstore.CommunicationTests.contacts;
+import static com.sysazo.tourstore.CommunicationTests.main;
+import static com.sysazo.tourstore.CommunicationTests.module;
+import static com.sysazo.tourstore.CommunicationTests.tapInWindow;
 import static com.sysazo.tourstore.CommunicationTests.follow;
-import static com.sysazo.tourstore.CommunicationTests.login;
 import static com.sysazo.tourstore.CommunicationTests.open;
 import static com.sysazo.tourstore.CommunicationTests.result;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
 import static com.sysazo.tourstore.HomeTests.find;
 import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +22,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +30,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseContactActivity;
+import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
+import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ContactPhoneActivity;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.tourstore2.R;
+
+import de.greenrobot.daoexample.tb_Contact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,17 +54,15 @@ public class CommunicationContactsTest {
 
 	@Test
 	public void companyContactsAreSyncedSearchedAndShown() throws Exception {
-		login("13800000001", "123456");
-		ChooseContactActivity contacts = open(ChooseContactActivity.class, new Intent());
-		ListView list = contacts.findViewById(R.id.country_lvcountry);
-		waitFor(() -> "联系人，共3个".equals(((TextView) list.findViewById(R.id.contacts_count)).getText().toString()));
-		tap(contacts, R.id.filter_edit1);
-		SearchContactsActivity search = follow(contacts, SearchContactsActivity.class);
+		NavigationActivity main = main("13800000001", "123456");
+		ContactActivity book = contacts(main);
+		tap(book, R.id.filter_edit1);
+		SearchContactsActivity search = follow(book, SearchContactsActivity.class);
 		type(search, R.id.search_contacts_name, "李");
 		ListView found = search.findViewById(R.id.country_lvcountry);
 		waitFor(() -> find(found, "李业务") != null);
 		assertNull(find(found, "王业务"));
-		type(search, R.id.search_contacts_name, "赵");
+		type(search, R.id.search_contacts_name, "孙");
 		assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_cantact).getVisibility());
 		type(search, R.id.search_contacts_name, "w");
 		waitFor(() -> find(found, "王业务") != null);
@@ -63,18 +71,35 @@ public class CommunicationContactsTest {
 		assertEquals("王业务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("13800000003", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
 		assertEquals("华北销售部", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_im).getVisibility());
 		tap(detail, R.id.tv_im);
-		Intent chat = next(detail, io.rong.imkit.ConversationActivity.class);
-		assertEquals("3", chat.getStringExtra("targetId"));
+		io.rong.imkit.ConversationActivity chat = follow(detail, io.rong.imkit.ConversationActivity.class);
+		assertEquals("3", chat.getIntent().getStringExtra("targetId"));
+		View screen = chat.getWindow().getDecorView();
+		EditText input = (EditText) ((ViewGroup) find(screen, "发送").getParent()).getChildAt(0);
+		input.setText("明天见");
+		tapText(screen, "发送");
+		waitFor(() -> find(screen, "张经理：明天见") != null);
+		close(chat);
+		close(search);
+		close(book);
+		main.mBottomNavigation.setCurrentTab(1);
+		ListView conversations = main.findViewById(R.id.lv_message);
+		waitFor(() -> find(conversations, "王业务") != null && find(conversations, "明天见") != null);
+
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("发起聊天");
+		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
+		ListView list = choose.findViewById(R.id.country_lvcountry);
+		waitFor(() -> "联系人，共3个".equals(((TextView) list.findViewById(R.id.contacts_count)).getText().toString()));
+		tapRow(list, "李业务");
+		assertEquals("2", ((tb_Contact) next(choose, ContactsDetailActivity.class).getSerializableExtra("contactsInfo")).getId());
 	}
 
 	@Test
 	public void clientContactsAreListedSearchedAddedEditedAndMarked() throws Exception {
-		login("13800000001", "123456");
-		ChooseContactActivity sync = open(ChooseContactActivity.class, new Intent());
-		waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
-		ContactPhoneActivity phone = open(ContactPhoneActivity.class, new Intent().putExtra("modelId", 13).putExtra("modelName", "客户通讯录"));
+		NavigationActivity main = main("13800000001", "123456");
+		contacts(main).finish();
+		ContactPhoneActivity phone = module(main, "客户通讯录", ContactPhoneActivity.class);
 		ListView list = phone.findViewById(R.id.lv_main);
 		waitFor(() -> find(list, "赵店长") != null && find(list, "钱采购") != null);
 		tap(phone, R.id.ll_search);

@@ -99,7 +99,8 @@ public class CommunicationNoticeTest {
 		back(notices);
 		waitFor(() -> find(list, "周五例会") != null);
 
-		NotifyActivity mine = module(main("13811110007", "pw0007"), "通知", NotifyActivity.class);
+		NavigationActivity readerMain = main("13811110007", "pw0007");
+		NotifyActivity mine = module(readerMain, "通知", NotifyActivity.class);
 		assertEquals("1", mine.getIntent().getStringExtra("redNum"));
 		ListView mineList = mine.findViewById(R.id.lv_notify_main);
 		waitFor(() -> find(mineList, "周五例会") != null);
@@ -135,14 +136,16 @@ public class CommunicationNoticeTest {
 		other.addProperty("createdate", "2016-05-06 08:00:00");
 		other.add("pics", new com.google.gson.JsonArray());
 		Store.add("comm_notices", "id", other);
-		back(mine);
-		waitFor(() -> find(mineList, "月底盘点") != null
-				&& ((View) find(mineList, "月底盘点").getParent().getParent()).findViewById(R.id.iv_unread).getVisibility() == View.VISIBLE);
-		tap(mine, R.id.titlelayout_right);
+		mine.finish();
+		NotifyActivity again = module(readerMain, "通知", NotifyActivity.class);
+		ListView againList = again.findViewById(R.id.lv_notify_main);
+		waitFor(() -> find(againList, "月底盘点") != null
+				&& ((View) find(againList, "月底盘点").getParent().getParent()).findViewById(R.id.iv_unread).getVisibility() == View.VISIBLE);
+		tap(again, R.id.titlelayout_right);
 		waitFor(() -> !Store.where("comm_notice_reads", "notifyId", Store.str(other, "id")).isEmpty());
-		waitFor(() -> ((View) find(mineList, "月底盘点").getParent().getParent()).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
+		waitFor(() -> ((View) find(againList, "月底盘点").getParent().getParent()).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
 		assertEquals(1, Store.where("comm_notice_reads", "notifyId", Store.str(other, "id")).size());
-		tap(mine, R.id.titlelayout_right);
+		tap(again, R.id.titlelayout_right);
 		assertEquals("暂无未读通知", ShadowToast.getTextOfLatestToast());
 	}
 }

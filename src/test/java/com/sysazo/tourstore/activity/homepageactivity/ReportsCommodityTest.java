@@ -108,4 +108,19 @@ public class ReportsCommodityTest {
 		ListView products = detail.findViewById(R.id.lv_main);
 		waitFor(() -> ((HeaderViewListAdapter) products.getAdapter()).getWrappedAdapter().getCount() == 1);
 	}
+
+	@Test
+	public void chooseASupplierByNameCompanyOrArea() throws Exception {
+		com.sysazo.tourstore.HomeTests.login("13800000001", "123456");
+		// EditAndAddStore_Activity and ContactsDetailActivity_1 open the supplier picker so
+		ChoiceSupplierActivity suppliers = start(ChoiceSupplierActivity.class, new android.content.Intent());
+		android.support.v4.view.ViewPager pages = suppliers.findViewById(R.id.viewpager);
+		waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+		ListView names = pages.getChildAt(0).findViewById(R.id.lv_main);
+		waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() >= 2);
+		tap(suppliers, R.id.tv_company_choose);
+		assertEquals(1, pages.getCurrentItem());
+		tap(suppliers, R.id.tv_area_choose);
+		assertEquals(2, pages.getCurrentItem());
+	}
 }

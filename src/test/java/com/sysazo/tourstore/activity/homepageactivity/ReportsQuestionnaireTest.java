@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Questionnaires: the company's questionnaire is fetched, started for a store, its radio, select and text subjects
- * answered and scored, kept as a draft, reopened and submitted.
+ * answered and scored, kept as a draft, reopened and submitted; the approve-survey screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
@@ -82,6 +82,19 @@ public class ReportsQuestionnaireTest {
 		JsonObject sent = Store.list("questionnaire_answers").get(before).getAsJsonObject();
 		assertEquals("1", Store.str(sent, "storeId"));
 		assertEquals(4, sent.getAsJsonArray("optionList").size());
+	}
+
+	@Test
+	public void theApproveSurveyShowsTheApprovalTypesAndOpensThem() throws Exception {
+		ApproveSurveyActivity approvals = module("13800000001", "123456", "工作审批", ApproveSurveyActivity.class);
+		GridView types = approvals.findViewById(R.id.gv_type);
+		waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+		shadowOf(types).performItemClick(0);
+		assertEquals(com.sysazo.approve.activity.ApproveAddActivity.class.getName(),
+				shadowOf(approvals).getNextStartedActivity().getComponent().getClassName());
+		tap(approvals, R.id.rl_wspd);
+		assertEquals(com.sysazo.approve.activity.ApproveReceiveActivity.class.getName(),
+				shadowOf(approvals).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The check box of a subject's option. */

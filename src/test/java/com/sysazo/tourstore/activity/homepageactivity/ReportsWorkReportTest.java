@@ -10,6 +10,8 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.pick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +27,8 @@ import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.dao.WorkReportDao;
 import com.sysazo.tourstore2.R;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +42,7 @@ import de.greenrobot.daoexample.TB_WORKREPORT;
  * lists, the detail and its comments.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class, ReportsCamera.class })
 public class ReportsWorkReportTest {
 
 	@Test
@@ -65,6 +69,17 @@ public class ReportsWorkReportTest {
 		back(staff, status);
 		back(status, write);
 		assertEquals("部分不可见", text(write, R.id.authority_name));
+		GridView photos = write.findViewById(R.id.photo_list);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performClick();
+		CameraActivity camera = follow(write, CameraActivity.class);
+		SurfaceView preview = camera.findViewById(R.id.mSurfaceView);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+		tap(camera, R.id.myButton);
+		waitFor(() -> ((File) field(camera, "path")).listFiles().length == 1);
+		waitFor(() -> camera.findViewById(R.id.tv_save).isEnabled());
+		tap(camera, R.id.tv_save);
+		back(camera, write);
+		assertEquals(2, photos.getAdapter().getCount()); // the photo, then the camera tile
 
 		int before = Store.list("work_reports").size();
 		tap(write, R.id.workreport_right_1);
@@ -76,6 +91,7 @@ public class ReportsWorkReportTest {
 		assertEquals("3", Store.str(sent, "remind_users"));
 		assertEquals("3", Store.str(sent, "view_status"));
 		assertEquals("1,3", Store.str(sent, "view_users"));
+		waitFor(() -> sent.getAsJsonArray("resource").size() == 1); // the photo, uploaded after the report
 	}
 
 	@Test

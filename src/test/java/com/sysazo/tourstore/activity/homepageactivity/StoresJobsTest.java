@@ -1,8 +1,10 @@
 package com.sysazo.tourstore.activity.homepageactivity;
 
+import static com.sysazo.tourstore.HomeTests.dialog;
 import static com.sysazo.tourstore.HomeTests.find;
 import static com.sysazo.tourstore.HomeTests.follow;
 import static com.sysazo.tourstore.HomeTests.login;
+import static com.sysazo.tourstore.HomeTests.newUser;
 import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.start;
 import static com.sysazo.tourstore.HomeTests.type;
@@ -10,6 +12,7 @@ import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +23,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,11 +33,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.CheckImagesActivity;
+import com.sysazo.tourstore.activity.FuzzySearchTourStoreActivity;
 import com.sysazo.tourstore.activity.ScanTourStoreActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.activity.mainactivity.StatusLevelActivity;
@@ -70,7 +79,8 @@ public class StoresJobsTest {
 		NavigationActivity main = home("13800000001", "123456");
 		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
 		ListView mine = stores.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> names(mine).equals("联华便利(人民广场店),华联超市(南京东路店)")); // the device's district, nearest first
+		waitFor(() -> names(mine).contains("联华便利(人民广场店),华联超市(南京东路店)")); // the device's district, nearest first
+		assertFalse(names(mine).contains("好德便利(陆家嘴店)")); // in 浦东新区
 
 		stores.findViewById(R.id.storesactivity_optionitemall_searchstoresrl).requestFocus();
 		View search = popup().getContentView();
@@ -82,7 +92,7 @@ public class StoresJobsTest {
 		tap(stores, R.id.ll_nearby);
 		ListView provinces = popup().getContentView().findViewById(R.id.listView1);
 		provinces.performItemClick(provinces.getChildAt(0), 0, 0); // 全国
-		waitFor(() -> names(mine).equals("联华便利(人民广场店),华联超市(南京东路店),好德便利(陆家嘴店),苏果超市(新街口店)"));
+		waitFor(() -> names(mine).contains("联华便利(人民广场店),华联超市(南京东路店),好德便利(陆家嘴店),苏果超市(新街口店)"));
 
 		stores.findViewById(R.id.titlelayout_option3).performClick(); // 所有门店, from the server
 		ListView all = stores.findViewById(R.id.storesactivity_optionitemimportant_listview);
@@ -105,6 +115,9 @@ public class StoresJobsTest {
 		EditAndAddStore_Activity add = start(EditAndAddStore_Activity.class, addRequest);
 		tap(add, R.id.right_btn);
 		assertEquals("请填写店名", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.store_name_editadd, "华联超市(南京东路店)");
+		tap(add, R.id.right_btn);
+		assertEquals("该门店名已存在，请重命名门店", ShadowToast.getTextOfLatestToast());
 		type(add, R.id.store_name_editadd, "全家便利(福州路店)");
 		type(add, R.id.storer_name_editadd, "孙店长");
 		type(add, R.id.contact_editadd, "13900000009");
@@ -137,13 +150,12 @@ public class StoresJobsTest {
 		assertEquals("合作中", text(add, R.id.status_text_editadd));
 
 		tap(add, R.id.right_btn); // kept on the device until it is uploaded
-		check(add.isFinishing());
+		assertTrue(add.isFinishing());
 		resume(storesScreen, addRequest, add);
-		waitFor(() -> names(mine).startsWith("全家便利(福州路店)"));
+		waitFor(() -> row(mine, "全家便利(福州路店)") != null
+				&& row(mine, "全家便利(福州路店)").findViewById(R.id.is_display_caozuo).isShown()); // not uploaded yet
 		assertNull(Store.find("stores", "name", "全家便利(福州路店)"));
-		View row = find(mine, "全家便利(福州路店)");
-		while (row.getParent() != mine) row = (View) row.getParent();
-		assertTrue(row.findViewById(R.id.upload_store).performClick());
+		assertTrue(row(mine, "全家便利(福州路店)").findViewById(R.id.upload_store).performClick());
 		waitFor(() -> Store.find("stores", "name", "全家便利(福州路店)") != null);
 		JsonObject uploaded = Store.find("stores", "name", "全家便利(福州路店)");
 		assertEquals("孙店长", Store.str(uploaded, "shopkeeper"));
@@ -160,19 +172,19 @@ public class StoresJobsTest {
 		assertEquals("孙店长", ((EditText) edit.findViewById(R.id.storer_name_editadd)).getText().toString());
 		type(edit, R.id.storer_name_editadd, "周店长");
 		tap(edit, R.id.right_btn);
-		check(edit.isFinishing());
+		assertTrue(edit.isFinishing());
 		assertEquals(Integer.valueOf(2), local("全家便利(福州路店)").getState()); // changed, to upload again
 		storesScreen.pause().stop().restart().start().resume();
-		waitFor(() -> find(mine, "全家便利(福州路店)") != null);
-		View edited = find(mine, "全家便利(福州路店)");
-		while (edited.getParent() != mine) edited = (View) edited.getParent();
-		assertTrue(edited.findViewById(R.id.upload_store).performClick());
+		waitFor(() -> row(mine, "全家便利(福州路店)") != null
+				&& row(mine, "全家便利(福州路店)").findViewById(R.id.is_display_caozuo).isShown()); // to upload again
+		assertTrue(row(mine, "全家便利(福州路店)").findViewById(R.id.upload_store).performClick());
 		waitFor(() -> "周店长".equals(Store.str(uploaded, "shopkeeper")));
 	}
 
 	@Test
 	public void visitAStoreThroughItsWorkflowAndUploadIt() throws Exception {
-		NavigationActivity main = home("13800000002", "654321");
+		String me = newUser("13711120001", "pw1201", 2);
+		NavigationActivity main = home("13711120001", "pw1201");
 		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
 		tap(visits, R.id.iv_choose_date); // pick the store to visit
 		StoresActivity pick = follow(visits, StoresActivity.class);
@@ -207,11 +219,10 @@ public class StoresJobsTest {
 		tap(visit, R.id.btn_nextt); // 完成: the visit is kept on the device, to look over and upload
 		ScanTourStoreActivity done = follow(visit, ScanTourStoreActivity.class);
 		assertNotNull(find(done.findViewById(R.id.view_workflow_content), "货架整齐，特价堆头已到位"));
-		int before = Store.list("visits").size();
 		tap(done, R.id.uploadvisitestore);
-		waitFor(() -> Store.list("visits").size() == before + 1);
-		JsonObject uploaded = Store.list("visits").get(before).getAsJsonObject();
-		assertEquals("2", Store.str(uploaded, "user_id"));
+		waitFor(() -> Store.where("visits", "user_id", me).size() == 1);
+		JsonObject uploaded = Store.where("visits", "user_id", me).get(0);
+		assertEquals(me, Store.str(uploaded, "user_id"));
 		assertEquals("2", Store.str(uploaded, "store_id"));
 		assertEquals("1", Store.str(uploaded, "realize_model_id"));
 		assertEquals("[{\"option_id\":\"111\",\"content\":\"\",\"score\":0},{\"option_id\":\"121\",\"content\":\"1\",\"score\":0},"
@@ -226,13 +237,139 @@ public class StoresJobsTest {
 		NavigationActivity main = home("13800000002", "654321");
 		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
 		waitFor(() -> "1".equals(text(visits, R.id.activityvisitstores_visitstoresnum)));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		dump(visits.getWindow().getDecorView(), "");
+		waitFor(() -> find(visits.findViewById(R.id.activityvisitstores_expandablelistview), "华联超市(南京东路店)") != null);
+		tapText(visits.findViewById(R.id.activityvisitstores_expandablelistview), "华联超市(南京东路店)");
+		VisitStoreDetailActivity detail = follow(visits, VisitStoreDetailActivity.class);
+		waitFor(() -> find(detail.findViewById(R.id.lv_main), "陈列整齐，堆头位置好") != null);
+		assertNotNull(find(detail.findViewById(R.id.lv_main), "12")); // 货架数量
+		tap(detail, R.id.tv_guy_prase);
+		waitFor(() -> "1".equals(text(detail, R.id.tv_parse_count)));
+		assertEquals("[\"2\"]", Store.find("visits", "id", "1").get("praises").toString());
+
+		tap(visits, R.id.activityvisitstores_visitstoresnumlayout); // the visits counted by day
+		VisitedStoresHistroyDataActivity days = follow(visits, VisitedStoresHistroyDataActivity.class);
+		waitFor(() -> find(days.getWindow().getDecorView(), "2024-03-10") != null);
+
+		NavigationActivity boss = home("13800000001", "123456"); // everyone's visits of one store, from its detail
+		StoresActivity stores = follow(module(boss, "门店"), StoresActivity.class);
+		ListView list = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> names(list).contains("华联超市(南京东路店)"));
+		tapRow(list, "华联超市(南京东路店)");
+		Store_Detail_Activity store = follow(stores, Store_Detail_Activity.class);
+		tapText(store.getWindow().getDecorView(), "巡店历史");
+		Visit_Histroy_Store_Activity history = follow(store, Visit_Histroy_Store_Activity.class);
+		waitFor(() -> find(history.findViewById(R.id.store_histroy_list), "李业务") != null);
+		tapText(history.findViewById(R.id.store_histroy_list), "上海市黄浦区南京东路500号");
+		VisitStoreDetailActivity seen = follow(history, VisitStoreDetailActivity.class);
+		waitFor(() -> "1".equals(text(seen, R.id.tv_parse_count))); // 李业务's praise
+		assertNotNull(find(seen.findViewById(R.id.lv_main), "陈列整齐，堆头位置好"));
+	}
+
+	@Test
+	public void storesOnTheMap() throws Exception {
+		NavigationActivity main = home("13800000001", "123456");
+		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
+		ListView mine = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> names(mine).contains("华联超市(南京东路店)"));
+		tap(stores, R.id.titlelayout_right);
+		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
+		MapView mapView = map.findViewById(R.id.mapView);
+		waitFor(() -> !dialog().isShowing()); // the provinces' markers are on
+		tapOnMap(mapView, 31.2304, 121.4737); // 上海 (province), then the city, then 黄浦区: each zooms in
+		waitFor(() -> mapView.getMap().getMapStatus().zoom == 7.0f && !dialog().isShowing());
+		tapOnMap(mapView, 31.2304, 121.4737);
+		waitFor(() -> mapView.getMap().getMapStatus().zoom == 11.0f && !dialog().isShowing());
+		tapOnMap(mapView, 31.2317, 121.4846);
+		waitFor(() -> mapView.getMap().getMapStatus().zoom == 13.0f && !dialog().isShowing());
+		tapOnMap(mapView, 31.2310, 121.4745); // 联华便利(人民广场店): the stores' cards show
+		View card = find(map.findViewById(R.id.viewPage_all), "上海市黄浦区人民大道100号");
+		while (card.getId() != R.id.store_detail_click) card = (View) card.getParent();
+		View route = ((View) card.getParent()).findViewById(R.id.goto_store);
+		assertTrue(route.performClick()); // 到这去: pick the map app to navigate with
+		Choose_Map_Activity choose = follow(map, Choose_Map_Activity.class);
+		assertEquals("联华便利(人民广场店)", text(choose, R.id.tv_store_name));
+		tap(choose, R.id.tv_baidu_map);
+		assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
+		assertTrue(card.performClick());
+		Store_Detail_Activity detail = follow(map, Store_Detail_Activity.class);
+		assertEquals("联华便利(人民广场店)", text(detail, R.id.store_name_detail));
+
+		tap(map, R.id.tv_map_nearby); // 附近: the stores around the device
+		waitFor(() -> map.findViewById(R.id.viewPage_nearby) != null
+				&& find(map.findViewById(R.id.viewPage_nearby), "上海市黄浦区人民大道100号") != null);
+		tap(map, R.id.tv_map_important); // 重点: the important stores
+		waitFor(() -> map.findViewById(R.id.viewPage_important) != null
+				&& find(map.findViewById(R.id.viewPage_important), "上海市黄浦区南京东路500号") != null);
+		assertNull(find(map.findViewById(R.id.viewPage_important), "上海市黄浦区人民大道100号"));
+	}
+
+	@Test
+	public void anUnfinishedVisitIsKeptAsADraftAndUploadedLater() throws Exception {
+		String me = newUser("13711120002", "pw1202", 2);
+		NavigationActivity main = home("13711120002", "pw1202");
+		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
+		tap(visits, R.id.iv_choose_date);
+		StoresActivity pick = follow(visits, StoresActivity.class);
+		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
+		tapRow(stores, "华联超市(南京东路店)");
+		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
+		((EditText) visit.findViewById(R.id.number_content)).setText("5");
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+		tap(visit, R.id.ll_nav_leftt); // closed before the end: kept on the device
+		assertTrue(visit.isFinishing());
+		NavigationActivity again = login("13711120002", "pw1202"); // the home page lists today's visits on the device
+		View today = again.findViewById(R.id.homepagefragment_expandablelistview);
+		waitFor(() -> find(today, "华联超市(南京东路店)") != null);
+		tapText(today, "华联超市(南京东路店)");
+		ScanTourStoreActivity draft = follow(again, ScanTourStoreActivity.class);
+		assertNotNull(find(draft.findViewById(R.id.view_workflow_content), "5"));
+		tap(draft, R.id.uploadvisitestore); // 巡店小结 is required and still empty
+		waitFor(() -> dialog() != null && dialog().isShowing());
+		assertNotNull(find(dialog().getWindow().getDecorView(), "请将必填项填写完整后再上传"));
+		assertEquals(0, Store.where("visits", "user_id", me).size());
+		tapText(dialog().getWindow().getDecorView(), "编辑");
+		BeginVisiteStoreActivity reopened = follow(draft, BeginVisiteStoreActivity.class);
+		assertEquals("总结", text(reopened, R.id.tv_stepname));
+		reopened.findViewById(R.id.et_content_multi_layout_click).performClick();
+		Intent textRequest = next(reopened, TextFieldActivity.class);
+		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
+		type(summary, R.id.et_content_multi, "补货后再巡");
+		tap(summary, R.id.workreport_right_1);
+		result(reopened, textRequest, summary);
+		tap(reopened, R.id.btn_nextt);
+		ScanTourStoreActivity done = follow(reopened, ScanTourStoreActivity.class);
+		tap(done, R.id.uploadvisitestore);
+		waitFor(() -> Store.where("visits", "user_id", me).size() == 1);
+		JsonObject uploaded = Store.where("visits", "user_id", me).get(0);
+		assertEquals("1", Store.str(uploaded, "store_id"));
+		String answers = uploaded.get("messages").toString();
+		assertTrue(answers, answers.contains("{\"option_id\":\"123\",\"content\":\"5\",\"score\":0}"));
+		assertTrue(answers, answers.contains("{\"option_id\":\"131\",\"content\":\"补货后再巡\",\"score\":0}"));
+	}
+
+	@Test
+	public void aSearchIsKeptInTheSearchRecordAndAnEmptyOneIsRefused() throws Exception {
+		login("13800000002", "654321");
+		FuzzySearchTourStoreActivity search = start(FuzzySearchTourStoreActivity.class, new Intent());
+		EditText box = search.findViewById(R.id.search_view);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertFalse(search.isFinishing()); // nothing typed: refused
+		box.setText("华联");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("华联", shadowOf(search).getResultIntent().getStringExtra("kewWord"));
+		FuzzySearchTourStoreActivity again = start(FuzzySearchTourStoreActivity.class, new Intent());
+		ListView records = again.findViewById(R.id.listview);
+		assertEquals(1, records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
+		records.performItemClick(null, 1, 1); // the record searches again
+		assertEquals("华联", shadowOf(again).getResultIntent().getStringExtra("kewWord"));
 	}
 
 	/** Logs in and waits for the home page to sync the company's stores into the device's database. */
 	static NavigationActivity home(String phone, String password) throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		NavigationActivity main = login(phone, password);
 		System.setProperty("baidu.location.province", "上海市");
 		System.setProperty("baidu.location.city", "上海市");
@@ -293,6 +430,24 @@ public class StoresJobsTest {
 		return dir;
 	}
 
+	/** Taps the map where this place is drawn (the map stand-in draws at 256 * 2^zoom pixels per 360 degrees). */
+	static void tapOnMap(MapView map, double lat, double lng) {
+		MapStatus at = map.getMap().getMapStatus();
+		double scale = 256 * Math.pow(2, at.zoom) / 360;
+		float x = (float) (map.getWidth() / 2 + (lng - at.target.longitude) * scale);
+		float y = (float) (map.getHeight() / 2 - (lat - at.target.latitude) * scale);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The shown row of the list with this text, or null. */
+	static View row(ListView list, String text) {
+		View v = find(list, text);
+		while (v != null && v.getParent() != list) v = (View) v.getParent();
+		return v;
+	}
+
 	/** The names of the stores a list shows, in order. */
 	static String names(ListView list) {
 		StringBuilder b = new StringBuilder();
@@ -315,11 +470,6 @@ public class StoresJobsTest {
 		throw new AssertionError("no row " + name);
 	}
 
-	static void dump(View v, String ind) {
-		if (v instanceof android.widget.TextView && v.isShown()) System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " '" + ((android.widget.TextView) v).getText() + "'");
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-	}
-
 	static PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertNotNull(p);
@@ -330,7 +480,4 @@ public class StoresJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void check(boolean ok) {
-		assertEquals(true, ok);
-	}
 }

@@ -1,0 +1,101 @@
+package com.sysazo.tourstore.activity;
+
+import static com.sysazo.tourstore.HomeTests.dialog;
+import static com.sysazo.tourstore.HomeTests.follow;
+import static com.sysazo.tourstore.HomeTests.login;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.tapText;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.daoexample.tb_Option;
+import de.greenrobot.daoexample.tb_Survey;
+
+/**
+ * Products (the product report of a store visit): the catalogue synced, a brand's product picked, its attributes and
+ * questions filled in and kept, then the report lists it, edits it and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class ReportsProductSurveyTest {
+
+	@Test
+	public void reportAProductOfTheVisitedStoreEditAndDeleteIt() throws Exception {
+		login("13800000002", "654321");
+		option(9100L, 0, "产品质量反馈", 1);
+		option(9101L, 9100, "问题描述", 2);
+		// the visit's workflow opens the product report of its option (EditTourStoreWorkFlowActivity, gv_proReport)
+		Intent open = new Intent(DemoApplication.getInstance(), PoductsReportActivity.class);
+		open.putExtra("tourStoreId", "5");
+		open.putExtra("title", "产品质量反馈");
+		open.putExtra("firstOptionId", "9100");
+		ActivityController<PoductsReportActivity> c = Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
+		PoductsReportActivity report = c.get();
+		tap(report, R.id.rl_add_product);
+		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
+		assertEquals(View.VISIBLE, select.findViewById(R.id.emptyView).getVisibility());
+		tap(select, R.id.btn_synchroniz);
+		GridView products = select.findViewById(R.id.gv_products);
+		waitFor(() -> products.getAdapter().getCount() == 2);
+		shadowOf(products).performItemClick(0);
+		AddProductActivity add = follow(select, AddProductActivity.class);
+		ViewGroup content = add.findViewById(R.id.view_workflow_content);
+		tap(add, R.id.btn_save);
+		waitFor(() -> "请选择产品属性".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf((GridView) content.getChildAt(0).findViewById(R.id.gv_sonTags)).performItemClick(1); // 包装: 完好
+		((EditText) content.getChildAt(2).findViewById(R.id.et_content)).setText("外箱完好");
+		tap(add, R.id.btn_save);
+		waitFor(() -> add.isFinishing());
+
+		c.pause().stop().restart().start().resume();
+		ListView list = report.findViewById(R.id.lv_comment);
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		row.findViewById(R.id.btn_modify).performClick();
+		AddProductActivity modify = follow(report, AddProductActivity.class);
+		content = modify.findViewById(R.id.view_workflow_content);
+		EditText text = content.getChildAt(2).findViewById(R.id.et_content);
+		assertEquals("外箱完好", text.getText().toString());
+		text.setText("外箱轻微破损");
+		tap(modify, R.id.btn_save);
+		waitFor(() -> modify.isFinishing());
+		assertEquals(1, DemoApplication.getInstance().daoSession.getTb_SurveyDao().count());
+
+		row.findViewById(R.id.iv_del).performClick();
+		tapText(dialog().getWindow().getDecorView(), "确定");
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_SurveyDao().count() == 0);
+	}
+
+	private static void option(long id, int parent, String name, int type) {
+		tb_Option o = new tb_Option();
+		o.setId(id);
+		o.setSeller_id(1);
+		o.setParent_id(parent);
+		o.setName(name);
+		o.setType(type);
+		o.setOrder((int) id);
+		o.setSign(1);
+		DemoApplication.getInstance().daoSession.getTb_OptionDao().insert(o);
+	}
+}

@@ -1,0 +1,166 @@
+package com.sysazo.tourstore.activity.homepageactivity;
+
+import static com.sysazo.tourstore.CommunicationTests.back;
+import static com.sysazo.tourstore.CommunicationTests.contacts;
+import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.main;
+import static com.sysazo.tourstore.CommunicationTests.open;
+import static com.sysazo.tourstore.CommunicationTests.result;
+import static com.sysazo.tourstore.CommunicationTests.tapInWindow;
+import static com.sysazo.tourstore.CommunicationTests.tapRow;
+import static com.sysazo.tourstore.CommunicationTests.window;
+import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.tapText;
+import static com.sysazo.tourstore.HomeTests.type;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
+import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.ConversationActivity;
+
+/**
+ * 群组: create a group of chosen colleagues, chat in it, its information (name, announcement), add and remove members,
+ * a member quits, the owner dismisses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class CommunicationGroupsTest {
+
+	/** Opens the group's chat from 我的群组 and its information from the chat. */
+	private static GroupDetailActivity groupInfo(NavigationActivity main, String group) throws Exception {
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("我的群组");
+		MyGroupListActivity groups = follow(main, MyGroupListActivity.class);
+		ListView list = groups.findViewById(R.id.lv_group);
+		waitFor(() -> find(list, group) != null);
+		tapRow(list, group);
+		ConversationActivity chat = follow(groups, ConversationActivity.class);
+		tapText(chat.getWindow().getDecorView(), "群信息");
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+		Intent setting = started[0];
+		assertEquals(GroupDetailActivity.class.getName(), chat.getPackageManager().resolveActivity(setting, 0).activityInfo.name);
+		GroupDetailActivity detail = open(GroupDetailActivity.class, setting);
+		waitFor(() -> ((GridView) detail.findViewById(R.id.gv_member)).getAdapter() != null);
+		return detail;
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void createAGroupChatInItAndManageIt() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		contacts(main).finish();
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("创建群组");
+		ChooseGroupContactActivity choose = follow(main, ChooseGroupContactActivity.class);
+		tap(choose, R.id.titlelayout_right);
+		assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast());
+		ExpandableListView people = choose.findViewById(R.id.el_main);
+		waitFor(() -> find(people, "华东销售部") != null);
+		assertNull(find(people, "总部"));
+		tapRow(people, "华东销售部");
+		waitFor(() -> find(people, "李业务") != null);
+		tapRow(people, "李业务");
+		tap(choose, R.id.titlelayout_right);
+		View pop = window("群名称");
+		tapText(pop, "确定");
+		assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) pop.findViewById(R.id.et_name)).setText("新品推广群");
+		tapText(pop, "确定");
+		follow(choose, MyGroupListActivity.class);
+		JsonObject group = Store.find("comm_groups", "name", "新品推广群");
+		assertEquals("[\"1\",\"2\"]", group.get("members").toString());
+
+		GroupDetailActivity detail = groupInfo(main, "新品推广群");
+		assertEquals("新品推广群", text(detail, R.id.tv_group_name));
+		assertEquals("解散并删除群组", text(detail, R.id.tv_delete));
+		GridView members = detail.findViewById(R.id.gv_member);
+		assertEquals(4, members.getAdapter().getCount());
+		assertNotNull(find(members, "李业务"));
+
+		tap(detail, R.id.ll_group_name);
+		View rename = window("群名称");
+		((EditText) rename.findViewById(R.id.et_name)).setText("华东新品群");
+		tapText(rename, "确定");
+		waitFor(() -> "华东新品群".equals(text(detail, R.id.tv_group_name)) && "华东新品群".equals(Store.str(group, "name")));
+
+		tap(detail, R.id.ll_desc);
+		GroupDescActivity desc = follow(detail, GroupDescActivity.class);
+		type(desc, R.id.et_desc, "每周五交流");
+		assertEquals("5/500", text(desc, R.id.tv_num));
+		tap(desc, R.id.titlelayout_right);
+		result(detail, desc);
+		waitFor(() -> "每周五交流".equals(Store.str(group, "announcement")));
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_desc_null).getVisibility());
+
+		members.getChildAt(2).findViewById(R.id.iv_face).performClick();
+		ChooseGroupContactActivity invite = follow(detail, ChooseGroupContactActivity.class);
+		ExpandableListView others = invite.findViewById(R.id.el_main);
+		waitFor(() -> find(others, "华北销售部") != null);
+		tapRow(others, "华北销售部");
+		waitFor(() -> find(others, "王业务") != null);
+		tapRow(others, "王业务");
+		tap(invite, R.id.titlelayout_right);
+		waitFor(() -> invite.isFinishing());
+		assertEquals("[\"1\",\"2\",\"3\"]", group.get("members").toString());
+		back(detail);
+		waitFor(() -> members.getAdapter().getCount() == 5);
+
+		members.getChildAt(4).findViewById(R.id.iv_face).performClick();
+		LessGroupContactActivity less = follow(detail, LessGroupContactActivity.class);
+		ExpandableListView current = less.findViewById(R.id.el_main);
+		waitFor(() -> find(current, "华北销售部") != null);
+		tapRow(current, "华北销售部");
+		waitFor(() -> find(current, "王业务") != null);
+		tapRow(current, "王业务");
+		tap(less, R.id.titlelayout_right);
+		waitFor(() -> less.isFinishing());
+		assertEquals("[\"1\",\"2\"]", group.get("members").toString());
+
+		tap(detail, R.id.tv_delete);
+		waitFor(() -> detail.isFinishing() && "解散群成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(Store.find("comm_groups", "name", "华东新品群"));
+	}
+
+	@Test
+	public void aMemberQuitsAGroup() throws Exception {
+		NavigationActivity main = main("13800000002", "654321");
+		GroupDetailActivity detail = groupInfo(main, "华东销售群");
+		assertEquals("每周一例会", text(detail, R.id.tv_group_desc));
+		assertEquals("退出群组", text(detail, R.id.tv_delete));
+		assertEquals(2, ((GridView) detail.findViewById(R.id.gv_member)).getAdapter().getCount());
+		tap(detail, R.id.tv_delete);
+		waitFor(() -> detail.isFinishing() && "退出群成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[\"1\"]", Store.find("comm_groups", "name", "华东销售群").get("members").toString());
+	}
+}
