@@ -40,7 +40,10 @@ public class AppHost {
         // the device's location (the location stand-in reports it)
         System.setProperty("baidu.location.latitude", "31.2304");
         System.setProperty("baidu.location.longitude", "121.4737");
+        System.setProperty("baidu.location.province", "上海市");
         System.setProperty("baidu.location.city", "上海市");
+        System.setProperty("baidu.location.district", "黄浦区");
+        System.setProperty("baidu.location.address", "上海市黄浦区人民大道200号");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

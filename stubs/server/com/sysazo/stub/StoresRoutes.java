@@ -74,13 +74,13 @@ class StoresRoutes {
                 if ("1".equals(r.p("is_important")) && !"1".equals(Store.str(st, "important"))) continue;
                 int h = num(st, "heat");
                 if ("1".equals(heat) && h >= 5 || "2".equals(heat) && (h <= 5 || h >= 10) || "3".equals(heat) && h <= 10) continue;
-                if (notVisit > 0 && num(st, "not_visit_day") < notVisit) continue;
+                if (notVisit > 0 && num(st, "not_visit_day") != -1 && num(st, "not_visit_day") < notVisit) continue;
                 if (!distance.isEmpty() && Double.parseDouble(Store.str(st, "distance")) > Double.parseDouble(distance)) continue;
                 found.add(st);
             }
             String order = r.p("order", ""), byVisits = r.p("order_visit_num", "");
             if ("heat".equals(order)) found.sort(Comparator.comparingInt((JsonObject o) -> num(o, "heat")).reversed());
-            else if ("not_visit_day".equals(order)) found.sort(Comparator.comparingInt((JsonObject o) -> num(o, "not_visit_day")).reversed());
+            else if ("not_visit_day".equals(order)) found.sort(Comparator.comparingInt((JsonObject o) -> num(o, "not_visit_day") == -1 ? Integer.MAX_VALUE : num(o, "not_visit_day")).reversed());
             else if ("distance".equals(order)) found.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(Store.str(o, "distance"))));
             else if ("asc".equals(byVisits)) found.sort(Comparator.comparingInt((JsonObject o) -> num(o, "visit_num")));
             else if ("desc".equals(byVisits)) found.sort(Comparator.comparingInt((JsonObject o) -> num(o, "visit_num")).reversed());
@@ -110,7 +110,7 @@ class StoresRoutes {
         });
         s.route("/Api/Assistant/Store/SaveStoreAttribute", r -> {
             if (r.p("name", "").trim().isEmpty()) return StubServer.fail("属性名称不能为空");
-            String[] typeNames = {"", "合作状态", "门店级别", "门店类型", "门店面积"};
+            String[] typeNames = {"", "门店状态", "门店级别", "门店类型", "门店面积"};
             int type = r.i("type", 0);
             if (type < 1 || type > 4) return StubServer.fail("请选择属性类型");
             JsonObject a = "0".equals(r.p("id", "0")) ? Store.add(ATTRS, "id", new JsonObject()) : Store.find(ATTRS, "id", r.p("id"));
@@ -575,7 +575,7 @@ class StoresRoutes {
         st.addProperty("visit_num", vs.size());
         String last = vs.isEmpty() ? "" : Store.str(vs.get(0), "execute_date");
         st.addProperty("visit_last_time", last);
-        int days = 9999;
+        int days = -1; // never visited
         try {
             if (!last.isEmpty()) {
                 days = (int) ((System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd").parse(last.substring(0, 10)).getTime()) / 86400000L);

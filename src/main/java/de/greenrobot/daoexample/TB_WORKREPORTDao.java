@@ -59,7 +59,7 @@ public class TB_WORKREPORTDao extends AbstractDao<TB_WORKREPORT, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'TB__WORKREPORT' (" + //
-                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'_id' INTEGER ," + // 0: id (the server's id; every unsent report has 0, drafts are told apart by CREATEDATE)
                 "'SELLER_ID' INTEGER ," + // 1: seller_id
                 "'STYLE' INTEGER ," + // 2: style
                 "'LAT' TEXT ," + // 3: lat

@@ -41,8 +41,18 @@ public class CommunicationTests {
 		return HomeTests.next(login, NavigationActivity.class);
 	}
 
-	/** Logs in on the login screen and opens the main screen it starts (as HomeTests.login does, kept for back()). */
+	/**
+	 * Logs in on the login screen and opens the main screen it starts (as HomeTests.login does, kept for back()). The
+	 * screens an earlier test left open get their pending answers, then are closed (their onDestroy resets the app's
+	 * static flags, as on a device).
+	 */
 	public static NavigationActivity main(String phone, String password) throws Exception {
+		long until = System.currentTimeMillis() + (controllers.isEmpty() ? 0 : 1500);
+		HomeTests.waitFor(() -> System.currentTimeMillis() > until); // the answers the earlier screens still wait for
+		for (Activity a : new java.util.ArrayList<Activity>(controllers.keySet())) {
+			if (!a.isDestroyed()) close(a);
+		}
+		controllers.clear();
 		return open(NavigationActivity.class, login(phone, password));
 	}
 
@@ -87,7 +97,13 @@ public class CommunicationTests {
 	/** Leaves the screen (back key): it finishes and goes through onPause, onStop and onDestroy. */
 	public static void close(Activity a) {
 		a.finish();
-		controllers.remove(a).pause().stop().destroy();
+		ActivityController<?> c = controllers.remove(a);
+		if (a.isDestroyed()) return;
+		try {
+			c.pause().stop().destroy();
+		} catch (IllegalStateException e) {
+			c.destroy();
+		}
 	}
 
 	/** The screen comes back to the front (onRestart, onStart, onResume), as when the one above it finishes. */

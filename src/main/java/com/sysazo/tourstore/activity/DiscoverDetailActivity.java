@@ -331,7 +331,7 @@ public class DiscoverDetailActivity extends BaseActivity {
 						// recording. Every other type becomes a text row.
 						if (sonOptionType == 4 || sonOptionType == 6
 								|| sonOptionType == 12) {
-							LinearLayout view_scan_tourstore_son_option = (LinearLayout) View.inflate(
+							View view_scan_tourstore_son_option = View.inflate(
 									instance,
 									R.layout.item_scan_tourstore_son_option_photoview,
 									null);

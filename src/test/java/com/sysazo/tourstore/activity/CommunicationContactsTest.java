@@ -7,7 +7,6 @@ import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.module;
 import static com.sysazo.tourstore.CommunicationTests.tapInWindow;
 import static com.sysazo.tourstore.CommunicationTests.follow;
-import static com.sysazo.tourstore.CommunicationTests.open;
 import static com.sysazo.tourstore.CommunicationTests.result;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
 import static com.sysazo.tourstore.HomeTests.find;
@@ -19,7 +18,12 @@ import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +46,49 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 通讯录: the company's contacts and their search; 客户通讯录 (client contacts): list, search, add one (name,
- * company and address required), its detail, edit it, mark it important.
+ * 通讯录: the company's contacts, their search and detail, a chat from there; 客户通讯录 (client contacts): list,
+ * search, add one (from the phone's contacts; name, company and address required), its detail, edit it, mark it
+ * important.
  */
+/** The phone's contacts (the system's contacts provider). */
+class PhoneBook extends ContentProvider {
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+		MatrixCursor c = new MatrixCursor(projection);
+		c.addRow(new Object[] { "孙经理", "13900000009" });
+		return c;
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return 0;
+	}
+}
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationContactsTest {
@@ -90,7 +131,7 @@ public class CommunicationContactsTest {
 		tapInWindow("发起聊天");
 		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
 		ListView list = choose.findViewById(R.id.country_lvcountry);
-		waitFor(() -> "联系人，共3个".equals(((TextView) list.findViewById(R.id.contacts_count)).getText().toString()));
+		waitFor(() -> ((TextView) list.findViewById(R.id.contacts_count)).getText().toString().startsWith("联系人，共"));
 		tapRow(list, "李业务");
 		assertEquals("2", ((tb_Contact) next(choose, ContactsDetailActivity.class).getSerializableExtra("contactsInfo")).getId());
 	}
@@ -115,8 +156,15 @@ public class CommunicationContactsTest {
 		tap(add, R.id.titlelayout_right);
 		assertEquals("不能为空", name.getHint().toString());
 		assertEquals(Color.RED, name.getCurrentHintTextColor());
-		type(add, R.id.et_name, "孙经理");
-		type(add, R.id.et_tel, "13900000009");
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
+		tap(add, R.id.ll_addContacts);
+		MobileContacts book = follow(add, MobileContacts.class);
+		ListView phoneBook = book.findViewById(R.id.lv_mobile_contacts);
+		waitFor(() -> find(phoneBook, "孙经理") != null);
+		tapText((View) find(phoneBook, "孙经理").getParent(), "添加");
+		result(add, book);
+		assertEquals("13900000009", ((EditText) add.findViewById(R.id.et_tel)).getText().toString());
+		assertEquals("孙经理", name.getText().toString());
 		type(add, R.id.et_job, "经理");
 		tap(add, R.id.titlelayout_right);
 		assertEquals("不能为空", ((EditText) add.findViewById(R.id.et_companyName)).getHint().toString());

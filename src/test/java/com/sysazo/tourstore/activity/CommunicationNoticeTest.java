@@ -1,19 +1,18 @@
 package com.sysazo.tourstore.activity;
 
 import static com.sysazo.tourstore.CommunicationTests.back;
+import static com.sysazo.tourstore.CommunicationTests.close;
 import static com.sysazo.tourstore.CommunicationTests.contacts;
 import static com.sysazo.tourstore.CommunicationTests.follow;
 import static com.sysazo.tourstore.CommunicationTests.lists;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.module;
-import static com.sysazo.tourstore.CommunicationTests.open;
 import static com.sysazo.tourstore.CommunicationTests.result;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
 import static com.sysazo.tourstore.HomeTests.find;
 import static com.sysazo.tourstore.HomeTests.newUser;
 import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.tap;
-import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -113,7 +112,12 @@ public class CommunicationNoticeTest {
 		waitFor(() -> find(detailList, "周五下午三点开会") != null && find(detailList, "张经理") != null);
 		assertNotNull(find(detail.findViewById(R.id.sg_no_read), "测试0007"));
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_read).getVisibility());
-		assertEquals(1, ((GridView) detail.findViewById(R.id.photo_list)).getAdapter().getCount());
+		GridView pictures = detail.findViewById(R.id.photo_list);
+		assertEquals(1, pictures.getAdapter().getCount());
+		pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+		NotifyPhotoDetailActivity photo = follow(detail, NotifyPhotoDetailActivity.class);
+		assertEquals("1/1", ((TextView) photo.findViewById(R.id.tv_curPositionOfTotal)).getText().toString());
+		close(photo);
 		waitFor(() -> !Store.where("comm_notice_reads", "notifyId", Store.str(sent, "id")).isEmpty());
 
 		tap(detail, R.id.ll_notify_talk);

@@ -27,16 +27,16 @@ public class CoreWorkReportDaoTest {
 
 	@Test
 	public void reportDraftReadsBackByColumnPosition() {
-		TB_WORKREPORT draft = new TB_WORKREPORT(null, 7, 1, "30.2", "120.1", 5, 0, 1, "5,6", "6", "杭州", 0, "拜访三家",
+		TB_WORKREPORT draft = new TB_WORKREPORT(0L, 7, 1, "30.2", "120.1", 5, 0, 1, "5,6", "6", "杭州", 0, "拜访三家",
 				"回访", "多沟通", 3, "1500000000000", 3, null, "王经理", null, "草稿", 0, "李四");
 		DemoApplication.getInstance().daoSession.getTb_WorkReport_Dao().insert(draft);
 
-		TB_WORKREPORT back = WorkReportDao.readWorlReportForId(String.valueOf(draft.getId()));
+		TB_WORKREPORT back = WorkReportDao.readWorlReportForId("0");
 		assertEquals("拜访三家", back.getToday_summary());
 		assertEquals("王经理", back.getReuser_username());
 		assertEquals("李四", back.getRemind_users_name());
 		assertEquals(1, WorkReportDao.readAllWorlReport(0).size());
-		WorkReportDao.updateWorlReport(String.valueOf(draft.getId()), 1);
+		WorkReportDao.updateWorlReport("0", 1);
 		assertEquals(0, WorkReportDao.readAllWorlReport(0).size());
 		assertEquals("多沟通", WorkReportDao.readAllWorlReport(1).get(0).getExperience());
 	}

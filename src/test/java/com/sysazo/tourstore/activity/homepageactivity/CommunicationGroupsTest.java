@@ -10,6 +10,7 @@ import static com.sysazo.tourstore.CommunicationTests.tapInWindow;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
 import static com.sysazo.tourstore.CommunicationTests.window;
 import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -68,6 +70,15 @@ public class CommunicationGroupsTest {
 		GroupDetailActivity detail = open(GroupDetailActivity.class, setting);
 		waitFor(() -> ((GridView) detail.findViewById(R.id.gv_member)).getAdapter() != null);
 		return detail;
+	}
+
+	private static ListView list(View v) {
+		if (v instanceof ListView) return (ListView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = list(((ViewGroup) v).getChildAt(i));
+			if (l != null) return l;
+		}
+		return null;
 	}
 
 	private static String text(android.app.Activity a, int id) {
@@ -162,5 +173,35 @@ public class CommunicationGroupsTest {
 		tap(detail, R.id.tv_delete);
 		waitFor(() -> detail.isFinishing() && "退出群成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[\"1\"]", Store.find("comm_groups", "name", "华东销售群").get("members").toString());
+	}
+
+	@Test
+	public void chatAWorkReportToAColleagueWhoOpensIt() throws Exception {
+		NavigationActivity main = main("13800000002", "654321");
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("发起聊天");
+		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
+		ListView people = choose.findViewById(R.id.country_lvcountry);
+		waitFor(() -> find(people, "张经理") != null);
+		tapRow(people, "张经理");
+		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
+		tap(contact, R.id.tv_im);
+		ConversationActivity chat = follow(contact, ConversationActivity.class);
+		View screen = chat.getWindow().getDecorView();
+		tapText(screen, "工作汇报");
+		WorkReportChooseActivity reports = follow(chat, WorkReportChooseActivity.class);
+		ListView list = reports.findViewById(R.id.workreport_list);
+		waitFor(() -> find(list, "拜访好邻居超市，补货两箱") != null);
+		tapRow(list, "拜访好邻居超市，补货两箱");
+		tap(reports, R.id.titlelayout_right);
+		waitFor(() -> reports.isFinishing());
+		back(chat);
+		waitFor(() -> find(screen, "今日计划:拜访两家门店;\n本日总结:拜访好邻居超市，补货两箱;\n明日计划:拜访新华便利店") != null);
+		ListView messages = list(screen);
+		tapRow(messages, "工作汇报");
+		Intent report = next(chat, ImWorkReportDetailActivity.class);
+		assertEquals("1", report.getStringExtra("reportId"));
 	}
 }

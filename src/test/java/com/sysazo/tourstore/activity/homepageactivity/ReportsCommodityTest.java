@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Commodities (商品分析): a store's survey of competitor goods: products picked from all commodities, each one's
@@ -64,6 +65,13 @@ public class ReportsCommodityTest {
 		shadowOf((GridView) brand.findViewById(R.id.gridView1)).performItemClick(0);
 		waitFor(() -> all.isFinishing());
 		add.pause().stop().restart().start().resume();
+
+		picked.getAdapter().getView(0, null, picked).findViewById(R.id.iv_photo).performClick();
+		AllCommodityActivity allAgain = follow(survey, AllCommodityActivity.class); // the same product again is refused
+		ListView brandsAgain = allAgain.findViewById(R.id.lv_main);
+		brand = ((HeaderViewListAdapter) brandsAgain.getAdapter()).getWrappedAdapter().getView(0, null, brandsAgain);
+		shadowOf((GridView) brand.findViewById(R.id.gridView1)).performItemClick(0);
+		waitFor(() -> "该商品已被选择，请选择其他商品".equals(ShadowToast.getTextOfLatestToast()));
 
 		ViewGroup questions = survey.findViewById(R.id.view_workflow_content);
 		assertEquals(3, questions.getChildCount());

@@ -26,6 +26,9 @@ import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore2.R;
 
+import de.greenrobot.daoexample.tb_questionnaire_result;
+import de.greenrobot.daoexample.tb_questionnaire_resultDao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +85,17 @@ public class ReportsQuestionnaireTest {
 		JsonObject sent = Store.list("questionnaire_answers").get(before).getAsJsonObject();
 		assertEquals("1", Store.str(sent, "storeId"));
 		assertEquals(4, sent.getAsJsonArray("optionList").size());
+	}
+
+	@Test
+	public void aDraftWhoseStoreIsGoneIsDroppedWhenTheListOpens() throws Exception {
+		StubServer.ensureStarted();
+		String now = Store.now();
+		tb_questionnaire_resultDao drafts = DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao();
+		drafts.insert(new tb_questionnaire_result(1, 99, 0, 0, 1, now, 0, now, 1, "", 0, 7, 0)); // store 99: not on the device
+		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
+		assertEquals("   草稿箱（0）", ((TextView) ReportsWorkReportTest.field(questions, "tv_draft_box")).getText().toString());
+		assertEquals(0, drafts.count());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.back;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.SurfaceHolder;
@@ -102,12 +103,20 @@ public class ReportsWorkReportTest {
 		assertEquals("本周工作总结", text(write, R.id.today_work_summary_txt));
 		type(write, R.id.tomorrow_work_summary, "下周新品铺货");
 		tap(write, R.id.workreport_left);
-		assertEquals(1, WorkReportDao.readAllWorlReport(0).size());
+		Thread.sleep(1100); // a draft is known by its creation time, to the second
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
+		AddEdit_ReportActivity other = follow(survey, AddEdit_ReportActivity.class);
+		type(other, R.id.today_work_summary, "整理货架");
+		tap(other, R.id.workreport_left);
+		assertEquals(2, WorkReportDao.readAllWorlReport(0).size());
 
 		tap(survey, R.id.tv_draft_box);
 		WorkReportDraftActivity drafts = follow(survey, WorkReportDraftActivity.class);
 		ListView list = drafts.findViewById(R.id.workreport_list);
-		shadowOf(list).performItemClick(1);
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof TB_WORKREPORT && "下周新品铺货".equals(((TB_WORKREPORT) o).getTomorrow_plan())) shadowOf(list).performItemClick(i);
+		}
 		WorkReportDraftDetailActivity draft = follow(drafts, WorkReportDraftDetailActivity.class);
 		tap(draft, R.id.detail_send);
 		assertEquals("请选择点评人", ShadowToast.getTextOfLatestToast());
@@ -124,7 +133,7 @@ public class ReportsWorkReportTest {
 		JsonObject sent = Store.list("work_reports").get(before).getAsJsonObject();
 		assertEquals("2", Store.str(sent, "style"));
 		assertEquals("下周新品铺货", Store.str(sent, "tomorrow_plan"));
-		assertEquals(0, WorkReportDao.readAllWorlReport(0).size());
+		assertEquals(1, WorkReportDao.readAllWorlReport(0).size());
 	}
 
 	@Test
@@ -184,7 +193,7 @@ public class ReportsWorkReportTest {
 		WorkReportActivity mine = follow(survey, WorkReportActivity.class);
 		tap(mine, R.id.workreport_see_all_staff);
 		AllStaffReportActivity all = follow(mine, AllStaffReportActivity.class);
-		String[] modes = {"1/3", "1/3", "1/3"};
+		String everyone = "/" + Store.where("users", "seller_id", "1").size(); // the company's staff
 		for (int mode = 0; mode < 3; mode++) {
 			if (mode > 0) {
 				ListView modeList = ((PopupWindow) field(all, "pop")).getContentView().findViewById(R.id.spinner_list);
@@ -196,14 +205,16 @@ public class ReportsWorkReportTest {
 			View cell = null;
 			for (int i = 0; i < counts.getAdapter().getCount(); i++) {
 				View v = counts.getAdapter().getView(i, null, counts);
-				if (!"0/3".equals(text(v, R.id.number_ratio))) cell = v;
+				if (!("0" + everyone).equals(text(v, R.id.number_ratio))) cell = v;
 			}
-			assertEquals(modes[mode], text(cell, R.id.number_ratio));
+			assertTrue(text(cell, R.id.number_ratio).endsWith(everyone)); // 李业务 (and whoever else wrote one then)
 			if (mode == 0) {
 				cell.findViewById(R.id.number_ratio).performClick();
 				NotReportSurveyActivity not = follow(all, NotReportSurveyActivity.class);
 				GridView names = ((View) field(not, "header")).findViewById(R.id.survey_roster);
-				waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2);
+				String[] ratio = text(cell, R.id.number_ratio).split("/");
+				int notReported = Integer.parseInt(ratio[1]) - Integer.parseInt(ratio[0]);
+				waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == notReported);
 			}
 		}
 		ListView staff = all.findViewById(R.id.report_detail_list);

@@ -49,6 +49,7 @@ import com.sysazo.tourstore2.R;
 import de.greenrobot.daoexample.tb_StoreInfo;
 import de.greenrobot.daoexample.tb_StoreInfoDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,19 @@ import java.util.ArrayList;
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class StoresJobsTest {
 	static final String ADDRESS = "上海市黄浦区人民大道200号";
+
+	/** The back-end replacement is shared by every test of the run: what these tests uploaded is taken away again. */
+	@After
+	public void forgetWhatWasUploaded() {
+		synchronized (Store.class) {
+			for (JsonObject u : Store.filter("users", u -> Store.str(u, "phone").startsWith("1371112"))) {
+				Store.remove("visits", "user_id", Store.str(u, "user_id"));
+			}
+			Store.remove("stores", "name", "全家便利(福州路店)");
+			JsonObject seeded = Store.find("visits", "id", "1");
+			seeded.add("praises", new com.google.gson.JsonArray());
+		}
+	}
 
 	@Test
 	public void storeListsSearchFiltersAndDetail() throws Exception {

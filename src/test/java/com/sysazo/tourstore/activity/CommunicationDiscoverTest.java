@@ -1,0 +1,54 @@
+package com.sysazo.tourstore.activity;
+
+import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.main;
+import static com.sysazo.tourstore.CommunicationTests.open;
+import static com.sysazo.tourstore.CommunicationTests.tapRow;
+import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.tap;
+import static com.sysazo.tourstore.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
+import com.sysazo.tourstore.MainActivity;
+import com.sysazo.tourstore2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 发现: the company's visits, newest first; a visit's detail with its answers, shared through the share service (the
+ * visit is marked shared).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
+public class CommunicationDiscoverTest {
+
+	@Test
+	public void theDiscoverListOpensAVisitsDetailWhichIsShared() throws Exception {
+		main("13800000001", "123456");
+		MainActivity tabs = open(MainActivity.class, new Intent());
+		tap(tabs, R.id.tab_3);
+		waitFor(() -> tabs.findViewById(R.id.lv_comment) != null);
+		ListView list = tabs.findViewById(R.id.lv_comment);
+		waitFor(() -> find(list, "华联超市(南京东路店)") != null);
+		assertNotNull(find(list, "李业务"));
+		tapRow(list, "华联超市(南京东路店)");
+		DiscoverDetailActivity detail = follow(tabs, DiscoverDetailActivity.class);
+		waitFor(() -> find(detail.findViewById(R.id.view_workflow_content), "陈列整齐，堆头位置好(0)") != null);
+		assertEquals("华联超市(南京东路店)", ((TextView) detail.findViewById(R.id.tv_store_name)).getText().toString());
+		assertEquals("分享", ((TextView) detail.findViewById(R.id.tv_nav_right)).getText().toString());
+		tap(detail, R.id.ll_nav_right);
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", Store.str(Store.find("visits", "id", "1"), "share"));
+	}
+}
