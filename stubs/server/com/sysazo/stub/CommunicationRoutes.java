@@ -149,7 +149,8 @@ class CommunicationRoutes {
             if (r.p("title", "").trim().isEmpty()) return StubServer.fail("标题不能为空");
             if (r.p("content", "").trim().isEmpty()) return StubServer.fail("内容不能为空");
             if (r.p("contacts", "").isEmpty()) return StubServer.fail("请选择提醒成员");
-            JsonObject n = r.into(new JsonObject(), "code", "uid", "title", "content", "contacts");
+            JsonObject n = r.into(new JsonObject(), "code", "uid", "title", "content");
+            n.addProperty("contacts", String.join(",", ids(r.p("contacts"))));
             n.addProperty("createdate", Store.now());
             n.add("pics", new JsonArray());
             Store.add(NOTICES, "id", n);

@@ -106,8 +106,8 @@ class ReportsRoutes {
                 String uid = Store.str(u, "user_id");
                 if (reps.stream().noneMatch(o -> uid.equals(Store.str(o, "user_id")))) {
                     JsonObject n = new JsonObject();
-                    n.addProperty("username", Store.str(u, "user_name"));
-                    n.addProperty("head", Store.str(u, "user_head"));
+                    n.addProperty("username", text(u, "user_name"));
+                    n.addProperty("head", text(u, "user_head"));
                     not.add(n);
                 }
             }
@@ -127,7 +127,7 @@ class ReportsRoutes {
                 JsonObject u = Store.find("users", "user_id", id);
                 if (u == null) continue;
                 JsonObject m = new JsonObject();
-                m.addProperty("user_name", Store.str(u, "user_name"));
+                m.addProperty("user_name", text(u, "user_name"));
                 remind.add(m);
             }
             d.add("remind", remind);
@@ -135,8 +135,8 @@ class ReportsRoutes {
             for (JsonObject cm : Store.where(COMMENTS, "report_id", Store.str(rep, "id"))) {
                 JsonObject u = Store.find("users", "user_id", Store.str(cm, "user_id"));
                 JsonObject c = new JsonObject();
-                c.addProperty("comment_nickname", u == null ? "" : Store.str(u, "user_name"));
-                c.addProperty("comment_head", u == null ? "" : Store.str(u, "user_head"));
+                c.addProperty("comment_nickname", text(u, "user_name"));
+                c.addProperty("comment_head", text(u, "user_head"));
                 c.addProperty("comment_content", Store.str(cm, "content"));
                 c.addProperty("comment_date", Store.str(cm, "createdate"));
                 c.addProperty("type", Store.str(cm, "type"));
@@ -446,10 +446,10 @@ class ReportsRoutes {
         JsonObject o = Store.copy(rep);
         JsonObject u = Store.find("users", "user_id", Store.str(rep, "user_id"));
         JsonObject re = Store.find("users", "user_id", Store.str(rep, "reuser_id"));
-        o.addProperty("username", u == null ? "" : Store.str(u, "user_name"));
-        o.addProperty("head", u == null ? "" : Store.str(u, "user_head"));
+        o.addProperty("username", text(u, "user_name"));
+        o.addProperty("head", text(u, "user_head"));
         o.addProperty("createuid", Store.str(rep, "user_id"));
-        o.addProperty("reuser_username", re == null ? "" : Store.str(re, "user_name"));
+        o.addProperty("reuser_username", text(re, "user_name"));
         return o;
     }
 
@@ -484,7 +484,7 @@ class ReportsRoutes {
                 mine.add(q);
             }
             JsonObject one = new JsonObject();
-            one.addProperty("name", Store.str(u, "user_name"));
+            one.addProperty("name", text(u, "user_name"));
             one.add("list", mine);
             staffList.add(one);
         }
@@ -551,6 +551,12 @@ class ReportsRoutes {
         return StubServer.ok(c);
     }
 
+    /** A record's value as text, "" when the record or the value is missing. */
+    private static String text(JsonObject o, String key) {
+        String v = o == null ? null : Store.str(o, key);
+        return v == null ? "" : v;
+    }
+
     private static JsonArray array(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
@@ -562,8 +568,8 @@ class ReportsRoutes {
         JsonObject u = Store.find("users", "user_id", Store.str(cp, "user_id"));
         JsonObject st = Store.find("stores", "id", Store.str(cp, "store_id"));
         JsonObject c = new JsonObject();
-        c.addProperty("username", u == null ? "" : Store.str(u, "user_name"));
-        c.addProperty("head", u == null ? "" : Store.str(u, "user_head"));
+        c.addProperty("username", text(u, "user_name"));
+        c.addProperty("head", text(u, "user_head"));
         c.addProperty("execute_date", Store.str(cp, "execute_date"));
         c.addProperty("store_id", Store.str(cp, "store_id"));
         c.addProperty("store_name", st == null ? "" : Store.str(st, "name"));

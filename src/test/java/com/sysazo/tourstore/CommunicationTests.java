@@ -41,19 +41,25 @@ public class CommunicationTests {
 		return HomeTests.next(login, NavigationActivity.class);
 	}
 
-	/**
-	 * Logs in on the login screen and opens the main screen it starts (as HomeTests.login does, kept for back()). The
-	 * screens an earlier test left open get their pending answers, then are closed (their onDestroy resets the app's
-	 * static flags, as on a device).
-	 */
+	/** Logs in on the login screen and opens the main screen it starts (as HomeTests.login does, kept for back()). */
 	public static NavigationActivity main(String phone, String password) throws Exception {
-		long until = System.currentTimeMillis() + (controllers.isEmpty() ? 0 : 1500);
-		HomeTests.waitFor(() -> System.currentTimeMillis() > until); // the answers the earlier screens still wait for
-		for (Activity a : new java.util.ArrayList<Activity>(controllers.keySet())) {
-			if (!a.isDestroyed()) close(a);
-		}
-		controllers.clear();
 		return open(NavigationActivity.class, login(phone, password));
+	}
+
+	/**
+	 * After a test: the screens it left open get the answers they still wait for, then are closed (their onDestroy
+	 * resets the app's static flags, as on a device), so that the next test starts clean.
+	 */
+	public static void leave() throws Exception {
+		settle();
+		for (Activity a : new java.util.ArrayList<Activity>(controllers.keySet())) close(a);
+		controllers.clear();
+	}
+
+	/** Lets the answers that the open screens wait for arrive (a user reading the screen before tapping on). */
+	public static void settle() throws Exception {
+		long until = System.currentTimeMillis() + 1500;
+		HomeTests.waitFor(() -> System.currentTimeMillis() > until);
 	}
 
 	/** Taps the home page's module of this name (on whichever page of modules holds it); returns the screen it opens. */
@@ -98,7 +104,7 @@ public class CommunicationTests {
 	public static void close(Activity a) {
 		a.finish();
 		ActivityController<?> c = controllers.remove(a);
-		if (a.isDestroyed()) return;
+		if (c == null || a.isDestroyed()) return;
 		try {
 			c.pause().stop().destroy();
 		} catch (IllegalStateException e) {
@@ -111,8 +117,17 @@ public class CommunicationTests {
 		controllers.get(a).pause().stop().restart().start().resume();
 	}
 
-	/** Taps the row of a list that shows this text, as the list hands a tap on a row to its listeners. */
-	public static void tapRow(AdapterView<?> list, String text) {
+	/** Taps the row of a list that shows this text (scrolled to first when it is below the fold), as a user does. */
+	public static void tapRow(AdapterView<?> list, String text) throws Exception {
+		if (HomeTests.find(list, text) == null) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (has(list.getAdapter().getView(i, null, list), text)) {
+					list.setSelection(i);
+					break;
+				}
+			}
+			HomeTests.waitFor(() -> HomeTests.find(list, text) != null);
+		}
 		View v = HomeTests.find(list, text);
 		assertNotNull(text, v);
 		while (v.getParent() != list) v = (View) v.getParent();
@@ -122,7 +137,7 @@ public class CommunicationTests {
 
 	/** Whether a row of the list's adapter shows this text (laid out or below the fold). */
 	public static boolean lists(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (has(list.getAdapter().getView(i, null, list), text)) return true;
 		}
 		return false;

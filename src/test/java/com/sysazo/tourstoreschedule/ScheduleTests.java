@@ -70,6 +70,7 @@ public class ScheduleTests {
 
 	/** Adds a schedule as the schedule add screen sends it; returns its id. */
 	public static String addSchedule(String uid, String title, String start, String json) throws Exception {
+		StubServer.ensureStarted();
 		AddScheduleRequest add = new AddScheduleRequest(RuntimeEnvironment.getApplication());
 		add.json = "{\"uid\":\"" + uid + "\",\"courtId\":\"1\",\"title\":\"" + title + "\",\"startTime\":\"" + start
 				+ "\",\"endTime\":\"" + start + "\"" + json + "}";

@@ -112,6 +112,8 @@ public class MapView extends FrameLayout {
 	}
 
 	void moveTo(double lat, double lng, float zoom, boolean animate) {
+		// a move only counts as one when the centre changes (zooming in place moves nothing)
+		boolean moved = lat != this.lat || lng != this.lng;
 		this.lat = lat;
 		this.lng = lng;
 		this.zoom = zoom;
@@ -125,7 +127,7 @@ public class MapView extends FrameLayout {
 		if (statusListener != null) {
 			statusListener.onMapStatusChange(getMapStatus());
 		}
-		if (viewListener != null) {
+		if (viewListener != null && moved) {
 			viewListener.onMapMoveFinish();
 			if (animate) {
 				viewListener.onMapAnimationFinish();

@@ -413,6 +413,8 @@ public class MyTourStoreActivity extends RoboActivity implements
      * @see：初始化控件
      */
     protected void initUI() {
+        // Set before addMyTourStoreListHeader, which inflates the header through instance.
+        instance = this;
         curPage = 0;
 
         word_inspection = StringUtil.getResourceString(instance, R.string.module_inspection);
@@ -421,8 +423,6 @@ public class MyTourStoreActivity extends RoboActivity implements
         et_seach.setHint(word_edittext_hint);
 
         initView("我的巡店", "筛选", true);
-        // Set before addMyTourStoreListHeader, which inflates the header through instance.
-        instance = this;
 
         // Must be read before the first refreshHeaderInfo, which compares the filter values
         // against it.

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.sysazo.approve.activity.ApproveExecuteDetailActivity;
 import com.sysazo.approve.activity.ApproveMainDetailActivity;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.MyMessageActivity;
 import com.sysazo.tourstore.activity.NewsDetailsTwoActivity;
@@ -27,6 +28,7 @@ import com.sysazo.tourstore.activity.homepageactivity.PunchTheTimeClockActivity;
 import com.sysazo.tourstore.bean.IsRefush;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationPushTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	/** The push service hands a tapped notification to the app; returns the screen the app opens. */
 	private static Intent tapped(String otherParameter) throws Exception {

@@ -3,6 +3,7 @@ package com.sysazo.tourstore.activity;
 import static com.sysazo.tourstore.CommunicationTests.back;
 import static com.sysazo.tourstore.CommunicationTests.close;
 import static com.sysazo.tourstore.CommunicationTests.contacts;
+import static com.sysazo.tourstore.CommunicationTests.lists;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.module;
 import static com.sysazo.tourstore.CommunicationTests.tapInWindow;
@@ -38,10 +39,12 @@ import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ContactPhoneActivity;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_Contact;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +95,11 @@ class PhoneBook extends ContentProvider {
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationContactsTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	@Test
 	public void companyContactsAreSyncedSearchedAndShown() throws Exception {
@@ -181,8 +189,7 @@ public class CommunicationContactsTest {
 		assertEquals("新华便利店", Store.str(added, "company_name"));
 		assertEquals("S", Store.str(added, "firstchar"));
 		back(phone);
-		waitFor(() -> find(list, "孙经理") != null);
-
+		waitFor(() -> lists(list, "孙经理"));
 		tapRow(list, "孙经理");
 		ContactsDetailActivity detail = follow(phone, ContactsDetailActivity.class);
 		assertEquals("开始拜访", ((TextView) detail.findViewById(R.id.tv_im)).getText().toString());
@@ -202,6 +209,6 @@ public class CommunicationContactsTest {
 		waitFor(() -> edit.isFinishing() && detail.isFinishing());
 		assertEquals("13900000010", Store.str(added, "phone"));
 		back(phone);
-		waitFor(() -> find(list, "孙经理") != null);
+		waitFor(() -> lists(list, "孙经理"));
 	}
 }

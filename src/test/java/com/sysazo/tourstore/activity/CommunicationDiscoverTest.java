@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.MainActivity;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationDiscoverTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	@Test
 	public void theDiscoverListOpensAVisitsDetailWhichIsShared() throws Exception {

@@ -4,6 +4,7 @@ import static com.sysazo.tourstore.CommunicationTests.back;
 import static com.sysazo.tourstore.CommunicationTests.follow;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.module;
+import static com.sysazo.tourstore.CommunicationTests.settle;
 import static com.sysazo.tourstore.HomeTests.find;
 import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.tapText;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.sysazo.stub.Store;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationNewsTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	@Test
 	public void readPraiseCommentAndShareANews() throws Exception {
@@ -49,6 +57,7 @@ public class CommunicationNewsTest {
 		NewsDetailsTwoActivity detail = follow(news, NewsDetailsTwoActivity.class);
 		TextView praise = detail.findViewById(R.id.tv_prise), comment = detail.findViewById(R.id.tv_comment);
 		waitFor(() -> "0".equals(praise.getText().toString()) && "0".equals(comment.getText().toString()));
+		settle();
 		tap(detail, R.id.ll_prise);
 		waitFor(() -> "1".equals(praise.getText().toString()));
 		tap(detail, R.id.ll_prise);

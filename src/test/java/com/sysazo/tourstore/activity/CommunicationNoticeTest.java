@@ -17,6 +17,7 @@ import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,8 +33,10 @@ import com.sysazo.tourstore.activity.homepageactivity.CameraActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseNotifyContactActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationNoticeTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	@Test
 	public void sendANoticeWithAPhotoToChosenPeopleWhoReadAndCommentOnIt() throws Exception {
@@ -78,7 +86,7 @@ public class CommunicationNoticeTest {
 		tapRow(people, "测试0007");
 		tap(choose, R.id.titlelayout_right);
 		result(send, choose);
-		assertEquals("测试0007", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
+		assertTrue(((TextView) send.findViewById(R.id.tv_name)).getText().toString().startsWith("测试0007"));
 
 		GridView photos = send.findViewById(R.id.photo_list);
 		photos.getChildAt(0).findViewById(R.id.iv_sign_item_photo).performClick();

@@ -22,12 +22,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.ContactsDetailActivity;
 import com.sysazo.tourstore.activity.ScanTourStoreActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationClientVisitTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	/** From the client visits screen: picks the contact, starts a visit, writes its summary and finishes it. */
 	private static ScanTourStoreActivity visit(ContactVisitActivity visits, String client, String summary) throws Exception {

@@ -3,6 +3,7 @@ package com.sysazo.tourstore.activity.homepageactivity;
 import static com.sysazo.tourstore.CommunicationTests.back;
 import static com.sysazo.tourstore.CommunicationTests.contacts;
 import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.lists;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.open;
 import static com.sysazo.tourstore.CommunicationTests.result;
@@ -31,10 +32,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,11 @@ import io.rong.imkit.ConversationActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class CommunicationGroupsTest {
+
+	@After
+	public void leave() throws Exception {
+		CommunicationTests.leave();
+	}
 
 	/** Opens the group's chat from 我的群组 and its information from the chat. */
 	private static GroupDetailActivity groupInfo(NavigationActivity main, String group) throws Exception {
@@ -184,7 +192,7 @@ public class CommunicationGroupsTest {
 		tapInWindow("发起聊天");
 		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
 		ListView people = choose.findViewById(R.id.country_lvcountry);
-		waitFor(() -> find(people, "张经理") != null);
+		waitFor(() -> lists(people, "张经理"));
 		tapRow(people, "张经理");
 		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
 		tap(contact, R.id.tv_im);

@@ -93,6 +93,10 @@ public class ReportsWorkReportTest {
 		assertEquals("3", Store.str(sent, "view_status"));
 		assertEquals("1,3", Store.str(sent, "view_users"));
 		waitFor(() -> sent.getAsJsonArray("resource").size() == 1); // the photo, uploaded after the report
+
+		tap(survey, R.id.rl_wspd); // my reports
+		ListView mine = follow(survey, WorkReportActivity.class).findViewById(R.id.workreport_list);
+		waitFor(() -> row(mine, Store.str(sent, "id")) > 0);
 	}
 
 	@Test
