@@ -2,21 +2,13 @@ package com.sysazo.approve.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 不滚动的 ListView: 高度撑开到全部内容, 可放在 ScrollView 中
+ * 不滚动的 ListView: 高度撑开到全部内容, 可放在 ScrollView 中 (见 com.sysazo.tourstore.views.FullyExpandListView)
  */
-public class NoScrollListView extends ListView {
+public class NoScrollListView extends com.sysazo.tourstore.views.FullyExpandListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -2,107 +2,22 @@ package com.sysazo.approve.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.ListView;
 
 /**
- * 可侧滑的 ListView: 向左滑动一行时露出其右侧宽 rightViewWidth 的操作区(如删除), 宽为 0 时不侧滑
+ * 审批列表: 下拉刷新、上拉加载、可侧滑的列表 (见 com.sysazo.tourstore.views.XSwipeListView),
+ * 侧滑区宽 rightViewWidth 默认为 0, 即不侧滑
  */
-public class SwipeListView extends ListView {
-	private int mRightViewWidth = 0;
-	private int mTouchSlop;
-	private float mFirstX, mFirstY;
-	/** 本次手势是否为横向滑动, null 表示尚未判定 */
-	private Boolean mIsHorizontal;
-	private View mCurrentItemView;
-	private View mPreItemView;
-	private boolean mIsShown;
+public class SwipeListView extends com.sysazo.tourstore.views.XSwipeListView {
 
 	public SwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
-	public void setRightViewWidth(int width) {
-		mRightViewWidth = width;
-	}
-
-	/**
-	 * 上一次滑开的行
-	 */
-	public View getPreItemView() {
-		return mPreItemView;
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN && mRightViewWidth > 0) {
-			mFirstX = ev.getX();
-			mFirstY = ev.getY();
-			mIsHorizontal = null;
-			int position = pointToPosition((int) mFirstX, (int) mFirstY);
-			mCurrentItemView = position == INVALID_POSITION ? null
-					: getChildAt(position - getFirstVisiblePosition());
-			// 按下别的行时先收起已滑开的行
-			if (mIsShown && mPreItemView != mCurrentItemView) {
-				hiddenRight(mPreItemView);
-			}
-		}
-		return super.onInterceptTouchEvent(ev);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (mRightViewWidth <= 0 || mCurrentItemView == null) {
-			return super.onTouchEvent(ev);
-		}
-		float dx = ev.getX() - mFirstX;
-		float dy = ev.getY() - mFirstY;
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_MOVE:
-			if (mIsHorizontal == null && (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop)) {
-				mIsHorizontal = Math.abs(dx) > Math.abs(dy);
-			}
-			if (Boolean.TRUE.equals(mIsHorizontal)) {
-				int start = mIsShown && mPreItemView == mCurrentItemView ? mRightViewWidth : 0;
-				int scroll = (int) Math.max(0, Math.min(mRightViewWidth, start - dx));
-				mCurrentItemView.scrollTo(scroll, 0);
-				return true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (Boolean.TRUE.equals(mIsHorizontal)) {
-				if (mCurrentItemView.getScrollX() > mRightViewWidth / 2) {
-					mCurrentItemView.scrollTo(mRightViewWidth, 0);
-					mPreItemView = mCurrentItemView;
-					mIsShown = true;
-				} else {
-					hiddenRight(mCurrentItemView);
-				}
-				mIsHorizontal = null;
-				ev.setAction(MotionEvent.ACTION_CANCEL);
-				super.onTouchEvent(ev);
-				return true;
-			}
-			break;
-		}
-		return super.onTouchEvent(ev);
+		setRightViewWidth(0);
 	}
 
 	/**
 	 * 收起已滑开的行
 	 */
 	public void hiddenRight() {
-		hiddenRight(mPreItemView);
-	}
-
-	public void hiddenRight(View view) {
-		if (view != null) {
-			view.scrollTo(0, 0);
-		}
-		mIsShown = false;
+		hiddenRight(getPreItemView());
 	}
 }

@@ -1,12 +1,7 @@
 package com.sysazo.tourstore.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.sysazo.tourstore2.R;
 import com.sysazo.tourstore.models.ProvinceModel;
 
 import java.util.List;
@@ -14,52 +9,14 @@ import java.util.List;
 /**
  * 地区筛选的省列表，选中项高亮
  */
-public class ProvinceAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<ProvinceModel> data;
-	private int selectedPosition = 0;
+public class ProvinceAdapter extends SelectableNameAdapter<ProvinceModel> {
 
 	public ProvinceAdapter(Context context, List<ProvinceModel> data) {
-		mContext = context;
-		this.data = data;
-	}
-
-	public void setSelectedPosition(int position) {
-		selectedPosition = position;
-	}
-
-	public int getSelectedPosition() {
-		return selectedPosition;
+		super(context, data);
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = (TextView) convertView;
-		if (tv == null) {
-			tv = new TextView(mContext);
-			int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-			tv.setPadding(padding, padding, padding, padding);
-		}
-		tv.setText(data.get(position).getName());
-		tv.setTextColor(mContext.getResources().getColor(
-				position == selectedPosition ? R.color.select_color : R.color.font_color));
-		tv.setBackgroundColor(mContext.getResources().getColor(
-				position == selectedPosition ? R.color.white : R.color.transparent));
-		return tv;
+	protected String getName(ProvinceModel item) {
+		return item.getName();
 	}
 }

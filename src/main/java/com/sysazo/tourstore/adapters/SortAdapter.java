@@ -1,62 +1,20 @@
 package com.sysazo.tourstore.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.sysazo.tourstore2.R;
+import java.util.Arrays;
 
 /**
  * 排序方式列表，选中项高亮
  */
-public class SortAdapter extends BaseAdapter {
-	private Context mContext;
-	private String[] data;
-	private int selectedPosition = 0;
+public class SortAdapter extends SelectableNameAdapter<String> {
 
 	public SortAdapter(Context context, String[] data) {
-		mContext = context;
-		this.data = data;
-	}
-
-	public void setSelectedPosition(int position) {
-		selectedPosition = position;
-	}
-
-	public int getSelectedPosition() {
-		return selectedPosition;
+		super(context, Arrays.asList(data));
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = (TextView) convertView;
-		if (tv == null) {
-			tv = new TextView(mContext);
-			int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-			tv.setPadding(padding, padding, padding, padding);
-		}
-		tv.setText(data[position]);
-		tv.setTextColor(mContext.getResources().getColor(
-				position == selectedPosition ? R.color.select_color : R.color.font_color));
-		tv.setBackgroundColor(mContext.getResources().getColor(
-				position == selectedPosition ? R.color.white : R.color.transparent));
-		return tv;
+	protected String getName(String item) {
+		return item;
 	}
 }

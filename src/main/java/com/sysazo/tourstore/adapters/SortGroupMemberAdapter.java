@@ -2,15 +2,13 @@ package com.sysazo.tourstore.adapters;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.sysazo.tourstore.util.MyUtils;
+import com.sysazo.tourstore.util.SimpleBaseAdapter;
 import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_Contact;
@@ -20,62 +18,37 @@ import java.util.List;
 /**
  * 通讯录联系人列表, 按首字母分组, 每组第一个联系人上方显示字母
  */
-public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexer {
-	private Context mContext;
-	private List<tb_Contact> list;
+public class SortGroupMemberAdapter extends SimpleBaseAdapter<tb_Contact> implements SectionIndexer {
 	private Handler handler;
 
 	public SortGroupMemberAdapter(Context context, List<tb_Contact> list, Handler handler) {
-		mContext = context;
-		this.list = list;
+		super(context, list);
 		this.handler = handler;
 	}
 
 	public void updateListView(List<tb_Contact> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		refreshList(list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	public int getItemResource() {
+		return R.layout.sort_group_member_item;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.sort_group_member_item, null);
-			holder = new ViewHolder();
-			holder.tv_catalog = (TextView) convertView.findViewById(R.id.tv_catalog);
-			holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		tb_Contact contact = list.get(position);
+	public View getItemView(int position, View convertView, ViewHolder holder) {
+		TextView tv_catalog = holder.getView(R.id.tv_catalog);
+		tb_Contact contact = getItem(position);
 		// 该分组的第一个联系人显示字母
 		if (position == getPositionForSection(getSectionForPosition(position))) {
-			holder.tv_catalog.setVisibility(View.VISIBLE);
-			holder.tv_catalog.setText(contact.getFirstchar());
+			tv_catalog.setVisibility(View.VISIBLE);
+			tv_catalog.setText(contact.getFirstchar());
 		} else {
-			holder.tv_catalog.setVisibility(View.GONE);
+			tv_catalog.setVisibility(View.GONE);
 		}
-		holder.tv_name.setText(contact.getName());
-		holder.tv_position.setText(contact.getPosition_name());
-		MyUtils.showUserMask(mContext, contact.getHead(), holder.iv_head, false);
+		((TextView) holder.getView(R.id.tv_name)).setText(contact.getName());
+		((TextView) holder.getView(R.id.tv_position)).setText(contact.getPosition_name());
+		MyUtils.showUserMask(context, contact.getHead(), (ImageView) holder.getView(R.id.iv_head), false);
 		return convertView;
 	}
 
@@ -90,7 +63,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String first = list.get(i).getFirstchar();
+			String first = getItem(i).getFirstchar();
 			if (first != null && first.length() > 0 && first.toUpperCase().charAt(0) == section) {
 				return i;
 			}
@@ -100,14 +73,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 
 	@Override
 	public int getSectionForPosition(int position) {
-		String first = list.get(position).getFirstchar();
+		String first = getItem(position).getFirstchar();
 		return first == null || first.length() == 0 ? '#' : first.toUpperCase().charAt(0);
-	}
-
-	static class ViewHolder {
-		TextView tv_catalog;
-		ImageView iv_head;
-		TextView tv_name;
-		TextView tv_position;
 	}
 }

@@ -1,13 +1,11 @@
 package com.sysazo.tourstore.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysazo.tourstore.util.SimpleBaseAdapter;
 import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_Store_Attribute;
@@ -17,40 +15,24 @@ import java.util.List;
 /**
  * 门店属性(状态、等级、类型、面积)列表, 已选的一项打勾
  */
-public class StatusLevelAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<tb_Store_Attribute> list;
+public class StatusLevelAdapter extends SimpleBaseAdapter<tb_Store_Attribute> {
 	private String selectedId;
 
 	public StatusLevelAdapter(Context context, List<tb_Store_Attribute> list, String selectedId) {
-		mContext = context;
-		this.list = list;
+		super(context, list);
 		this.selectedId = selectedId;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	public int getItemResource() {
+		return R.layout.statuslevel_item;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.statuslevel_item, null);
-		}
-		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-		ImageView iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
-		tb_Store_Attribute attribute = list.get(position);
+	public View getItemView(int position, View convertView, ViewHolder holder) {
+		TextView tv_name = holder.getView(R.id.tv_name);
+		ImageView iv_check = holder.getView(R.id.iv_check);
+		tb_Store_Attribute attribute = getItem(position);
 		tv_name.setText(attribute.getName());
 		iv_check.setVisibility(String.valueOf(attribute.getId()).equals(selectedId) ? View.VISIBLE : View.GONE);
 		return convertView;

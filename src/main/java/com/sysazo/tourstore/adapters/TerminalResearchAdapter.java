@@ -3,12 +3,11 @@ package com.sysazo.tourstore.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sysazo.tourstore.activity.EditTerminalProductActivity_New;
 import com.sysazo.tourstore.bean.TerminalResearchInfo;
+import com.sysazo.tourstore.util.SimpleBaseAdapter;
 import com.sysazo.tourstore2.R;
 
 import java.util.List;
@@ -16,40 +15,24 @@ import java.util.List;
 /**
  * 终端调研记录列表：每行一次访店（日期、店名、地址），点开看这次访店的竞品分析
  */
-public class TerminalResearchAdapter extends BaseAdapter {
-	private Context context;
-	private List<TerminalResearchInfo> list;
+public class TerminalResearchAdapter extends SimpleBaseAdapter<TerminalResearchInfo> {
 
 	public TerminalResearchAdapter(Context context, List<TerminalResearchInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	public int getItemResource() {
+		return R.layout.tour_store_cell2;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.tour_store_cell2, null);
-		}
-		TerminalResearchInfo info = list.get(position);
-		((TextView) convertView.findViewById(R.id.tv_exeTime)).setText(info.getExecute_date());
-		((TextView) convertView.findViewById(R.id.tv_name)).setText(info.getName());
-		((TextView) convertView.findViewById(R.id.tv_addr)).setText(info.getLocation());
-		convertView.findViewById(R.id.item_right).setVisibility(View.GONE);
+	public View getItemView(int position, View convertView, ViewHolder holder) {
+		TerminalResearchInfo info = getItem(position);
+		((TextView) holder.getView(R.id.tv_exeTime)).setText(info.getExecute_date());
+		((TextView) holder.getView(R.id.tv_name)).setText(info.getName());
+		((TextView) holder.getView(R.id.tv_addr)).setText(info.getLocation());
+		holder.getView(R.id.item_right).setVisibility(View.GONE);
 		return convertView;
 	}
 
@@ -63,7 +46,7 @@ public class TerminalResearchAdapter extends BaseAdapter {
 		}
 		Intent intent = new Intent(context, EditTerminalProductActivity_New.class);
 		intent.putExtra("from", "update");
-		intent.putExtra("visitStoreInfo", list.get(position));
+		intent.putExtra("visitStoreInfo", getItem(position));
 		context.startActivity(intent);
 	}
 }

@@ -29,7 +29,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	protected LinearLayout mHeaderView;
 	private LinearLayout mHeaderContent;
-	private TextView mHeaderHint;
+	protected TextView mHeaderHint;
 	private TextView mHeaderTime;
 	protected LinearLayout mFooterLayout;
 	protected TextView mFooterView;
@@ -64,7 +64,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
 		mHeaderContent.setGravity(Gravity.CENTER);
 		mHeaderHint = new TextView(context);
-		mHeaderHint.setText("下拉刷新");
+		showHint(false);
 		mHeaderTime = new TextView(context);
 		mHeaderContent.addView(mHeaderHint);
 		mHeaderContent.addView(mHeaderTime);
@@ -156,7 +156,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void stopRefresh() {
 		mPullRefreshing = false;
-		mHeaderHint.setText("下拉刷新");
+		showHint(false);
 		setVisibleHeight(0);
 	}
 
@@ -171,6 +171,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	/**
+	 * 头部提示; ready: 已拉过头部高度, 松开即刷新
+	 */
+	protected void showHint(boolean ready) {
+		mHeaderHint.setText(ready ? "松开刷新数据" : "下拉刷新");
 	}
 
 	private int getVisibleHeight() {
@@ -211,7 +218,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					&& (getVisibleHeight() > 0 || deltaY > 0)) {
 				// 在顶部下拉: 头部随手指变高
 				setVisibleHeight(getVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
-				mHeaderHint.setText(getVisibleHeight() > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
+				showHint(getVisibleHeight() > mHeaderHeight);
 				setSelection(0);
 			} else if (getLastVisiblePosition() == getCount() - 1 && deltaY < 0) {
 				// 在底部上拉

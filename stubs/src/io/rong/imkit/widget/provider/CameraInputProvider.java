@@ -12,8 +12,16 @@ import android.view.View;
 import io.rong.imkit.RongContext;
 
 public class CameraInputProvider extends InputProvider.ExtendProvider {
+	private final CharSequence title;
+
 	public CameraInputProvider(RongContext context) {
+		this(context, "相机");
+	}
+
+	/** For the other plain plugins (ImageInputProvider, VoIPInputProvider): only the title differs. */
+	CameraInputProvider(RongContext context, CharSequence title) {
 		super(context);
+		this.title = title;
 	}
 
 	@Override
@@ -23,7 +31,7 @@ public class CameraInputProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public CharSequence obtainPluginTitle(Context context) {
-		return "相机";
+		return title;
 	}
 
 	@Override

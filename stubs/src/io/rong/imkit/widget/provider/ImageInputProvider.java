@@ -1,32 +1,14 @@
 /*
  * Stand-in for the RongCloud IM kit's ImageInputProvider: the "图片" plugin of the chat input bar
- * (picking an image to send); the stand-in chat sends text only, so a click does nothing.
+ * (picking an image to send); the stand-in chat sends text only, so a click does nothing
+ * (CameraInputProvider with another title).
  */
 package io.rong.imkit.widget.provider;
 
-import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-
 import io.rong.imkit.RongContext;
 
-public class ImageInputProvider extends InputProvider.ExtendProvider {
+public class ImageInputProvider extends CameraInputProvider {
 	public ImageInputProvider(RongContext context) {
-		super(context);
-	}
-
-	@Override
-	public Drawable obtainPluginDrawable(Context context) {
-		return new ColorDrawable(0xFF999999);
-	}
-
-	@Override
-	public CharSequence obtainPluginTitle(Context context) {
-		return "图片";
-	}
-
-	@Override
-	public void onPluginClick(View view) {
+		super(context, "图片");
 	}
 }
