@@ -19,10 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mining.app.zxing.activity.MipcaActivityCapture;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore.bean.CommodityProductsBean;
 import com.sysazo.tourstore2.R;
 
 import org.junit.Test;
@@ -71,6 +73,11 @@ public class ReportsCommodityTest {
 		ListView brandsAgain = allAgain.findViewById(R.id.lv_main);
 		brand = ((HeaderViewListAdapter) brandsAgain.getAdapter()).getWrappedAdapter().getView(0, null, brandsAgain);
 		shadowOf((GridView) brand.findViewById(R.id.gridView1)).performItemClick(0);
+		waitFor(() -> "该商品已被选择，请选择其他商品".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset(); // the scan stand-in picks it the same way
+		System.setProperty("zxing.scan.result", String.valueOf(CommodityProductsBean.products.get(0).getId()));
+		tap(allAgain, R.id.iv_choose_date);
+		follow(allAgain, MipcaActivityCapture.class);
 		waitFor(() -> "该商品已被选择，请选择其他商品".equals(ShadowToast.getTextOfLatestToast()));
 
 		ViewGroup questions = survey.findViewById(R.id.view_workflow_content);
