@@ -56,7 +56,6 @@ public class StubServer {
             System.setProperty("java.awt.headless", "true");
             StubServer s = new StubServer();
             CoreRoutes.register(s);
-            WidgetsRoutes.register(s);
             StoresRoutes.register(s);
             AttendanceRoutes.register(s);
             ReportsRoutes.register(s);
