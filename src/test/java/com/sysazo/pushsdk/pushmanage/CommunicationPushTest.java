@@ -27,6 +27,7 @@ import com.sysazo.tourstore.activity.homepageactivity.ImWorkReportDetailActivity
 import com.sysazo.tourstore.activity.homepageactivity.PunchTheTimeClockActivity;
 import com.sysazo.tourstore.bean.IsRefush;
 import com.sysazo.tourstore2.R;
+import com.sysazo.tourstoreschedule.activity.ScheduleDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +95,14 @@ public class CommunicationPushTest {
 		assertEquals("7", toApprove.getStringExtra("approveId"));
 
 		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
+				.putExtra("custom_content", "{\"pushApp\":1,\"module\":1,\"otherParameter\":\"%7B%22id%22%3A%221%22%7D\"}"));
+		Intent[] schedule = new Intent[1];
+		waitFor(() -> (schedule[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(ScheduleDetailActivity.class.getName(), schedule[0].getComponent().getClassName());
+		ScheduleDetailActivity plan = open(ScheduleDetailActivity.class, schedule[0]);
+		waitFor(() -> "标题 : 周例会".equals(((TextView) plan.findViewById(R.id.schedule_title_text)).getText().toString()));
+
 		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
 				.putExtra("custom_content", "{\"otherParameter\":\"{\\\"module\\\":\\\"6\\\"}\"}"));
 		waitFor(() -> true);
