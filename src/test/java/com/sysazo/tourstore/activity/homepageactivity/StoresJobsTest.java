@@ -357,7 +357,8 @@ public class StoresJobsTest {
 		tap(reopened, R.id.btn_nextt);
 		ScanTourStoreActivity done = follow(reopened, ScanTourStoreActivity.class);
 		tap(done, R.id.uploadvisitestore);
-		waitFor(() -> Store.where("visits", "user_id", me).size() == 1);
+		waitFor(() -> "已上传".equals(text(done, R.id.upload_flag)));
+		assertEquals(1, Store.where("visits", "user_id", me).size());
 		JsonObject uploaded = Store.where("visits", "user_id", me).get(0);
 		assertEquals("1", Store.str(uploaded, "store_id"));
 		String answers = uploaded.get("messages").toString();
