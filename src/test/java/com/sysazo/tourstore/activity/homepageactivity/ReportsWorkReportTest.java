@@ -233,7 +233,7 @@ public class ReportsWorkReportTest {
 		}
 		OtherWorkReportActivity others = follow(all, OtherWorkReportActivity.class);
 		ListView list = others.findViewById(R.id.workreport_list);
-		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 	}
 
 	/** The list position of the report with this id (-1 if not shown). */
