@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.homepageactivity.CameraActivity;
+import com.sysazo.tourstore.bean.ActivityBean;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseNotifyContactActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.stub.HostTabHost;
@@ -107,6 +108,7 @@ public class CommunicationNoticeTest {
 		waitFor(() -> find(list, "周五例会") != null);
 
 		NavigationActivity readerMain = main("13811110007", "pw0007");
+		waitFor(() -> ActivityBean.pointModels != null); // the home page's red points
 		NotifyActivity mine = module(readerMain, "通知", NotifyActivity.class);
 		assertEquals("1", mine.getIntent().getStringExtra("redNum"));
 		ListView mineList = mine.findViewById(R.id.lv_notify_main);
