@@ -52,8 +52,10 @@ public class HomeNavigationTest {
 		}
 		NavigationActivity main = login("13711110006", "pw6666");
 		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
-		TextView badge = modules.findViewById(R.id.homepagefragmentviewpageradapter_up_redpoint_textview1);
-		waitFor(() -> badge.isShown() && "2".equals(badge.getText().toString()));
+		waitFor(() -> { // the page is built again when the red points arrive
+			TextView badge = modules.findViewById(R.id.homepagefragmentviewpageradapter_up_redpoint_textview1);
+			return badge != null && badge.isShown() && "2".equals(badge.getText().toString());
+		});
 		assertEquals(View.VISIBLE, NavigationView.views.get(0).getVisibility());
 		assertEquals(1, modules.getAdapter().getCount());
 		String[] names = { "巡店", "签到", "工作汇报", "工作审批", "日程" };
