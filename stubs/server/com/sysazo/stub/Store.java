@@ -58,9 +58,9 @@ public class Store {
         return data.getAsJsonObject(name);
     }
 
-    /** Records of a collection whose key equals value (compared as text); value null gives all. */
+    /** Records of a collection whose key equals value (compared as text); key null gives all, value null none. */
     public static List<JsonObject> where(String name, String key, Object value) {
-        return filter(name, o -> value == null || String.valueOf(value).equals(str(o, key)));
+        return filter(name, o -> key == null || value != null && String.valueOf(value).equals(str(o, key)));
     }
 
     public static List<JsonObject> filter(String name, Predicate<JsonObject> test) {

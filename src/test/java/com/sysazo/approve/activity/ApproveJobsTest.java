@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.sysazo.tourstore.HomeTests.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,7 +146,7 @@ public class ApproveJobsTest {
 	public void mineListFiltersByStatusAndRefreshes() throws Exception {
 		login(1);
 		ApproveSurveyActivity home = start(ApproveSurveyActivity.class, new Intent());
-		home.findViewById(R.id.rl_wfqd).performClick(); // 我发起的
+		tapText(home.getWindow().getDecorView(), "我发起的");
 		idle();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup();
@@ -190,7 +191,9 @@ public class ApproveJobsTest {
 			create(3, 2, "分页" + i);
 		}
 		login(2);
-		ApproveReceiveActivity inbox = start(ApproveReceiveActivity.class, entry(2));
+		ApproveSurveyActivity home = start(ApproveSurveyActivity.class, new Intent());
+		tapText(home.getWindow().getDecorView(), "我审批的");
+		ApproveReceiveActivity inbox = follow(home, ApproveReceiveActivity.class);
 		waitFor(() -> rows(inbox).length == 20);
 		inbox.onLoadMore();
 		waitFor(() -> rows(inbox).length > 20);
