@@ -374,7 +374,8 @@ class StoresRoutes {
             if (first(f, k) != null) a.addProperty(k, first(f, k));
         }
         String[] keys = {"", "status_id", "level_id", "type_id", "acreage_id"};
-        for (int t = 1; t <= 4; t++) if (a.has("attribute_" + t)) st.add(keys[t], a.get("attribute_" + t));
+        // kept as strings: tb_StoreInfo reads these Object fields only as an Integer or a String, not Gson's Double
+        for (int t = 1; t <= 4; t++) if (a.has("attribute_" + t)) st.addProperty(keys[t], a.get("attribute_" + t).getAsString());
         // store photos are served from the shop image host, which the store screens take for a picture on the net
         if (r.file("img") != null) st.addProperty("img", r.file("img").replace("//" + StubServer.HOST + "/", "//v2.shop.example/"));
         st.addProperty("modifyuid", Store.str(u, "user_id"));

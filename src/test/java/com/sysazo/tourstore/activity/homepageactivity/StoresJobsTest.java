@@ -111,6 +111,7 @@ public class StoresJobsTest {
 		stores.findViewById(R.id.titlelayout_option3).performClick(); // 所有门店, from the server
 		ListView all = stores.findViewById(R.id.storesactivity_optionitemimportant_listview);
 		waitFor(() -> names(all).contains("联华便利(人民广场店)"));
+		waitFor(() -> find(row(all, "联华便利(人民广场店)"), "合作中") != null); // its status, named from the store attributes
 		tapRow(all, "联华便利(人民广场店)");
 		Store_Detail_Activity detail = follow(stores, Store_Detail_Activity.class);
 		assertNotNull(find(detail.getWindow().getDecorView(), "上海市黄浦区人民大道100号"));
@@ -178,6 +179,7 @@ public class StoresJobsTest {
 		assertEquals(ADDRESS, Store.str(uploaded, "address"));
 		assertTrue(Store.str(uploaded, "img").startsWith("http://"));
 		waitFor(() -> Store.str(uploaded, "id").equals(local("全家便利(福州路店)").getServer_id()));
+		assertEquals(Integer.valueOf(1), local("全家便利(福州路店)").getStatus_id()); // the answer keeps the status
 
 		tapRow(mine, "全家便利(福州路店)");
 		Store_Detail_Activity detail = follow(stores, Store_Detail_Activity.class);
