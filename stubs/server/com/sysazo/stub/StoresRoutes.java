@@ -209,20 +209,32 @@ class StoresRoutes {
             return StubServer.ok(c);
         });
 
-        // MyTourStoreActivity (DiscoveryRequest): the company's visits, filtered by keyword, store, city and dates.
+        // MyTourStoreActivity, EveryoneHistoryTourStoreActivity, TabFragment3 (DiscoveryRequest): the company's visits (one
+        // user's when user_id is sent), filtered by keyword, store, city, month (date) and dates; statistics counts them
+        // and the stores they reached (visitStoreRate: of the company's stores, in %).
         s.route("/Api/Assistant/VisitStore/Discovery", r -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject v : visits(r.p("seller_id"), null, null, r.p("store_id"))) {
+            for (JsonObject v : visits(r.p("seller_id"), r.p("user_id"), null, r.p("store_id"))) {
                 JsonObject item = listItem(v);
-                String from = r.p("startDate", r.p("date", "")), to = r.p("endDate", "");
+                String from = r.p("startDate", ""), to = r.p("endDate", "");
                 if (!r.p("keyword", "").isEmpty() && !Store.str(item, "store_name").contains(r.p("keyword"))
                         && !Store.str(item, "username").contains(r.p("keyword"))) continue;
                 if (!r.p("city_name", "").isEmpty() && !strip(r.p("city_name")).equals(strip(Store.str(item, "city")))) continue;
                 if (!from.isEmpty() && date(v).compareTo(from) < 0 || !to.isEmpty() && date(v).compareTo(to) > 0) continue;
+                if (!date(v).startsWith(r.p("date", ""))) continue;
                 items.add(item);
             }
+            long stores = items.stream().map(i -> Store.str(i, "store_id")).distinct().count();
+            int all = Store.where(STORES, "seller_id", r.p("seller_id")).size();
+            JsonObject stats = new JsonObject();
+            stats.addProperty("count", String.valueOf(items.size()));
+            stats.addProperty("monthCount", String.valueOf(items.stream().filter(i -> date(i).startsWith(Store.today().substring(0, 7))).count()));
+            stats.addProperty("storeCount", String.valueOf(stores));
+            stats.addProperty("visitStoreRate", String.valueOf(all == 0 ? 0 : 100.0 * stores / all));
             JsonObject c = new JsonObject();
             c.add("list", Store.page(items, r.i("page", 1), r.i("limit", 0)));
+            c.add("statistics", stats);
+            c.add("pages", pages(r.i("page", 1), items.size(), r.i("limit", 0)));
             return StubServer.ok(c);
         });
 

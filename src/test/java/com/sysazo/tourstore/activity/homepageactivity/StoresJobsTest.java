@@ -41,6 +41,8 @@ import com.sysazo.stub.Store;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.CheckImagesActivity;
 import com.sysazo.tourstore.activity.FuzzySearchTourStoreActivity;
+import com.sysazo.tourstore.activity.MyTourStoreActivity;
+import com.sysazo.tourstore.activity.ProfileActivity;
 import com.sysazo.tourstore.activity.ScanTourStoreActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.activity.mainactivity.StatusLevelActivity;
@@ -381,6 +383,24 @@ public class StoresJobsTest {
 		assertEquals(1, records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
 		records.performItemClick(null, 1, 1); // the record searches again
 		assertEquals("华联", shadowOf(again).getResultIntent().getStringExtra("kewWord"));
+	}
+
+	@Test
+	public void myVisitsShowTheirCountsAndASearchNarrowsThem() throws Exception {
+		login("13800000002", "654321");
+		ProfileActivity profile = start(ProfileActivity.class, new Intent());
+		tap(profile, R.id.rl_total_tourStore); // all my visits
+		MyTourStoreActivity mine = follow(profile, MyTourStoreActivity.class);
+		waitFor(() -> "1".equals(text(mine, R.id.tv_total_tourStore)));
+		assertEquals("1", text(mine, R.id.tv_cur_month_rank)); // stores visited
+		assertEquals("25%", text(mine, R.id.tv_month_tourStore)); // of the company's four stores
+		mine.findViewById(R.id.et_seach).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Intent request = next(mine, FuzzySearchTourStoreActivity.class);
+		FuzzySearchTourStoreActivity search = start(FuzzySearchTourStoreActivity.class, request);
+		type(search, R.id.search_view, "苏果");
+		((EditText) search.findViewById(R.id.search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		result(mine, request, search);
+		waitFor(() -> "0".equals(text(mine, R.id.tv_total_tourStore)));
 	}
 
 	/** Logs in and waits for the home page to sync the company's stores into the device's database. */
