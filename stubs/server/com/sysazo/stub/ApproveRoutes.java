@@ -77,7 +77,7 @@ class ApproveRoutes {
             if (a == null) return StubServer.fail("审批不存在!");
             if (url == null) return StubServer.fail("没有上传文件!");
             byte[] bytes = Store.file(url.substring(url.indexOf(Store.FILES)));
-            String name = url.substring(url.lastIndexOf('/') + 1);
+            String name = Store.str(Store.obj("file_names"), url.substring(url.indexOf(Store.FILES)));
             JsonObject f = new JsonObject();
             f.addProperty("approveId", Store.str(a, "approveId"));
             f.addProperty("path", url);

@@ -453,7 +453,7 @@ class CommunicationRoutes {
                 for (String p : ids(array(v, "praises"))) {
                     JsonObject e = new JsonObject();
                     e.addProperty("user_id", p);
-                    e.addProperty("createdate", text(v, "execute_date"));
+                    e.addProperty("createdate", text(Store.obj("visit_praise_dates"), Store.str(v, "id") + "/" + p));
                     e.addProperty("type", "1");
                     events.add(e);
                 }

@@ -142,10 +142,11 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** Keeps an uploaded file and returns the URL it is served at. */
+    /** Keeps an uploaded file (and its own name, in file_names by path) and returns the URL it is served at. */
     public static String saveFile(String filename, byte[] bytes) {
         String path = FILES + (files.size() + 1) + "/" + filename.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(path, bytes);
+        obj("file_names").addProperty(path, filename);
         return "http://" + StubServer.HOST + path;
     }
 

@@ -234,7 +234,10 @@ class StoresRoutes {
         s.route("/Api/Assistant/VisitStore/AddPraise", r -> {
             JsonObject v = Store.find(VISITS, "id", r.p("visitstore_id"));
             if (v == null) return StubServer.fail("巡店记录不存在");
-            if (!praised(v, r.p("user_id"))) v.getAsJsonArray("praises").add(r.p("user_id"));
+            if (!praised(v, r.p("user_id"))) {
+                v.getAsJsonArray("praises").add(r.p("user_id"));
+                Store.obj("visit_praise_dates").addProperty(Store.str(v, "id") + "/" + r.p("user_id"), Store.now());
+            }
             return StubServer.ok(detail(v, r.p("user_id")));
         });
         s.route("/Api/Assistant/VisitStore/DeletePraise", r -> {

@@ -86,11 +86,11 @@ public class ApproveJobsTest {
 		add.findViewById(R.id.add_img_layout).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		assertEquals(ApproveImageSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-		File image = new File(add.getCacheDir(), "pic.png");
+		File image = new File(add.getCacheDir(), "会议清单.png");
 		Files.write(image.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		FileBean files = new FileBean();
 		files.beans = new ArrayList<ApproveAttachFileBean>();
-		files.beans.add(new ApproveAttachFileBean(1, "pic.png", image.length(), image.getPath(), false, false));
+		files.beans.add(new ApproveAttachFileBean(1, "会议清单.png", image.length(), image.getPath(), false, false));
 		shadowOf(add).receiveResult(pick.intent, 1, new Intent().putExtra("files", new Gson().toJson(files)));
 		add.findViewById(R.id.right_layout_tview).performClick();
 		waitFor(add::isFinishing);
@@ -106,7 +106,7 @@ public class ApproveJobsTest {
 		ApproveExecuteDetailActivity detail = openRow(inbox, title, ApproveExecuteDetailActivity.class);
 		AdapterView<?> header = detail.findViewById(R.id.header_listview);
 		waitFor(() -> header.getAdapter() != null);
-		assertEquals("pic.png", ((ApproveDetailBean.ApproveDetailHeader) header.getAdapter().getItem(0)).approveAttachmentList.get(0).fileName);
+		assertEquals("会议清单.png", ((ApproveDetailBean.ApproveDetailHeader) header.getAdapter().getItem(0)).approveAttachmentList.get(0).fileName);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -84,6 +85,7 @@ public class CommunicationMessagesTest {
 			if (row.findViewById(R.id.iv_zan) != null && row.findViewById(R.id.iv_zan).getVisibility() == View.VISIBLE) praise = row;
 		}
 		assertEquals("张经理", ((TextView) praise.findViewById(R.id.tv_msg_name)).getText().toString());
+		assertTrue(((TextView) praise.findViewById(R.id.tv_msg_time)).getText().toString().startsWith(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date())));
 		tapRow(list, "陈列不错");
 		assertEquals("1", next(messages, VisitStoreDetailActivity.class).getStringExtra("visitstore_id"));
 	}
