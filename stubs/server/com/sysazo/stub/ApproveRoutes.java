@@ -366,7 +366,7 @@ class ApproveRoutes {
         o.addProperty("approveUid", Store.str(a, "modifyUid"));
         o.addProperty("approveName", name(Store.str(a, "modifyUid")));
         o.addProperty("description", Store.str(a, "description"));
-        o.addProperty("picPath", creator == null ? "" : Store.str(creator, "user_head"));
+        o.addProperty("picPath", CoreRoutes.head(creator));
         o.addProperty("isAttention", followers(a).contains(me) ? 1 : 0);
         o.addProperty("isDelete", "3".equals(status) && me.equals(Store.str(a, "createUid")) ? 1 : 0);
         JsonArray inform = new JsonArray();

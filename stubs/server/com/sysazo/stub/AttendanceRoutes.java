@@ -140,7 +140,7 @@ class AttendanceRoutes {
                 if (mine.isEmpty()) {
                     JsonObject n = new JsonObject();
                     n.addProperty("userName", Store.str(u, "user_name"));
-                    n.addProperty("headImg", Store.str(u, "user_head"));
+                    n.addProperty("headImg", CoreRoutes.head(u));
                     notSignList.add(n);
                 }
                 rows(mine).forEach(signList::add);
@@ -323,7 +323,7 @@ class AttendanceRoutes {
         JsonObject row = Store.copy(o);
         JsonObject u = Store.find("users", "user_id", Store.str(o, "userId"));
         row.addProperty("userName", u == null ? "" : Store.str(u, "user_name"));
-        row.addProperty("headImg", u == null ? "" : Store.str(u, "user_head"));
+        row.addProperty("headImg", CoreRoutes.head(u));
         String count = String.valueOf(signsOn(Store.str(o, "userId"), Store.str(o, "signDay")).size());
         row.addProperty("signCount", count);
         row.addProperty("todaySignCount", count);
@@ -591,7 +591,7 @@ class AttendanceRoutes {
                 e.addProperty("id", uid);
                 e.addProperty("seller_id", seller);
                 e.addProperty("nikename", Store.str(u, "nickname"));
-                e.addProperty("head", Store.str(u, "user_head"));
+                e.addProperty("head", CoreRoutes.head(u));
                 e.addProperty("signature", Store.str(u, "signature"));
                 e.addProperty("count", String.valueOf(count));
                 list.add(e);

@@ -111,7 +111,7 @@ class CommunicationRoutes {
                 if (u == null) continue;
                 JsonObject p = new JsonObject();
                 p.addProperty("userName", text(u, "user_name"));
-                p.addProperty("headImg", Store.str(u, "user_head"));
+                p.addProperty("headImg", CoreRoutes.head(u));
                 JsonObject rd = read(Store.str(n, "id"), uid);
                 if (rd == null) {
                     notRead.add(p);
@@ -253,7 +253,7 @@ class CommunicationRoutes {
             c.addProperty("id", Store.str(u, "user_id"));
             c.addProperty("username", text(u, "user_name"));
             for (String k : new String[] {"phone", "email"}) c.addProperty(k, text(u, k));
-            c.addProperty("head", text(u, "user_head"));
+            c.addProperty("head", CoreRoutes.head(u));
             return StubServer.ok(c);
         });
 
@@ -437,7 +437,7 @@ class CommunicationRoutes {
             JsonObject u = user(Store.str(v, "user_id")), store = Store.find("stores", "id", Store.str(v, "store_id"));
             JsonObject c = new JsonObject();
             c.addProperty("username", text(u, "user_name"));
-            c.addProperty("head", text(u, "user_head"));
+            c.addProperty("head", CoreRoutes.head(u));
             c.addProperty("execute_date", text(v, "execute_date"));
             c.addProperty("store_name", text(store, "name"));
             c.addProperty("store_location", text(store, "address"));
@@ -468,7 +468,7 @@ class CommunicationRoutes {
                     JsonObject m = pick(e, "type", "content", "createdate");
                     m.addProperty("object_id", Store.str(v, "id"));
                     m.addProperty("nickname", name(u));
-                    m.addProperty("head", text(u, "user_head"));
+                    m.addProperty("head", CoreRoutes.head(u));
                     m.addProperty("store_img", text(store, "img"));
                     msgs.add(m);
                 }
@@ -582,7 +582,7 @@ class CommunicationRoutes {
         JsonObject u = user(Store.str(o, "userId"));
         JsonObject c = new JsonObject();
         c.addProperty("userNickName", name(u));
-        c.addProperty("userHeadPic", text(u, "user_head"));
+        c.addProperty("userHeadPic", CoreRoutes.head(u));
         c.addProperty("content", text(o, "content"));
         c.addProperty("createdate", text(o, "createdate"));
         return c;
@@ -669,7 +669,7 @@ class CommunicationRoutes {
         c.addProperty("store_id", text(v, "client_id"));
         c.addProperty("username", text(u, "user_name"));
         c.addProperty("nickname", name(u));
-        c.addProperty("head", text(u, "user_head"));
+        c.addProperty("head", CoreRoutes.head(u));
         c.addProperty("signature", text(u, "signature"));
         c.addProperty("client_name", text(contact, "name"));
         c.addProperty("store_name", text(contact, "name"));
@@ -731,7 +731,7 @@ class CommunicationRoutes {
             JsonObject o = e.getAsJsonObject(), u = user(Store.str(o, "user_id"));
             JsonObject m = new JsonObject();
             m.addProperty("comment_nickname", name(u));
-            m.addProperty("comment_head", text(u, "user_head"));
+            m.addProperty("comment_head", CoreRoutes.head(u));
             m.addProperty("comment_content", text(o, "content"));
             m.addProperty("comment_date", text(o, "createdate"));
             cl.add(m);
@@ -742,7 +742,7 @@ class CommunicationRoutes {
             m.addProperty("praise_uid", id);
             m.addProperty("praise_name", name(u));
             m.addProperty("praise_nickname", name(u));
-            m.addProperty("praise_head", text(u, "user_head"));
+            m.addProperty("praise_head", CoreRoutes.head(u));
             pl.add(m);
         }
         c.add("comment", cl);

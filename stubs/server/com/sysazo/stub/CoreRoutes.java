@@ -57,12 +57,18 @@ class CoreRoutes {
         c.addProperty("department_name", dept == null ? "" : Store.str(dept, "department_name"));
         c.addProperty("name", Store.str(u, "user_name"));
         c.addProperty("username", Store.str(u, "user_name"));
-        c.addProperty("head", Store.str(u, "user_head"));
+        c.addProperty("head", head(u));
         c.addProperty("important", "0");
         for (String k : new String[] {"username", "phone", "email", "signature", "position_name", "firstchar", "sex"}) {
             if (u.has(k)) c.add(k, u.get(k));
         }
         return c;
+    }
+
+    /** A user's head picture; one without an avatar gets the default head. */
+    static String head(JsonObject u) {
+        String h = u == null ? null : Store.str(u, "user_head");
+        return h == null || h.isEmpty() ? "http://v2.images.example/head/default.png" : h;
     }
 
     /** Keeps each point in "tracks" with user_id, seller_id, track_id ("0" when none) and date (of its time). */

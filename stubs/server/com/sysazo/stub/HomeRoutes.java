@@ -236,7 +236,7 @@ class HomeRoutes {
             JsonObject client = v.has("client_id") ? Store.find("client_contacts", "id", Store.str(v, "client_id")) : null;
             JsonObject row = Store.copy(v);
             for (String k : new String[] {"username", "nickname", "signature"}) row.addProperty(k, Store.str(u, k.equals("username") ? "user_name" : k));
-            row.addProperty("head", Store.str(u, "user_head"));
+            row.addProperty("head", CoreRoutes.head(u));
             row.addProperty("store_name", st == null ? "" : Store.str(st, "name"));
             row.addProperty("name", st == null ? "" : Store.str(st, "name"));
             row.addProperty("client_name", client == null ? "" : Store.str(client, "name"));
@@ -291,7 +291,7 @@ class HomeRoutes {
         for (String k : new String[] {"user_name", "nickname", "phone", "email", "qq", "wechat", "signature"}) {
             info.addProperty(k, Store.str(u, k) == null ? "" : Store.str(u, k));
         }
-        info.addProperty("head", Store.str(u, "user_head") == null ? "" : Store.str(u, "user_head"));
+        info.addProperty("head", CoreRoutes.head(u));
         return info;
     }
 }

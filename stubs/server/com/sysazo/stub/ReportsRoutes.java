@@ -107,7 +107,7 @@ class ReportsRoutes {
                 if (reps.stream().noneMatch(o -> uid.equals(Store.str(o, "user_id")))) {
                     JsonObject n = new JsonObject();
                     n.addProperty("username", text(u, "user_name"));
-                    n.addProperty("head", text(u, "user_head"));
+                    n.addProperty("head", CoreRoutes.head(u));
                     not.add(n);
                 }
             }
@@ -136,7 +136,7 @@ class ReportsRoutes {
                 JsonObject u = Store.find("users", "user_id", Store.str(cm, "user_id"));
                 JsonObject c = new JsonObject();
                 c.addProperty("comment_nickname", text(u, "user_name"));
-                c.addProperty("comment_head", text(u, "user_head"));
+                c.addProperty("comment_head", CoreRoutes.head(u));
                 c.addProperty("comment_content", Store.str(cm, "content"));
                 c.addProperty("comment_date", Store.str(cm, "createdate"));
                 c.addProperty("type", Store.str(cm, "type"));
@@ -447,7 +447,7 @@ class ReportsRoutes {
         JsonObject u = Store.find("users", "user_id", Store.str(rep, "user_id"));
         JsonObject re = Store.find("users", "user_id", Store.str(rep, "reuser_id"));
         o.addProperty("username", text(u, "user_name"));
-        o.addProperty("head", text(u, "user_head"));
+        o.addProperty("head", CoreRoutes.head(u));
         o.addProperty("createuid", Store.str(rep, "user_id"));
         o.addProperty("reuser_username", text(re, "user_name"));
         return o;
@@ -569,7 +569,7 @@ class ReportsRoutes {
         JsonObject st = Store.find("stores", "id", Store.str(cp, "store_id"));
         JsonObject c = new JsonObject();
         c.addProperty("username", text(u, "user_name"));
-        c.addProperty("head", text(u, "user_head"));
+        c.addProperty("head", CoreRoutes.head(u));
         c.addProperty("execute_date", Store.str(cp, "execute_date"));
         c.addProperty("store_id", Store.str(cp, "store_id"));
         c.addProperty("store_name", st == null ? "" : Store.str(st, "name"));

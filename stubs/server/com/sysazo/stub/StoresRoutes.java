@@ -486,7 +486,7 @@ class StoresRoutes {
         i.addProperty("username", u == null ? "" : Store.str(u, "user_name"));
         i.addProperty("nickname", u == null ? "" : Store.str(u, "nickname"));
         i.addProperty("signature", u == null ? "" : Store.str(u, "signature"));
-        i.addProperty("head", u == null ? "" : Store.str(u, "user_head"));
+        i.addProperty("head", CoreRoutes.head(u));
         i.addProperty("name", st == null ? "" : Store.str(st, "name"));
         i.addProperty("store_name", st == null ? "" : Store.str(st, "name"));
         i.addProperty("city", st == null ? "" : Store.str(st, "city"));

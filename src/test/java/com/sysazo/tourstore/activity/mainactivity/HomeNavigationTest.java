@@ -20,6 +20,7 @@ import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.GuyActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
+import com.sysazo.tourstore.activity.homepageactivity.VisitStoreDetailActivity;
 import com.sysazo.tourstore.activity.homepageactivity.VisitStoresActivity;
 import com.sysazo.tourstore.bean.NavigationView;
 import com.sysazo.tourstore2.R;
@@ -50,6 +51,11 @@ public class HomeNavigationTest {
 			unread.addProperty("redType", "A");
 			Store.add("home_red", "id", unread);
 		}
+		JsonObject visit = Store.copy(Store.find("visits", "id", "1")); // a partner's visit; the partner has no avatar
+		visit.remove("id");
+		visit.addProperty("user_id", newUser("13711110016", "pw1616", 2));
+		visit.addProperty("execute_date", Store.now());
+		Store.add("visits", "id", visit);
 		NavigationActivity main = login("13711110006", "pw6666");
 		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
 		waitFor(() -> { // the page is built again when the red points arrive
@@ -90,7 +96,9 @@ public class HomeNavigationTest {
 		View buddies = main.findViewById(R.id.buddy_layout);
 		tapText(buddies, "巡店小伙伴");
 		GuyActivity guys = follow(main, GuyActivity.class);
-		waitFor(() -> find(guys.findViewById(R.id.lv_main), "李业务") != null);
+		waitFor(() -> find(guys.findViewById(R.id.lv_main), "测试0016") != null);
+		tapText(guys.findViewById(R.id.lv_main), "测试0016");
+		next(guys, VisitStoreDetailActivity.class);
 
 		main.mBottomNavigation.setCurrentTab(4);
 		waitFor(() -> find(main.findViewById(R.id.navigation_content), "测试0006") != null);
