@@ -159,6 +159,13 @@ class ScheduleRoutes {
         });
         // 日程提醒推送给用户：日程须存在
         s.route("/api/service/sendMessage.action", r -> plan(r.p("id")) == null ? StubServer.schedFail("日程不存在") : ok(null, null));
+        // 轨迹任务推送已接收 (PushBroadcastReceiver, retail envelope): the user's task is marked with the status sent
+        s.route("/scheduleweb/schedule/updateHaveAccept.action", r -> {
+            JsonObject t = Store.find(AttendanceRoutes.TRACK_TASKS, "id", r.p("trackId", ""));
+            if (t == null || !Store.str(t, "member_id").equals(r.p("userId"))) return StubServer.fail("轨迹任务不存在");
+            t.addProperty("have_accept", r.p("status", "1"));
+            return StubServer.ok(t);
+        });
         s.route("/Api/Schedule/Department/Index", r -> {
             JsonArray contacts = new JsonArray();
             for (JsonObject d : Store.where("departments", "seller_id", r.p("corpNo"))) {

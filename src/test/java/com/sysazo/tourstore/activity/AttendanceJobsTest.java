@@ -23,8 +23,10 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.Gson;
 import com.sysazo.stub.HostTabHost;
+import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.HomeTests;
 import com.sysazo.tourstore.activity.homepageactivity.AlermActivity;
@@ -322,6 +324,10 @@ public class AttendanceJobsTest {
 		TrajectoryDetailActivity day = start(TrajectoryDetailActivity.class, new Intent().putExtra("userId", "2"));
 		TextView distance = day.findViewById(R.id.trajectory_tv_total_distance);
 		waitFor(() -> "约0.00公里".equals(distance.getText().toString()));
+		// the task's push: the receiver tells the server that the task arrived, which marks it accepted
+		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName()).putExtra("message_string",
+				"{\"custom_content\":{\"pushApp\":\"1\",\"otherParameter\":\"{\\\"pushMsgId\\\":\\\"0\\\",\\\"seller_id\\\":\\\"1\\\",\\\"member_id\\\":\\\"2\\\",\\\"id\\\":\\\"1\\\"}\"}}"));
+		waitFor(() -> "1".equals(Store.str(Store.find("attendance_track_tasks", "id", "1"), "have_accept")));
 	}
 
 	@Test
