@@ -590,9 +590,9 @@ class AttendanceRoutes {
                 JsonObject e = new JsonObject();
                 e.addProperty("id", uid);
                 e.addProperty("seller_id", seller);
-                e.addProperty("nikename", Store.str(u, "nickname"));
+                e.addProperty("nikename", text(u, "nickname"));
                 e.addProperty("head", CoreRoutes.head(u));
-                e.addProperty("signature", Store.str(u, "signature"));
+                e.addProperty("signature", text(u, "signature"));
                 e.addProperty("count", String.valueOf(count));
                 list.add(e);
             }

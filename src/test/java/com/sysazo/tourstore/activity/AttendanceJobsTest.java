@@ -332,6 +332,7 @@ public class AttendanceJobsTest {
 
 	@Test
 	public void statisticsPagesAndTheRankingOfTheDiscoverCharts() throws Exception {
+		HomeTests.newUser("13711130001", "pw3001", 2); // a colleague with no nickname and no signature
 		login(1);
 		StatisticsTypeActivity types = start(StatisticsTypeActivity.class, new Intent());
 		AdapterView<?> pages = types.findViewById(R.id.lv_main);
@@ -356,6 +357,9 @@ public class AttendanceJobsTest {
 		int li = -1;
 		for (int i = 0; i < today.getAdapter().getCount(); i++) {
 			View row = today.getAdapter().getView(i, null, today);
+			for (int id : new int[] { R.id.tv_username, R.id.tv_signature }) {
+				assertTrue(!"null".equals(((TextView) row.findViewById(id)).getText().toString()));
+			}
 			if ("小李".equals(((TextView) row.findViewById(R.id.tv_username)).getText().toString())) li = i;
 		}
 		today.performItemClick(null, li, 0);
