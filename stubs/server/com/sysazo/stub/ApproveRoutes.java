@@ -76,8 +76,9 @@ class ApproveRoutes {
             String url = r.file("uploadFile");
             if (a == null) return StubServer.fail("审批不存在!");
             if (url == null) return StubServer.fail("没有上传文件!");
-            byte[] bytes = Store.file(url.substring(url.indexOf(Store.FILES)));
-            String name = Store.str(Store.obj("file_names"), url.substring(url.indexOf(Store.FILES)));
+            String path = url.substring(url.indexOf(Store.FILES));
+            byte[] bytes = Store.file(path);
+            String name = Store.str(Store.obj("file_names"), path);
             JsonObject f = new JsonObject();
             f.addProperty("approveId", Store.str(a, "approveId"));
             f.addProperty("path", url);
