@@ -339,7 +339,7 @@ public class StoresJobsTest {
 		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
 		tap(visit, R.id.ll_nav_leftt); // closed before the end: kept on the device
 		assertTrue(visit.isFinishing());
-		NavigationActivity again = login("13711120002", "pw1202"); // the home page lists today's visits on the device
+		NavigationActivity again = home("13711120002", "pw1202"); // the home page lists today's visits on the device
 		View today = again.findViewById(R.id.homepagefragment_expandablelistview);
 		waitFor(() -> find(today, "华联超市(南京东路店)") != null);
 		tapText(today, "华联超市(南京东路店)");
@@ -407,12 +407,14 @@ public class StoresJobsTest {
 
 	/** Logs in and waits for the home page to sync the company's stores into the device's database. */
 	static NavigationActivity home(String phone, String password) throws Exception {
+		ShadowToast.reset();
 		NavigationActivity main = login(phone, password);
 		System.setProperty("baidu.location.province", "上海市");
 		System.setProperty("baidu.location.city", "上海市");
 		System.setProperty("baidu.location.district", "黄浦区");
 		System.setProperty("baidu.location.address", ADDRESS);
 		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 4);
+		waitFor(() -> ShadowToast.showedToast("初始化信息成功")); // the store sync, which rewrites the stores, is over
 		return main;
 	}
 
