@@ -5,6 +5,8 @@
  */
 package com.sysazo.stub;
 
+import static com.sysazo.stub.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -653,12 +655,6 @@ class AttendanceRoutes {
         } catch (ParseException | NullPointerException e) {
             return "";
         }
-    }
-
-    /** A value as text, "" when missing. */
-    private static String text(JsonObject o, String key) {
-        String v = Store.str(o, key);
-        return v == null ? "" : v;
     }
 
     private static double d(String s) {

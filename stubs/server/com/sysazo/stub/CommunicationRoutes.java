@@ -7,6 +7,8 @@
  */
 package com.sysazo.stub;
 
+import static com.sysazo.stub.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -491,11 +493,6 @@ class CommunicationRoutes {
 
     private static boolean eq(JsonObject o, String key, String value) {
         return value != null && value.equals(Store.str(o, key));
-    }
-
-    private static String text(JsonObject o, String key) {
-        String v = Store.str(o, key);
-        return v == null ? "" : v;
     }
 
     /** The upper-case first letter of a name's pinyin (of the name itself when it is not Chinese), "#" for others. */

@@ -289,7 +289,7 @@ class HomeRoutes {
     private static JsonObject memberInfo(JsonObject u) {
         JsonObject info = new JsonObject();
         for (String k : new String[] {"user_name", "nickname", "phone", "email", "qq", "wechat", "signature"}) {
-            info.addProperty(k, Store.str(u, k) == null ? "" : Store.str(u, k));
+            info.addProperty(k, Store.text(u, k));
         }
         info.addProperty("head", CoreRoutes.head(u));
         return info;

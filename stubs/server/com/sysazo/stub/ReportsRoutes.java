@@ -6,6 +6,8 @@
  */
 package com.sysazo.stub;
 
+import static com.sysazo.stub.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -549,12 +551,6 @@ class ReportsRoutes {
         JsonObject c = new JsonObject();
         c.add("list", list);
         return StubServer.ok(c);
-    }
-
-    /** A record's value as text, "" when the record or the value is missing. */
-    private static String text(JsonObject o, String key) {
-        String v = o == null ? null : Store.str(o, key);
-        return v == null ? "" : v;
     }
 
     private static JsonArray array(JsonObject o, String key) {

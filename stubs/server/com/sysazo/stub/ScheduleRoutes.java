@@ -251,7 +251,7 @@ class ScheduleRoutes {
 
     /** Fields of an added or edited schedule (EditScheduleModel's json); invitees keep their answers. */
     private static void edit(JsonObject p, JsonObject j) {
-        for (String k : new String[] {"title", "context", "site", "startTime", "endTime"}) p.addProperty(k, Store.str(j, k) == null ? "" : Store.str(j, k));
+        for (String k : new String[] {"title", "context", "site", "startTime", "endTime"}) p.addProperty(k, Store.text(j, k));
         p.addProperty("level", blank(j, "level") ? "1" : Store.str(j, "level"));
         p.addProperty("iscycle", blank(j, "iscycle") ? "0" : Store.str(j, "iscycle"));
         p.addProperty("repeatCycle", blank(j, "repeatCycle") ? "0" : Store.str(j, "repeatCycle"));

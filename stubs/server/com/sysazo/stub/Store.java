@@ -122,6 +122,12 @@ public class Store {
         return e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** A value as text, "" when the record or the value is missing. */
+    public static String text(JsonObject o, String key) {
+        String v = str(o, key);
+        return v == null ? "" : v;
+    }
+
     /** A deep copy, to answer with a record changed without changing the stored one. */
     public static JsonObject copy(JsonObject o) {
         return o.deepCopy();

@@ -443,7 +443,7 @@ class StoresRoutes {
             JsonObject m = e.getAsJsonObject();
             JsonObject msg = new JsonObject();
             msg.addProperty("option_id", Store.str(m, "id"));
-            msg.addProperty("content", Store.str(m, "value") == null ? "" : Store.str(m, "value"));
+            msg.addProperty("content", Store.text(m, "value"));
             msg.addProperty("score", m.has("score") ? num(m, "score") : 0);
             messages.add(msg);
             JsonObject ok = new JsonObject();
