@@ -354,6 +354,41 @@ class ReportsRoutes {
             gone.forEach(Store.list("compete_analyses")::remove);
             return StubServer.ok("");
         });
+        // EditComProductActivity 完成: one product's analysis of a visit (contents: [{id, value}] per question, files as
+        // parts); it takes the place of that visit's earlier analysis of the same product.
+        s.route("/Api/Assistant/Compete/Save", r -> {
+            JsonObject product = Store.find("seller_products", "id", r.p("product_id"));
+            if (product == null) return StubServer.fail("请选择一个竞品~");
+            JsonArray contents;
+            try {
+                contents = StubServer.parse(r.p("contents", "[]")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return StubServer.fail("竞品分析内容格式错误");
+            }
+            JsonObject a = null;
+            for (JsonObject o : Store.where("compete_analyses", "research_id", r.p("research_id"))) {
+                if (Store.str(product, "id").equals(Store.str(o, "product_id"))) a = o;
+            }
+            if (a == null) a = Store.add("compete_analyses", "id", new JsonObject());
+            r.into(a, "research_id", "store_id", "product_id");
+            a.addProperty("name", Store.str(product, "name"));
+            a.addProperty("head", Store.str(product, "url"));
+            a.remove("textArea");
+            JsonArray options = new JsonArray();
+            for (JsonElement e : contents) {
+                JsonObject opt = Store.find("research_options", "id", Store.str(e.getAsJsonObject(), "id"));
+                if (opt == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("option_id", Store.str(opt, "id"));
+                o.addProperty("name", Store.str(opt, "name"));
+                o.addProperty("content", text(e.getAsJsonObject(), "value"));
+                options.add(o);
+                if ("3".equals(Store.str(opt, "type"))) a.add("textArea", o); // the long text shows beside the picture
+            }
+            a.add("option", options);
+            a.add("files", Store.json(r.fileUrls()));
+            return StubServer.ok("");
+        });
         // EditComProductActivity (view_type 3): the competitor products to pick and the questions (type 1 yes/no, 2 text,
         // 3 long text, 7 number), with the answers that
         // the visit holds for the chosen product.

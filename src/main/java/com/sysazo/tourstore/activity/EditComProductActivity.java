@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.sysazo.tourstore.adapters.ImageGVAdapter;
 import com.sysazo.tourstore.bean.CompeProductAanalyzeInfo;
 import com.sysazo.tourstore.bean.ItemJsonContent;
@@ -23,6 +24,7 @@ import com.sysazo.tourstore.bean.TourStoreInfo;
 import com.sysazo.tourstore.bean.WorkFlowInfo;
 import com.sysazo.tourstore.request.BaseRequest;
 import com.sysazo.tourstore.request.GetWorkFlowsRequest;
+import com.sysazo.tourstore.request.SaveCompeteRequest;
 import com.sysazo.tourstore.util.Constants;
 import com.sysazo.tourstore.util.JsonUtils;
 import com.sysazo.tourstore.util.Loger;
@@ -374,6 +376,30 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 		cmd.startRequestWithoutAnimation();
 	}
 
+	/** 提交本次竞品分析，成功后关闭 */
+	private void commitAnalyze() {
+		SaveCompeteRequest cmd = new SaveCompeteRequest(instance, mediaFileList);
+		cmd.seller_id = UserInfoUtils.getSeller_id()+"";
+		cmd.user_id = UserInfoUtils.getUser_id()+"";
+		cmd.research_id = visitStoreInfo.getId();
+		cmd.store_id = visitStoreInfo.getStore_id();
+		cmd.product_id = getCurComProductId();
+		cmd.contents = new Gson().toJson(itemJsonContentList);
+		cmd.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
+			@Override
+			public void onOkSuccess(Header[] headers,
+					JSONObject conJsonObject) {
+				finish();
+			}
+
+			@Override
+			public void onFailure(String errString) {
+				ToastUtils.show(instance, errString);
+			}
+		});
+		cmd.startRequest();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -412,8 +438,11 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 		btn_completed.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the media list for the current commitResId is collected here.
+				// The media list is collected for the current commitResId.
 				mediaFileList = MyUtils.getMediaFilesCommitList(commitResId);
+				if (getCommitMap()) {
+					commitAnalyze();
+				}
 			}
 		});
 		

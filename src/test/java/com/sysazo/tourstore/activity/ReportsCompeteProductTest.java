@@ -2,6 +2,7 @@ package com.sysazo.tourstore.activity;
 
 import static com.sysazo.tourstore.HomeTests.follow;
 import static com.sysazo.tourstore.HomeTests.login;
+import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.start;
 import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.waitFor;
@@ -9,10 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
@@ -21,19 +25,22 @@ import com.sysazo.tourstore2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Terminal research and compete products: my visits, the competitor products analysed in one, one analysis opened
- * with its questions, analyses deleted; an option's history over a store's visits.
+ * Terminal research and compete products: my visits, the competitor products analysed in one, an analysis added,
+ * opened with its answers and changed, analyses deleted; an option's history over a store's visits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class ReportsCompeteProductTest {
 
 	@Test
-	public void aVisitsCompetitorAnalysesAreListedOpenedAndDeleted() throws Exception {
+	public void aVisitsCompetitorAnalysesAreListedAddedEditedAndDeleted() throws Exception {
 		login("13800000002", "654321");
 		// the push of module 2 opens the terminal research screen by its class name (PushManagers)
 		Intent push = new Intent().setClassName(DemoApplication.getInstance(), TerminalResearchActivity.class.getName());
@@ -41,22 +48,59 @@ public class ReportsCompeteProductTest {
 		ListView visits = research.findViewById(R.id.xl_list);
 		waitFor(() -> visits.getAdapter() != null && ((HeaderViewListAdapter) visits.getAdapter()).getWrappedAdapter().getCount() > 0);
 		shadowOf(visits).performItemClick(1);
-		EditTerminalProductActivity_New visit = follow(research, EditTerminalProductActivity_New.class);
+		ActivityController<EditTerminalProductActivity_New> shown = Robolectric.buildActivity(EditTerminalProductActivity_New.class,
+				next(research, EditTerminalProductActivity_New.class)).setup();
+		EditTerminalProductActivity_New visit = shown.get();
 		ListView analyses = visit.findViewById(R.id.xl_list);
 		waitFor(() -> analyses.getAdapter() != null && ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount() == 1);
 		assertEquals("编辑", visit.tv_right.getText().toString());
 
-		shadowOf(analyses).performItemClick(1);
-		EditComProductActivity analysis = follow(visit, EditComProductActivity.class);
-		ViewGroup content = analysis.findViewById(R.id.view_workflow_content);
+		// 添加: 完成 with no product picked refuses at once; then 乙牌果汁 with two answers
+		tap(visit, R.id.btn_add_comproduct);
+		EditComProductActivity add = follow(visit, EditComProductActivity.class);
+		ViewGroup content = add.findViewById(R.id.view_workflow_content);
 		waitFor(() -> content.getChildCount() == 8); // focus, products, then a title and a field per question
-		assertEquals("6.5", ((EditText) content.getChildAt(3).findViewById(R.id.et_content)).getText().toString());
+		tap(add, R.id.btn_completed);
+		assertEquals("请选择一个竞品~", ShadowToast.getTextOfLatestToast());
+		GridView products = content.findViewById(R.id.gv_product_contain);
+		products.performItemClick(products.getChildAt(2), 2, 2);
+		((EditText) content.getChildAt(3).findViewById(R.id.et_content)).setText("9");
+		((EditText) content.getChildAt(5).findViewById(R.id.et_content)).setText("货架中层");
+		tap(add, R.id.btn_completed);
+		waitFor(add::isFinishing);
+		shown.pause().resume();
+		waitFor(() -> ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount() == 2);
+		assertEquals("乙牌果汁|零售价 : 9|陈列位置 : 货架中层|备注 : 暂无", row(analyses, 1));
+
+		// the new analysis opened with its answers; a changed 零售价 changes the same row
+		shadowOf(analyses).performItemClick(2);
+		EditComProductActivity edit = follow(visit, EditComProductActivity.class);
+		ViewGroup answers = edit.findViewById(R.id.view_workflow_content);
+		waitFor(() -> answers.getChildCount() == 8);
+		EditText price = answers.getChildAt(3).findViewById(R.id.et_content);
+		assertEquals("9", price.getText().toString());
+		price.setText("12.50");
+		tap(edit, R.id.btn_completed);
+		waitFor(edit::isFinishing);
+		shown.pause().resume();
+		waitFor(() -> row(analyses, 1).contains("零售价 : 12.5|"));
+		assertEquals(2, ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals("甲牌牛奶|零售价 : 6.5|陈列位置 : 堆头|备注 : 竞品促销力度大", row(analyses, 0));
 
 		visit.rightOnclickEvent();
 		shadowOf(analyses).performItemClick(1);
 		tap(visit, R.id.btn_delete);
-		waitFor(() -> Store.where("compete_analyses", "research_id", "1").isEmpty());
-		waitFor(() -> ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount() == 0);
+		waitFor(() -> Store.where("compete_analyses", "research_id", "1").size() == 1);
+		waitFor(() -> ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount() == 1);
+	}
+
+	/** The product and the answers that a row of the analyses shows. */
+	private static String row(ListView list, int position) {
+		View v = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+		StringBuilder shown = new StringBuilder(((TextView) v.findViewById(R.id.tv_comproduct_name)).getText());
+		ViewGroup options = v.findViewById(R.id.ll_option_right_contain);
+		for (int i = 0; i < options.getChildCount(); i++) shown.append('|').append(((TextView) options.getChildAt(i)).getText());
+		return shown.toString();
 	}
 
 	@Test
