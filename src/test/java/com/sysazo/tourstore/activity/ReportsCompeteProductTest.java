@@ -63,6 +63,7 @@ public class ReportsCompeteProductTest {
 		tap(add, R.id.btn_completed);
 		assertEquals("请选择一个竞品~", ShadowToast.getTextOfLatestToast());
 		GridView products = content.findViewById(R.id.gv_product_contain);
+		waitFor(() -> products.getChildCount() == 3); // the grid is laid out
 		products.performItemClick(products.getChildAt(2), 2, 2);
 		((EditText) content.getChildAt(3).findViewById(R.id.et_content)).setText("9");
 		((EditText) content.getChildAt(5).findViewById(R.id.et_content)).setText("货架中层");
