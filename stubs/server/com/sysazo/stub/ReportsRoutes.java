@@ -365,10 +365,7 @@ class ReportsRoutes {
             } catch (RuntimeException e) {
                 return StubServer.fail("竞品分析内容格式错误");
             }
-            JsonObject a = null;
-            for (JsonObject o : Store.where("compete_analyses", "research_id", r.p("research_id"))) {
-                if (Store.str(product, "id").equals(Store.str(o, "product_id"))) a = o;
-            }
+            JsonObject a = analysis(r.p("research_id"), Store.str(product, "id"));
             if (a == null) a = Store.add("compete_analyses", "id", new JsonObject());
             r.into(a, "research_id", "store_id", "product_id");
             a.addProperty("name", Store.str(product, "name"));
@@ -400,10 +397,7 @@ class ReportsRoutes {
                 o.addProperty("name", Store.str(p, "name"));
                 products.add(o);
             }
-            JsonObject analysis = null;
-            for (JsonObject a : Store.where("compete_analyses", "research_id", r.p("id", ""))) {
-                if (r.p("product_id", "").equals(Store.str(a, "product_id"))) analysis = a;
-            }
+            JsonObject analysis = analysis(r.p("id", ""), r.p("product_id", ""));
             JsonArray list = new JsonArray();
             for (JsonObject opt : Store.where("research_options", "seller_id", r.p("seller_id", ""))) {
                 JsonObject item = new JsonObject();
@@ -430,6 +424,15 @@ class ReportsRoutes {
             c.add("list", list);
             return StubServer.ok(c);
         });
+    }
+
+    /** A visit's analysis of one product (the last one stored), or null. */
+    private static JsonObject analysis(String researchId, String productId) {
+        JsonObject found = null;
+        for (JsonObject a : Store.where("compete_analyses", "research_id", researchId)) {
+            if (productId.equals(Store.str(a, "product_id"))) found = a;
+        }
+        return found;
     }
 
     // ---- work reports ----

@@ -42,7 +42,12 @@ public class AddCompeteProductRequest extends BaseRequest {
 		RequestParams params = super.requestParams();
 		// Drops any "mediaFileList" entry so the list goes only as the file parts below.
 		params.remove("mediaFileList");
-		if (mediaFileList != null && mediaFileList.size() > 0) {
+		return putFiles(params, mediaFileList);
+	}
+
+	/** Adds each MediaFileInfo as a file part under its own key; also serves SaveCompeteRequest. */
+	static RequestParams putFiles(RequestParams params, List<MediaFileInfo> mediaFileList) {
+		if (mediaFileList != null) {
 			for (MediaFileInfo info : mediaFileList) {
 				try {
 					params.put(info.getKey(), new File(info.getFilePath()));
@@ -50,7 +55,6 @@ public class AddCompeteProductRequest extends BaseRequest {
 					e.printStackTrace();
 				}
 			}
-			return params;
 		}
 		return params;
 	}

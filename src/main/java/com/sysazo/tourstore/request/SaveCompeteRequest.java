@@ -5,8 +5,6 @@ import android.content.Context;
 import com.loopj.android.http.RequestParams;
 import com.sysazo.tourstore.bean.MediaFileInfo;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
@@ -42,17 +40,7 @@ public class SaveCompeteRequest extends BaseRequest {
 
 	@Override
 	public RequestParams requestParams() {
-		RequestParams params = super.requestParams();
-		if (mediaFileList != null) {
-			for (MediaFileInfo info : mediaFileList) {
-				try {
-					params.put(info.getKey(), new File(info.getFilePath()));
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return params;
+		return AddCompeteProductRequest.putFiles(super.requestParams(), mediaFileList);
 	}
 
 }
