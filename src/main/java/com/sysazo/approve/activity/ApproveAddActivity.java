@@ -220,6 +220,10 @@ public class ApproveAddActivity extends BaseActivity {
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.left_layout:
+                if (personAdapter == null || informPersonAdapter == null) {
+                    finish();
+                    break;
+                }
                 dialog2 = dialogUtils.showLoadingDialog("正在保存审批");
 
                 // The draft is saved on a worker thread; cancel and finish go through
@@ -307,10 +311,10 @@ public class ApproveAddActivity extends BaseActivity {
             public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                 String json = null;
                 try {
-                    // The whole response is cached before the key is read, so the next open of
+                    // The whole response is cached once the key has been read, so the next open of
                     // this screen takes the cache path in initType.
-                    cache.setApproveType(conJsonObject == null ? "" : conJsonObject.toString());
                     json = conJsonObject.getString("typeAndStatusView");
+                    cache.setApproveType(conJsonObject == null ? "" : conJsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -420,6 +424,10 @@ public class ApproveAddActivity extends BaseActivity {
 
                         }
                     });
+                    if (getIntent().getBooleanExtra("isMain", false)) {
+                        noScrollGridView.setVisibility(View.GONE);
+                        noScrollGridView.performItemClick(null, getIntent().getIntExtra("position", 0), 0);
+                    }
                 }
 
 
@@ -431,7 +439,7 @@ public class ApproveAddActivity extends BaseActivity {
 
             @Override
             public void onFailure(Header[] headers, String errorMsg) {
-                Toast.makeText(ApproveAddActivity.this, errorMsg, 5000).show();
+                Toast.makeText(ApproveAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
         });
         request.startRequest();
@@ -646,6 +654,10 @@ public class ApproveAddActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (personAdapter == null || informPersonAdapter == null) {
+                finish();
+                return true;
+            }
             dialog2 = dialogUtils.showLoadingDialog("正在保存审批");
             new Thread() {
                 @Override
@@ -683,7 +695,7 @@ public class ApproveAddActivity extends BaseActivity {
             }.start();
         }
         // Returns true for every key, so no key gets default handling. Back closes the screen only
-        // after the draft save finishes.
+        // after the draft save finishes, or at once when the type list never loaded.
         return true;
     }
 
@@ -732,13 +744,14 @@ public class ApproveAddActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                         try {
-                            Toast.makeText(ApproveAddActivity.this, "审批添加成功!", 5000).show();
+                            Toast.makeText(ApproveAddActivity.this, "审批添加成功!", Toast.LENGTH_LONG).show();
                             // approveId becomes approveServerID, which every attachment upload
                             // sends, and the local record's id. A missing key throws
                             // JSONException, which is printed, and the screen stays open.
                             ApproveAddActivity.this.approveServerID = conJsonObject.getString("approveId");
                             approve.setId(Long.parseLong(approveServerID));
                             approve.setIsLoad("1");
+                            approveDao.insertOrReplace(approve);
                             List<ApproveAttachFileBean> rbList = new ArrayList<ApproveAttachFileBean>();
                             if (fileBeans != null && fileBeans.size() > 0) {
                                 // A head entry of -1001 means only the placeholder is left, so the
@@ -746,7 +759,7 @@ public class ApproveAddActivity extends BaseActivity {
                                 if (fileBeans.get(0).id == -1001) {
                                     finish();
                                 } else {
-                                    totalSize = fileBeans.size();
+                                    totalSize = fileBeans.size() - 1;
                                     // totalSize is fixed here for the progress text; message 0 is
                                     // read as the index of the first entry to upload.
                                     handler.sendEmptyMessage(0);
@@ -766,7 +779,7 @@ public class ApproveAddActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Header[] headers, String errorMsg) {
-                        Toast.makeText(ApproveAddActivity.this, errorMsg, 5000).show();
+                        Toast.makeText(ApproveAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                     }
                 });
                 request.startRequest();
@@ -832,8 +845,8 @@ public class ApproveAddActivity extends BaseActivity {
      */
     private void addAttachFile(final int index) {
         // curSize counts finished uploads and only grows in onSuccess. totalSize was taken from
-        // fileBeans.size() when the approval was created and counts the placeholder too, so with
-        // three photos picked the first message reads "1/4".
+        // fileBeans.size() when the approval was created, less the placeholder, so with
+        // three photos picked the first message reads "1/3".
         dialog.setMessage("正在上传第" + (curSize + 1) + "/" + totalSize + "张图片");
         dialog.setProgress(0);
         dialog.show();
@@ -845,7 +858,7 @@ public class ApproveAddActivity extends BaseActivity {
         // 上传文件的path
         attachFileRequest.path = fileBeans.get(index).getPath();
         // 传递是否为最后一个文件
-        attachFileRequest.isLastFile = fileBeans.size() == 1 ? 1 : 0;
+        attachFileRequest.isLastFile = (fileBeans.size() == 1 || fileBeans.get(index + 1).id == -1001) ? 1 : 0;
         attachFileRequest.isReSend = 0;
         attachFileRequest.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
             @Override
@@ -875,7 +888,8 @@ public class ApproveAddActivity extends BaseActivity {
 
             @Override
             public void onFailure(Header[] headers, String errorMsg) {
-                Toast.makeText(ApproveAddActivity.this, errorMsg, 5000).show();
+                dialog.cancel();
+                Toast.makeText(ApproveAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
         });
         attachFileRequest.startRequestWithoutAnimation();
@@ -889,7 +903,7 @@ public class ApproveAddActivity extends BaseActivity {
     private boolean isChecked(JSONObject jsonObject) {
         boolean flag = false;
         if (titleTview.getText().toString().isEmpty()) {
-            Toast.makeText(this, "请输入审批标题!", 5000).show();
+            Toast.makeText(this, "请输入审批标题!", Toast.LENGTH_LONG).show();
             return true;
         } else {
             try {
@@ -906,14 +920,14 @@ public class ApproveAddActivity extends BaseActivity {
                         if ("开始时间".equals(fieldDisplayName)) {
                             startDate = jsonArray.getJSONObject(i).getString("fieldContent");
                             if (startDate == null || startDate.isEmpty()) {
-                                Toast.makeText(this, "开始时间不能为空!", 5000).show();
+                                Toast.makeText(this, "开始时间不能为空!", Toast.LENGTH_LONG).show();
                                 return true;
                             }
                             startDate1 = dateFormat.parse(startDate);
                         } else if ("结束时间".equals(fieldDisplayName)) {
                             endDate = jsonArray.getJSONObject(i).getString("fieldContent");
                             if (endDate == null || endDate.isEmpty()) {
-                                Toast.makeText(this, "结束时间不能为空!", 5000).show();
+                                Toast.makeText(this, "结束时间不能为空!", Toast.LENGTH_LONG).show();
                                 return true;
                             }
                             endDate1 = dateFormat.parse(endDate);
@@ -925,7 +939,7 @@ public class ApproveAddActivity extends BaseActivity {
                     if (jsonArray.getJSONObject(i).getInt("showType") != 115) {
                         if (jsonArray.getJSONObject(i).has("fieldContent")) {
                             if (jsonArray.getJSONObject(i).getString("fieldContent") == null || jsonArray.getJSONObject(i).getString("fieldContent").isEmpty()) {
-                                Toast.makeText(this, fieldDisplayName + "不能为空!", 5000).show();
+                                Toast.makeText(this, fieldDisplayName + "不能为空!", Toast.LENGTH_LONG).show();
                                 return true;
                             }
                         }
@@ -935,7 +949,7 @@ public class ApproveAddActivity extends BaseActivity {
                     // because after is strict.
                     if (startDate1 != null && endDate1 != null) {
                         if (startDate1.after(endDate1)) {
-                            Toast.makeText(this, "开始时间不能大于结束时间", 5000).show();
+                            Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
                             flag = true;
                         }
                     }
