@@ -60,7 +60,6 @@ public class ApproveBatchActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.approve_batch_activity);
 		init("返回", "已选0个", "全选");
-		initUI();
 		TextView tView = (TextView) findViewById(R.id.center_layout_tview);
 		parameterBean = new FilterParameterBean(-1, -1, -1);
 		list = new ArrayList<MainBean.MainItem>();
