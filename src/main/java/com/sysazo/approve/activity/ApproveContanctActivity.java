@@ -55,7 +55,7 @@ public class ApproveContanctActivity extends BaseActivity implements
 
 	private List<ApproveContactBean> beans = null;
 
-	static private Context context = null;
+	private Context context = null;
 
 	TextView okTview;// 确定textview
 
@@ -80,7 +80,7 @@ public class ApproveContanctActivity extends BaseActivity implements
 		cache.setUID(String.valueOf(UserInfoUtils.getUser_id()));
 		Loger.e("approve", "getIntent-approveUids" + approveUids
 				+ "--informUids--" + informUids);
-		ApproveContanctActivity.context = this;
+		this.context = this;
 		init("返回", "审批人", "");
 		initUI();
 	}
@@ -190,7 +190,7 @@ public class ApproveContanctActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
 				if (errorMsg != null && !errorMsg.isEmpty()) {
-					Toast.makeText(ApproveContanctActivity.this, errorMsg, 5000)
+					Toast.makeText(ApproveContanctActivity.this, errorMsg, Toast.LENGTH_LONG)
 							.show();
 				}
 			}
