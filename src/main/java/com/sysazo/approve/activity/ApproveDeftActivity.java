@@ -98,7 +98,7 @@ public class ApproveDeftActivity extends BaseActivity {
                             .where(Properties.IsLoad.eq("0"),
                                     Properties.User_id.eq(UserInfoUtils.getUser_id()
                                             + ""), Properties.Seller_id.eq(UserInfoUtils.getSeller_id() + ""))
-                            .orderDesc(Properties.Createdate)
+                            .orderDesc(Properties.Modifydate)
                             .list();
                     adapter = new DeftAdapter();
                     xlv_main.setAdapter(adapter);
@@ -192,6 +192,8 @@ public class ApproveDeftActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // Recycled rows keep their old summary lines unless these are cleared first.
+            holder.contentTView.removeAllViews();
             try {
                 holder.titleTView.setText(approves.get(position).getTitle());
                 holder.typeNameTview.setText(approves.get(position).getApproveFileName());
@@ -218,8 +220,6 @@ public class ApproveDeftActivity extends BaseActivity {
                 // Description must be a JSON object with a "fields" array. Only entries that have
                 // fieldContent become summary lines.
                 JSONArray jsonArray = new JSONObject(approves.get(position).getDescription()).getJSONArray("fields");
-                // Recycled rows keep their old summary lines unless these are cleared first.
-                holder.contentTView.removeAllViews();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     if (jsonArray.getJSONObject(i).has("fieldContent")) {
                         TextView textView = new TextView(mContext);
@@ -337,13 +337,17 @@ public class ApproveDeftActivity extends BaseActivity {
 
                 ApproveEditRequest request = new ApproveEditRequest(this);
                 request.informUids = approve.getInformUids();
+                fileBeans = approve.getImg_files() != null ? (List<ApproveAttachFileBean>) SerializationUtils.deSerialization(approve.getImg_files()) : null;
+                if (fileBeans == null) {
+                    fileBeans = new ArrayList<ApproveAttachFileBean>();
+                }
                 request.isUpload = fileBeans.size() > 0 ? 1 : 0;
                 request.json = gson.toJson(bean);
                 request.setHttpCmdBack(new HttpCmdBack() {
                     @Override
                     public void onSuccess(Header[] headers, JSONObject jsonObject) {
                         Toast.makeText(ApproveDeftActivity.this, "审批保存成功!",
-                                5000).show();
+                                Toast.LENGTH_LONG).show();
                         try {
                             approveServerID = jsonObject.getString("approveId");
                         } catch (JSONException e) {
@@ -356,10 +360,10 @@ public class ApproveDeftActivity extends BaseActivity {
                         approve.setStatus_Id("");
                         approveDao.insertOrReplace(approve);
                         refush = true;
-                        // In this path fileBeans is never loaded from the draft, so it only holds
-                        // files left by an earlier addApprove call.
-                        if (fileBeans.size() > 0) {
-                            totalSize = fileBeans.size();
+                        // fileBeans holds the files stored with this draft. A first entry with id
+                        // -1001 means nothing is uploaded.
+                        if (fileBeans.size() > 0 && fileBeans.get(0).id != -1001) {
+                            totalSize = fileBeans.size() - 1;
                             addAttachFile(0, approve);
                         }else{
                             finish();
@@ -369,7 +373,7 @@ public class ApproveDeftActivity extends BaseActivity {
                     @Override
                     public void onFailure(Header[] headers, String responseString) {
                         Toast.makeText(ApproveDeftActivity.this, responseString,
-                                5000).show();
+                                Toast.LENGTH_LONG).show();
 
                     }
 
@@ -420,9 +424,11 @@ public class ApproveDeftActivity extends BaseActivity {
             request.informUids = informUids;
             request.json = gson.toJson(bean);
             if (approve.getImg_files() != null) {
-                // fileBeans is only replaced when the draft has stored image data. Otherwise it
-                // keeps whatever an earlier call left in it, which then decides isUpload.
+                // fileBeans is replaced by the draft's stored image data, or emptied when the
+                // draft has none, and then decides isUpload.
                 fileBeans = (List<ApproveAttachFileBean>) SerializationUtils.deSerialization(approve.getImg_files());
+            } else {
+                fileBeans = new ArrayList<ApproveAttachFileBean>();
             }
             if (fileBeans == null || fileBeans.size() == 0) {
                 request.isUpload = 0;
@@ -452,16 +458,16 @@ public class ApproveDeftActivity extends BaseActivity {
                                 approves.remove(approve);
                                 adapter.notifyDataSetChanged();
                                 ApproveSurveyActivity.refush = true;
-                                Toast.makeText(mContext, "审批添加成功!", 5000).show();
+                                Toast.makeText(mContext, "审批添加成功!", Toast.LENGTH_LONG).show();
                             } else {
-                                totalSize = fileBeans.size();
+                                totalSize = fileBeans.size() - 1;
                                 addAttachFile(0, approve);
                             }
                         } else {
                             approves.remove(approve);
                             adapter.notifyDataSetChanged();
                             ApproveSurveyActivity.refush = true;
-                            Toast.makeText(mContext, "审批添加成功!", 5000).show();
+                            Toast.makeText(mContext, "审批添加成功!", Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -470,7 +476,7 @@ public class ApproveDeftActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Header[] headers, String responseString) {
-                    Toast.makeText(mContext, responseString, 5000).show();
+                    Toast.makeText(mContext, responseString, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -497,9 +503,9 @@ public class ApproveDeftActivity extends BaseActivity {
         attachFileRequest.deptId = "0000";
         attachFileRequest.userId = cache.getUID();
         attachFileRequest.path = fileBeans.get(index).getPath();
-        // Each successful upload removes the sent file from fileBeans, so a remaining size of 1
-        // means this request carries the last file.
-        attachFileRequest.isLastFile = fileBeans.size() == 1 ? 1 : 0;// 1代表最后一个文件
+        // Each successful upload removes the sent file from fileBeans, so the last file is the one
+        // with only the -1001 placeholder, or nothing, after it.
+        attachFileRequest.isLastFile = (fileBeans.size() == 1 || fileBeans.get(index + 1).id == -1001) ? 1 : 0;// 1代表最后一个文件
         attachFileRequest.isReSend = 0;
         attachFileRequest.setHttpCmdBack(new HttpCmdBack() {
 
@@ -519,13 +525,14 @@ public class ApproveDeftActivity extends BaseActivity {
                     approves.remove(approve);
                     adapter.notifyDataSetChanged();
                     ApproveSurveyActivity.refush = true;
-                    Toast.makeText(mContext, "审批添加成功!", 5000).show();
+                    Toast.makeText(mContext, "审批添加成功!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Header[] headers, String responseString) {
-                Toast.makeText(mContext, responseString, 5000).show();
+                dialog.dismiss();
+                Toast.makeText(mContext, responseString, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -560,7 +567,7 @@ public class ApproveDeftActivity extends BaseActivity {
                         startTime = jsonArray.getJSONObject(i).getString("fieldContent");
                         if (startTime == null || startTime.isEmpty()) {
                             Toast.makeText(this, "开始时间不能为空!",
-                                    5000).show();
+                                    Toast.LENGTH_LONG).show();
                             return true;
                         }
                         startDate = dateFormat.parse(startTime);
@@ -568,7 +575,7 @@ public class ApproveDeftActivity extends BaseActivity {
                         endTime = jsonArray.getJSONObject(i).getString("fieldContent");
                         if (endTime == null || endTime.isEmpty()) {
                             Toast.makeText(this, "结束时间不能为空!",
-                                    5000).show();
+                                    Toast.LENGTH_LONG).show();
                             return true;
                         }
                         endDate = dateFormat.parse(endTime);
@@ -585,7 +592,7 @@ public class ApproveDeftActivity extends BaseActivity {
                                 .getString("fieldContent").isEmpty()) {
                             Toast.makeText(this,
                                     fieldDisplayName + "不能为空!",
-                                    5000).show();
+                                    Toast.LENGTH_LONG).show();
                             return true;
                         }
                     }
@@ -596,7 +603,7 @@ public class ApproveDeftActivity extends BaseActivity {
                 if (startDate != null && endDate != null) {
                     if (startDate.after(endDate)) {
                         Toast.makeText(this, "开始时间不能大于结束时间",
-                                5000).show();
+                                Toast.LENGTH_LONG).show();
                         isError = true;
                     }
                 }
