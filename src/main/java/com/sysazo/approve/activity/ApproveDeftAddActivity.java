@@ -307,6 +307,10 @@ public class ApproveDeftAddActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_layout:
+                if (personAdapter == null || informPersonAdapter == null) {
+                    finish();
+                    break;
+                }
                 dialog2 = dialogUtils.showLoadingDialog("正在保存审批");
                 // The draft is written on a worker thread. The dialog and finish() go back to the
                 // UI thread through runOnUiThread.
@@ -380,12 +384,12 @@ public class ApproveDeftAddActivity extends BaseActivity {
             public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                 String json = null;
                 try {
-                    // The whole response is cached so initType can skip this request next time. A
-                    // null response stores "", which makes initType request again.
-                    cache.setApproveType(conJsonObject == null ? "" : conJsonObject.toString());
+                    // The whole response is cached once the key has been read, so initType can
+                    // skip this request next time.
                     // On JSONException json stays null. Gson then returns null for it, so nothing
                     // below is built.
                     json = conJsonObject.getString("typeAndStatusView");
+                    cache.setApproveType(conJsonObject == null ? "" : conJsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -490,7 +494,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
             public void onFailure(Header[] headers, String errorMsg) {
 
-                Toast.makeText(ApproveDeftAddActivity.this, errorMsg, 5000).show();
+                Toast.makeText(ApproveDeftAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -734,6 +738,10 @@ public class ApproveDeftAddActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (personAdapter == null || informPersonAdapter == null) {
+                    finish();
+                    break;
+                }
                 dialog2 = dialogUtils.showLoadingDialog("正在保存审批");
                 new Thread() {
                     public void run() {
@@ -796,7 +804,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
         // An edit needs a checked approver; without one, only a toast is shown.
         if (personAdapter.getCheckedItem() == null) {
-            Toast.makeText(this, "请选择审批人!", 5000).show();
+            Toast.makeText(this, "请选择审批人!", Toast.LENGTH_LONG).show();
         } else {
             bean.modifyUid = personAdapter.getCheckedItem().userId + "";
             ApproveEditRequest request = new ApproveEditRequest(this);
@@ -810,15 +818,16 @@ public class ApproveDeftAddActivity extends BaseActivity {
             request.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
                 public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                     try {
-                        Toast.makeText(ApproveDeftAddActivity.this, "审批保存成功!", 5000).show();
+                        Toast.makeText(ApproveDeftAddActivity.this, "审批保存成功!", Toast.LENGTH_LONG).show();
                         approveServerID = conJsonObject.getString("approveId");
                         approve.setIsLoad("1");
                         // Cleared so that a later submit of this record no longer takes the edit
                         // path.
                         approve.setStatus_Id("");
+                        approveDao.insertOrReplace(approve);
                         ApproveDeftActivity.refush = true;
                         if (fileBeans.size() > 0) {
-                            totalSize = fileBeans.size();
+                            totalSize = fileBeans.get(fileBeans.size() - 1).id == -1001 ? fileBeans.size() - 1 : fileBeans.size();
                             handler.sendEmptyMessage(0);
                         } else {
                             finish();
@@ -831,7 +840,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Header[] headers, String errorMsg) {
-                    Toast.makeText(ApproveDeftAddActivity.this, errorMsg, 5000).show();
+                    Toast.makeText(ApproveDeftAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -881,7 +890,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
             request.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
                 public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                     try {
-                        Toast.makeText(ApproveDeftAddActivity.this, "审批添加成功!", 5000).show();
+                        Toast.makeText(ApproveDeftAddActivity.this, "审批添加成功!", Toast.LENGTH_LONG).show();
                         approveServerID = conJsonObject.getString("approveId");
                         // The local draft is deleted while it still has its local key. The
                         // in-memory record then takes the server id, so the draft row is not left
@@ -889,6 +898,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                         approveDao.delete(approve);
                         approve.setIsLoad("1");
                         approve.setId(Long.parseLong(approveServerID));
+                        approveDao.insertOrReplace(approve);
                         ApproveDeftActivity.refush = true;
                         // Both list screens are flagged to reload.
                         ApproveSurveyActivity.refush = true;
@@ -898,7 +908,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                             if (fileBeans.get(0).id == -1001) {
                                 finish();
                             } else {
-                                totalSize = fileBeans.size();
+                                totalSize = fileBeans.get(fileBeans.size() - 1).id == -1001 ? fileBeans.size() - 1 : fileBeans.size();
                                 handler.sendEmptyMessage(0);
                             }
                         } else {
@@ -912,7 +922,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Header[] headers, String errorMsg) {
-                    Toast.makeText(ApproveDeftAddActivity.this, errorMsg, 5000).show();
+                    Toast.makeText(ApproveDeftAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -941,8 +951,8 @@ public class ApproveDeftAddActivity extends BaseActivity {
         approveAttachFileRequest.deptId = "0000";
         approveAttachFileRequest.userId = cache.getUID();
         approveAttachFileRequest.path = fileBeans.get(index).getPath();
-        // Flagged as last only when the list holds exactly one entry.
-        approveAttachFileRequest.isLastFile = (fileBeans.size() == 1 ? 1 : 0);
+        // Flagged as last when no real image follows this one.
+        approveAttachFileRequest.isLastFile = (fileBeans.size() == index + 1 || fileBeans.get(index + 1).id == -1001 ? 1 : 0);
         approveAttachFileRequest.isReSend = 0;
         approveAttachFileRequest.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
             @Override
@@ -963,7 +973,8 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
             @Override
             public void onFailure(Header[] headers, String errorMsg) {
-                Toast.makeText(ApproveDeftAddActivity.this, errorMsg, 5000).show();
+                dialog.cancel();
+                Toast.makeText(ApproveDeftAddActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -984,7 +995,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
     private boolean isChecked(JSONObject json) {
         boolean is = false;
         if (titleTview.getText().toString().isEmpty()) {
-            Toast.makeText(this, "请输入审批标题!", 5000).show();
+            Toast.makeText(this, "请输入审批标题!", Toast.LENGTH_LONG).show();
             is = true;
         } else {
             try {
@@ -1000,7 +1011,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                         if ("开始时间".equals(fieldDisplayName)) {
                             startTime = objItem.getString("fieldContent");
                             if (startTime == null || startTime.isEmpty()) {
-                                Toast.makeText(this, "开始时间不能为空!", 5000).show();
+                                Toast.makeText(this, "开始时间不能为空!", Toast.LENGTH_LONG).show();
                                 return true;
                             } else {
                                 startDate = dateFormat.parse(startTime);
@@ -1008,7 +1019,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                         } else if ("结束时间".equals(fieldDisplayName)) {
                             endTime = objItem.getString("fieldContent");
                             if (endTime == null || endTime.isEmpty()) {
-                                Toast.makeText(this, "结束时间不能为空!", 5000).show();
+                                Toast.makeText(this, "结束时间不能为空!", Toast.LENGTH_LONG).show();
                                 return true;
                             } else {
                                 endDate = dateFormat.parse(endTime);
@@ -1020,13 +1031,13 @@ public class ApproveDeftAddActivity extends BaseActivity {
                     // Every field that has a fieldContent key must be non-empty, except showType
                     // 115. A field without the key is not checked.
                     if (objItem.getInt("showType") != 115 && objItem.has("fieldContent") && (objItem.getString("fieldContent") == null || objItem.getString("fieldContent").isEmpty())) {
-                        Toast.makeText(this, fieldDisplayName + "不能为空!", 5000).show();
+                        Toast.makeText(this, fieldDisplayName + "不能为空!", Toast.LENGTH_LONG).show();
                         return true;
                     }
                     // Runs once both dates are parsed. after() is strict, so equal days pass.
                     if (startDate != null && endDate != null) {
                         if (startDate.after(endDate)) {
-                            Toast.makeText(this, "开始时间不能大于结束时间", 5000).show();
+                            Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
                             is = true;
                         }
                     }
