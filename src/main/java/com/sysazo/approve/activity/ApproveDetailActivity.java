@@ -66,8 +66,8 @@ public class ApproveDetailActivity extends BaseActivity {
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 				// The toast reads isAttention before it is flipped below, so it names the action
 				// just completed.
-				Toast.makeText(ApproveDetailActivity.this, isAttention == 1 ? "取消关注成功!":"关注成功!", 5000).show();
-				init("返回", "审批详情", isAttention ==1 ?"取消关注":"关注");
+				Toast.makeText(ApproveDetailActivity.this, isAttention == 1 ? "取消关注成功!":"关注成功!", Toast.LENGTH_LONG).show();
+				init("返回", "审批详情", isAttention ==1 ?"关注":"取消关注");
 				isAttention = isAttention == 1?0:1;
 				Message message = new Message();
 				// The handler copies msg.what back into isAttention, so the message must carry the
@@ -83,7 +83,7 @@ public class ApproveDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -139,7 +139,7 @@ public class ApproveDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -153,7 +153,7 @@ public class ApproveDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			
 			isAttention = msg.what;
-			setHeader("返回", "审批详情", "");
+			setHeader("返回", "审批详情", msg.what == 1 ? "取消关注":"关注");
 			Loger.e("handleMessage", "handleMessage" + msg.what);
 		}
 	};
