@@ -444,7 +444,7 @@ public class ApproveEditActivity extends BaseActivity {
 		_approveBean.createUid = cache.getUID();
         // The approver is checked only after the form passes validation.
         if(personAdapter.getCheckedItem()==null){
-        	Toast.makeText(ApproveEditActivity.this, "请选择审批人!", 5000).show();
+        	Toast.makeText(ApproveEditActivity.this, "请选择审批人!", Toast.LENGTH_LONG).show();
         	return;
         }
 		_approveBean.modifyUid = personAdapter.getCheckedItem().userId + "";
@@ -464,7 +464,7 @@ public class ApproveEditActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Header[] arg0, String arg1) {
-				Toast.makeText(ApproveEditActivity.this, arg1, 5000).show();
+				Toast.makeText(ApproveEditActivity.this, arg1, Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -474,7 +474,7 @@ public class ApproveEditActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Header[] headers, JSONObject arg1) {
 				try {
-					Toast.makeText(ApproveEditActivity.this, "审批保存成功!", 5000).show();
+					Toast.makeText(ApproveEditActivity.this, "审批保存成功!", Toast.LENGTH_LONG).show();
 					// approveServerID must be set before any attachment upload; each upload
 					// request carries it.
 					approveServerID = arg1.getString("approveId");
@@ -608,10 +608,10 @@ public class ApproveEditActivity extends BaseActivity {
 
 	private boolean isChecked() {
 		if (preSelectTypeID == -1) {
-			Toast.makeText(ApproveEditActivity.this, "审批类型不能为空!", 5000).show();
+			Toast.makeText(ApproveEditActivity.this, "审批类型不能为空!", Toast.LENGTH_LONG).show();
 			return true;
 		} else if (StringUtil.isEmpty(titleTview.getText().toString())) {
-			Toast.makeText(ApproveEditActivity.this, "审批标题不能为空!", 5000).show();
+			Toast.makeText(ApproveEditActivity.this, "审批标题不能为空!", Toast.LENGTH_LONG).show();
 			return true;
 		}
 		return false;
@@ -658,7 +658,7 @@ public class ApproveEditActivity extends BaseActivity {
 		boolean bool = false;
 		if (titleTview.getText().toString().isEmpty()) {
 			bool = true;
-			Toast.makeText(ApproveEditActivity.this, "审批标题不能为空!", 5000).show();
+			Toast.makeText(ApproveEditActivity.this, "审批标题不能为空!", Toast.LENGTH_LONG).show();
 			return bool;
 		}
 		try {
@@ -676,7 +676,7 @@ public class ApproveEditActivity extends BaseActivity {
 						startDate = jsonArray.getJSONObject(i).getString("fieldContent");
 						if (startDate == null || startDate.isEmpty()) {
 							bool = true;
-							Toast.makeText(ApproveEditActivity.this, "开始时间不能为空!", 5000).show();
+							Toast.makeText(ApproveEditActivity.this, "开始时间不能为空!", Toast.LENGTH_LONG).show();
 							return bool;
 						}
 						start = dateFormat.parse(startDate);
@@ -685,7 +685,7 @@ public class ApproveEditActivity extends BaseActivity {
 						endDate = jsonArray.getJSONObject(i).getString("fieldContent");
 						if (endDate == null || endDate.isEmpty()) {
 							bool = true;
-							Toast.makeText(ApproveEditActivity.this, "结束时间不能为空!", 5000).show();
+							Toast.makeText(ApproveEditActivity.this, "结束时间不能为空!", Toast.LENGTH_LONG).show();
 							return bool;
 						}
 						end = dateFormat.parse(endDate);
@@ -698,7 +698,7 @@ public class ApproveEditActivity extends BaseActivity {
 						if (jsonArray.getJSONObject(i).getString("fieldContent") == null
 								|| jsonArray.getJSONObject(i).getString("fieldContent").isEmpty()) {
 							bool = true;
-							Toast.makeText(ApproveEditActivity.this, fieldDisplayName + "不能为空!", 5000).show();
+							Toast.makeText(ApproveEditActivity.this, fieldDisplayName + "不能为空!", Toast.LENGTH_LONG).show();
 							return bool;
 						}
 					}
@@ -709,7 +709,7 @@ public class ApproveEditActivity extends BaseActivity {
 				if (start != null && end != null) {
 					if (start.after(end)) {
 
-						Toast.makeText(ApproveEditActivity.this, "开始时间不能大于结束时间", 5000).show();
+						Toast.makeText(ApproveEditActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
 						bool = true;
 					}
 				}
