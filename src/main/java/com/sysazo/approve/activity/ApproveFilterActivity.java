@@ -94,7 +94,7 @@ public class ApproveFilterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(org.apache.http.Header[] headers,
                                   String errorMessage) {
-                Toast.makeText(ApproveFilterActivity.this, errorMessage, 5000).show();
+                Toast.makeText(ApproveFilterActivity.this, errorMessage, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -254,6 +254,9 @@ public class ApproveFilterActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.right_layout_tview:
+                if (typeAdapter == null || statueAdapter1 == null || statueAdapter2 == null || statueAdapter3 == null) {
+                    break;
+                }
 
                 parameterBean.typeId = typeAdapter.getSelectValue();
                 // A typeId of -1 stands for all types and gets the fixed label instead of an
