@@ -131,7 +131,7 @@ public class ApproveHistoryActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(org.apache.http.Header[] headers, String errorMessage) {
-                Toast.makeText(ApproveHistoryActivity.this, errorMessage, 5000).show();
+                Toast.makeText(ApproveHistoryActivity.this, errorMessage, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ApproveHistoryActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(org.apache.http.Header[] headers, String errorMessage) {
-                Toast.makeText(ApproveHistoryActivity.this, errorMessage, 5000).show();
+                Toast.makeText(ApproveHistoryActivity.this, errorMessage, Toast.LENGTH_LONG).show();
             }
 
             @Override
