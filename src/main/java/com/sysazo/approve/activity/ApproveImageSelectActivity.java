@@ -67,6 +67,11 @@ public class ApproveImageSelectActivity extends BaseActivity implements OnClickL
     private Uri imageUri = null;
 
     /**
+     * A photo returned before the list was built. initData adds it once the adapter exists.
+     */
+    private File pendingImage = null;
+
+    /**
      * Message 0 means scanning has finished: build the list and close the loading dialog. Any
      * other value, such as the -1 posted from onCreate, builds the list and leaves the dialog
      * open. Both can arrive, so initUI and initData may run several times, and each run creates a
@@ -190,6 +195,10 @@ public class ApproveImageSelectActivity extends BaseActivity implements OnClickL
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+
         setContentView(R.layout.approve_image_select_activity);
 
         countTview = (TextView) findViewById(R.id.count_tview);
@@ -279,6 +288,15 @@ public class ApproveImageSelectActivity extends BaseActivity implements OnClickL
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+
+        outState.putParcelable("imageUri", imageUri);
+
+    }
+
+    @Override
     protected void onStart() {
 
         super.onStart();
@@ -306,6 +324,11 @@ public class ApproveImageSelectActivity extends BaseActivity implements OnClickL
         adapter.setControl(gridView);
 
         gridView.setAdapter(adapter);
+
+        if (pendingImage != null && pendingImage.exists() && pendingImage.length() > 0) {
+            adapter.addApproveAttachFileBean(new ApproveAttachFileBean(adapter.getCount() + 1, pendingImage.getName(), pendingImage.length(), pendingImage.getPath(), false, false));
+            pendingImage = null;
+        }
 
         // fileNameList is static, and one entry is not a selection. For example, a size of 3 shows
         // 已选择2个.
@@ -396,6 +419,10 @@ public class ApproveImageSelectActivity extends BaseActivity implements OnClickL
                         adapter.addApproveAttachFileBean(bean);
 
                     }
+
+                } else {
+
+                    pendingImage = new File(imageUri.getPath());
 
                 }
 
