@@ -50,7 +50,7 @@ public class ApproveInformContanctActivity extends BaseActivity implements View.
 	private List<PersonBean> conBeans = null;
 	List<ApproveContactsBean.ApproveContactBean.PersonBean> bean;
 	private List<ApproveContactsBean.ApproveContactBean> beans = null;
-	private static Context context = null;
+	private Context context = null;
 	private int preSelect = -1;//0是联系人	1是组织
 	/**
 	 * 0 sends search text to the contact filter, and any other value to the organization filter.
@@ -213,7 +213,7 @@ public class ApproveInformContanctActivity extends BaseActivity implements View.
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
 				if (errorMsg != null && !errorMsg.isEmpty()) {
-					Toast.makeText(ApproveInformContanctActivity.this, errorMsg, 5000).show();
+					Toast.makeText(ApproveInformContanctActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 				}
 				
 			}
