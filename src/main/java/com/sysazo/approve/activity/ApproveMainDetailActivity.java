@@ -103,7 +103,7 @@ public class ApproveMainDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveMainDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveMainDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -177,7 +177,7 @@ public class ApproveMainDetailActivity extends BaseActivity {
 					startActivity(intent);
 				}
 			} else {
-				Toast.makeText(ApproveMainDetailActivity.this, "请重新获取审批详情后再编辑!", 5000).show();
+				Toast.makeText(ApproveMainDetailActivity.this, "请重新获取审批详情后再编辑!", Toast.LENGTH_LONG).show();
 			}
 				
 		}else if ("删除".equals(tview.getText())) {
@@ -203,7 +203,7 @@ public class ApproveMainDetailActivity extends BaseActivity {
 							@Override
 							public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 								IsRefush.approveRefush = true;//触发审批列表刷新请求
-								Toast.makeText(ApproveMainDetailActivity.this, "删除成功!", 5000).show();
+								Toast.makeText(ApproveMainDetailActivity.this, "删除成功!", Toast.LENGTH_LONG).show();
 								ApproveMainDetailActivity.this.finish();
 							}
 							
@@ -214,7 +214,7 @@ public class ApproveMainDetailActivity extends BaseActivity {
 							
 							@Override
 							public void onFailure(Header[] headers, String errorMsg) {
-								Toast.makeText(ApproveMainDetailActivity.this, errorMsg, 5000).show();
+								Toast.makeText(ApproveMainDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 							}
 						});
 						request.startRequest();
@@ -231,7 +231,7 @@ public class ApproveMainDetailActivity extends BaseActivity {
 				Dialog noticeDialog = builder.create();
 				noticeDialog.show();
 			}else {
-				Toast.makeText(ApproveMainDetailActivity.this, "当前审批不可删除!", 5000).show();
+				Toast.makeText(ApproveMainDetailActivity.this, "当前审批不可删除!", Toast.LENGTH_LONG).show();
 			}
 			
 		}
