@@ -131,10 +131,11 @@ public class ApprovePersonActivity extends BaseActivity implements View.OnClickL
 					// approveList is the same instance the adapter was built with, so it is handed
 					// back after each change.
 					listAdapter.onRefresh(approveList);
+					loadMoreEnable=bean.isHasMany==1;
 				}
 				
 				if(approveList==null||approveList.size()==0){
-					Toast.makeText(ApprovePersonActivity.this, "您查看的审批信息不存在!", 5000).show();
+					Toast.makeText(ApprovePersonActivity.this, "您查看的审批信息不存在!", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -145,7 +146,7 @@ public class ApprovePersonActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApprovePersonActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApprovePersonActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -169,7 +170,7 @@ public class ApprovePersonActivity extends BaseActivity implements View.OnClickL
 				startRequst(preStatue, approveExecuteId);
 			}
 		}else{
-			Toast.makeText(this, "您查看的审批已经是最后一页!", 5000).show();
+			Toast.makeText(this, "您查看的审批已经是最后一页!", Toast.LENGTH_LONG).show();
 		}
 		listView.stopLoadMore();
 	}
