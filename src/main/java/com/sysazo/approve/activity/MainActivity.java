@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 	// The message depends on isFilter, which is set only when a filter result
                 	// comes back.
                 	String s = isFilter?"您所查询的审批信息不存在!":"您当前还没有审批信息!";
-                    Toast.makeText(MainActivity.this, s, 5000).show();
+                    Toast.makeText(MainActivity.this, s, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
              */
             @Override
             public void onFailure(Header[] headers, String errorMsg) {
-                Toast.makeText(MainActivity.this, errorMsg, 5000).show();
+                Toast.makeText(MainActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
 
             /**
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
              */
             @Override
             public void onFailure(Header[] headers, String errorMsg) {
-                Toast.makeText(MainActivity.this, errorMsg, 5000).show();
+                Toast.makeText(MainActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
 
             /**
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startRequest(approveExecuteId,true);
             }
         } else {
-            Toast.makeText(this, "您查看的审批已经是最后一页!", 5000).show();
+            Toast.makeText(this, "您查看的审批已经是最后一页!", Toast.LENGTH_LONG).show();
         }
 		// The footer is stopped whether or not a request was sent.
 		swipeListView.stopLoadMore();
@@ -437,8 +437,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 	
 	/**
-	 * The approve types are fetched once per onCreate and cached as raw JSON text. A null body is
-	 * stored as an empty string, and a failure leaves the cache as it was.
+	 * The approve types are fetched once per onCreate and cached as raw JSON text. A body without
+	 * typeAndStatusView, like a failure, leaves the cache as it was.
 	 */
 	private void approveTypeRequest() {
 	        ApproveTypeRequest request = new ApproveTypeRequest(this);
@@ -452,7 +452,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	             */
 	            @Override
 	            public void onSuccess(Header[] headers, JSONObject conJsonObject) {
-	                cache.setApproveType(conJsonObject == null ? "" : conJsonObject.toString());
+	                if (conJsonObject != null && conJsonObject.has("typeAndStatusView")) {
+	                    cache.setApproveType(conJsonObject.toString());
+	                }
 	            }
 
 	            /**
