@@ -238,6 +238,9 @@ public class ApproveComInformPersonAdapter extends BaseAdapter implements Adapte
 		if(items != null){
 			items.clear();
 			items.add(new ApprovePersonBean(-1, "", "选择知会人",false));
+		}else{
+			items = new ArrayList<ApprovePersonBean>();
+			items.add(new ApprovePersonBean(-1, "", "选择知会人",false));
 		}
 		for (int i = 0; i < list.size(); i++) {
 			ApprovePersonBean bean = new ApprovePersonBean(0, list.get(i).uid + "", list.get(i).name,list.get(i).isChecked);
