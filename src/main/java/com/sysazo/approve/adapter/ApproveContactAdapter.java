@@ -157,10 +157,19 @@ public class ApproveContactAdapter extends BaseAdapter implements AdapterView.On
 			
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
-				Toast.makeText(context, mark, 5000).show();
+				Toast.makeText(context, mark, Toast.LENGTH_LONG).show();
 				// The flag is flipped only after the server accepts. The bean is then removed from
 				// this list, and message 3 tells the handler, with the person's id in arg1.
 				bean.setIsSelect(bean.getIsSelect() == 0 ? 1 : 0);
+				int removed = personBeans.indexOf(bean);
+				if(removed != -1 && preIndex != -1){
+					if(removed == preIndex){
+						bean.setChecked(false);
+						preIndex = -1;
+					}else if(removed < preIndex){
+						preIndex--;
+					}
+				}
 				personBeans.remove(bean);
 				notifyDataSetChanged();
 				Message message = new Message();
@@ -176,7 +185,7 @@ public class ApproveContactAdapter extends BaseAdapter implements AdapterView.On
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
 				// On failure nothing changes locally; only the error text is shown.
-				Toast.makeText(context, errorMsg, 5000).show();
+				Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -188,6 +197,15 @@ public class ApproveContactAdapter extends BaseAdapter implements AdapterView.On
 	 */
 	public void onRefresh(List<PersonBean> personBeans){
 		this.personBeans = personBeans;
+		preIndex = -1;
+		if(personBeans != null){
+			for(int i = 0; i < personBeans.size(); i++){
+				if(personBeans.get(i).isChecked()){
+					preIndex = i;
+					break;
+				}
+			}
+		}
 		notifyDataSetChanged();
 	}
 
