@@ -174,7 +174,8 @@ public class ApproveDetailHeaderAdapter extends BaseAdapter implements AdapterVi
         FileDownLoadManager loadManager = new FileDownLoadManager(context);
         // The extension is taken from the last dot and keeps the dot, e.g. "a.v2.PNG" gives
         // ".PNG".
-        String fileExtension = approveFileBean.fileName.substring(approveFileBean.fileName.lastIndexOf("."));
+        int dotIndex = approveFileBean.fileName.lastIndexOf(".");
+        String fileExtension = dotIndex >= 0 ? approveFileBean.fileName.substring(dotIndex) : "";
         Loger.e("onClick", fileExtension+" ");
 		switch (view.getId()) {
 		// The view button opens only a file that has already been downloaded; otherwise it asks
@@ -183,7 +184,7 @@ public class ApproveDetailHeaderAdapter extends BaseAdapter implements AdapterVi
 			if(loadManager.fileExist(approveFileBean.fileName)){
                 loadManager.openFile(approveFileBean.fileName,isImage(fileExtension));
 			}else {
-				Toast.makeText(context, "附件未下载,请下载后浏览!", 5000).show();
+				Toast.makeText(context, "附件未下载,请下载后浏览!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.down_btn:
