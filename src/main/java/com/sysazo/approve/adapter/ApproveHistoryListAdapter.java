@@ -255,7 +255,7 @@ public class ApproveHistoryListAdapter extends BaseAdapter implements View.OnCli
 					// This reads isAttention before the loop below flips it, so the message still
 					// describes the state the request changed.
 					String mark = item.isAttention == 1 ? "取消关注成功!" : "关注成功!";
-					Toast.makeText(ApproveHistoryListAdapter.this.context, mark, 5000).show();
+					Toast.makeText(ApproveHistoryListAdapter.this.context, mark, Toast.LENGTH_LONG).show();
 					// Matches by approveId rather than by reference, so a bean from a list swapped
 					// in by onRefresh is still updated. Only the first match is toggled.
 					for (ApproveHistoryListBean.HistoryBean item1 : ApproveHistoryListAdapter.this.listBeans)
@@ -272,7 +272,7 @@ public class ApproveHistoryListAdapter extends BaseAdapter implements View.OnCli
 				@Override
 				public void onFailure(Header[] headers, String errorMsg)
 				{
-					Toast.makeText(ApproveHistoryListAdapter.this.context, errorMsg, 5000).show();
+					Toast.makeText(ApproveHistoryListAdapter.this.context, errorMsg, Toast.LENGTH_LONG).show();
 				}
 
 				@Override
@@ -296,13 +296,13 @@ public class ApproveHistoryListAdapter extends BaseAdapter implements View.OnCli
 					ApproveHistoryListAdapter.this.listBeans.remove(item);
 					ApproveHistoryListAdapter.this.swipeListView.hiddenRight();
 					ApproveHistoryListAdapter.this.notifyDataSetChanged();
-					Toast.makeText(ApproveHistoryListAdapter.this.context, "删除成功!", 5000).show();
+					Toast.makeText(ApproveHistoryListAdapter.this.context, "删除成功!", Toast.LENGTH_LONG).show();
 				}
 
 				@Override
 				public void onFailure(Header[] headers, String errorMsg)
 				{
-					Toast.makeText(ApproveHistoryListAdapter.this.context, errorMsg, 5000).show();
+					Toast.makeText(ApproveHistoryListAdapter.this.context, errorMsg, Toast.LENGTH_LONG).show();
 				}
 
 				@Override
