@@ -63,6 +63,7 @@ public class ApproveImageListAdapter extends BaseAdapter implements AdapterView.
 		if (null == list)
 		{
 			list = new ArrayList<ApproveAttachFileBean>();
+			this.fileBeans = list;
 		}
 		// A placeholder with id defaultId is put at index 0 as the camera tile. Every real file
 		// therefore sits at index 1 or later, and the caller's list is changed in place.
@@ -272,7 +273,7 @@ public class ApproveImageListAdapter extends BaseAdapter implements AdapterView.
 		BitmapWorkerTask task = null;
 		final Drawable drawable = imageView.getDrawable();
 		// The LoadedDrawable placeholder holds its running task. A running task for a different
-		// URL is cancelled, and a new task starts only when the view has none.
+		// URL is cancelled and replaced, and a new task starts when the view has none.
 		if (drawable instanceof LoadedDrawable)
 		{
 			task = ((LoadedDrawable) drawable).getLoadImageTask();
@@ -283,9 +284,10 @@ public class ApproveImageListAdapter extends BaseAdapter implements AdapterView.
 			if ((bitmapData == null) || (!bitmapData.equals(imageUrl)))
 			{
 				task.cancel(true);
+				task = null;
 			}
 		}
-		else
+		if (task == null)
 		{
 			final BitmapWorkerTask task1 = new BitmapWorkerTask(imageView, imageUrl);
 			final LoadedDrawable yd = new LoadedDrawable(task1);
