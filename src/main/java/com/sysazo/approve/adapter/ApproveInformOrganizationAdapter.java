@@ -111,9 +111,9 @@ public class ApproveInformOrganizationAdapter extends BaseExpandableListAdapter 
 		deptTview.setText(bean.name);
 		
 		if (isExpanded) {
-			deptTview.setCompoundDrawables(context.getResources().getDrawable(R.drawable.arraw_down), null, null, null);
+			deptTview.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arraw_down), null, null, null);
 		} else {
-			deptTview.setCompoundDrawables(context.getResources().getDrawable(R.drawable.arraw_right), null, null, null);
+			deptTview.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arraw_right), null, null, null);
 		}
 		
 		if (bean.emps.size() > 0) {
@@ -236,7 +236,14 @@ public class ApproveInformOrganizationAdapter extends BaseExpandableListAdapter 
 	// 重置选择
 	public void resertSelect() {
 		if (preGroupIndex != -1 && preChildIndex != -1) {
-			personBeans.get(preGroupIndex).emps.get(preChildIndex).isChecked = false;
+			for (ApproveContactBean group : personBeans) {
+				if (group.emps != null) {
+					for (ApproveContactBean.PersonBean item : group.emps) {
+						item.isChecked = false;
+					}
+				}
+			}
+			informPersonBean.clear();
 			preGroupIndex = -1;
 			preChildIndex = -1;
 			
@@ -284,7 +291,7 @@ public class ApproveInformOrganizationAdapter extends BaseExpandableListAdapter 
 			
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
-				Toast.makeText(context, s, 5000).show();
+				Toast.makeText(context, s, Toast.LENGTH_LONG).show();
 				bean.isSelect = (bean.isSelect == 0 ? 1 : 0);
 				notifyDataSetChanged();
 				// 将选择的人员加入到常用列表中
