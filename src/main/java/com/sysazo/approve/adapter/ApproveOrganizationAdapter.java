@@ -107,9 +107,9 @@ public class ApproveOrganizationAdapter extends BaseExpandableListAdapter implem
 		deptTview.setText(bean.name);
 		
 		if (isExpanded) {
-			deptTview.setCompoundDrawables(context.getResources().getDrawable(R.drawable.arraw_down), null, null, null);
+			deptTview.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arraw_down), null, null, null);
 		} else {
-			deptTview.setCompoundDrawables(context.getResources().getDrawable(R.drawable.arraw_right), null, null, null);
+			deptTview.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arraw_right), null, null, null);
 		}
 		
 		if (bean.emps.size() > 0) {
@@ -265,7 +265,7 @@ public class ApproveOrganizationAdapter extends BaseExpandableListAdapter implem
 			
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
-				Toast.makeText(context, s, 5000).show();
+				Toast.makeText(context, s, Toast.LENGTH_LONG).show();
 				bean.isSelect = (bean.isSelect == 0 ? 1 : 0);
 				notifyDataSetChanged();
 				// 将选择的人员加入到常用列表中
@@ -292,6 +292,18 @@ public class ApproveOrganizationAdapter extends BaseExpandableListAdapter implem
 	
 	public void onRefresh(List<ApproveContactBean> personBeans) {
 		this.personBeans = personBeans;
+		preGroupIndex = -1;
+		preChildIndex = -1;
+		// The beans are shared with the full list, so a checked person in the new list is the pick.
+		for (int k = 0; personBeans != null && k < personBeans.size(); k++) {
+			List<ApproveContactBean.PersonBean> emps = personBeans.get(k).emps;
+			for (int j = 0; emps != null && j < emps.size(); j++) {
+				if (emps.get(j).isChecked) {
+					preGroupIndex = k;
+					preChildIndex = j;
+				}
+			}
+		}
 		notifyDataSetChanged();
 	}
 	
@@ -339,6 +351,14 @@ public class ApproveOrganizationAdapter extends BaseExpandableListAdapter implem
 				for (int j = 0; j < personBeans.get(k).emps.size(); j++) {
 					if (personBeans.get(k).emps.get(j).uid == Integer.parseInt(informUid[i])) {
 						personBeans.get(k).emps.remove(j);
+						if (k == preGroupIndex) {
+							if (j == preChildIndex) {
+								preGroupIndex = -1;
+								preChildIndex = -1;
+							} else if (j < preChildIndex) {
+								preChildIndex--;
+							}
+						}
 					}
 				}
 			}
