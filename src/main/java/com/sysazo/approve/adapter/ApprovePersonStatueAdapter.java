@@ -200,15 +200,16 @@ public class ApprovePersonStatueAdapter extends BaseAdapter implements AdapterVi
 			// cleared it.
 			handler.sendEmptyMessage(items.get(position).statusId);
 		}
-		preSelect = position;
+		preSelect = items.get(position).isSelect ? position : -1;
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * preSelect is not reset here, so it is used as an index into the new list.
+	 * preSelect is reset here, since its index does not apply to the new list.
 	 */
 	public void onRefresh(List<FilterStatuBean> items) {
 		this.items = items;
+		preSelect = -1;
 		notifyDataSetChanged();
 	}
 	public int getSelectItem() {
