@@ -142,11 +142,13 @@ public class ApproveTypeAdapter extends BaseAdapter implements AdapterView.OnIte
 		return preSelect==-1 ? "" : items.get(preSelect).getName();
 	}
 	/**
-	 * Clears item 0, not the current selection. pos must be a valid index into items.
+	 * Clears every flag before selecting. pos must be a valid index into items.
 	 */
 	public void setPreSelect(int pos){
 		if(items!=null&&items.size()>0){
-			items.get(0).setSelect(false);
+			for (ApproveTypeBean bean : items) {
+				bean.setSelect(false);
+			}
 			preSelect = pos;
 			items.get(preSelect).setSelect(true);
 			notifyDataSetChanged();
@@ -154,12 +156,14 @@ public class ApproveTypeAdapter extends BaseAdapter implements AdapterView.OnIte
 	}
 	public void setPreSelect(String name){
 		if(items!=null&&items.size()>0){
-			items.get(0).setSelect(false);
+			for (ApproveTypeBean bean : items) {
+				bean.setSelect(false);
+			}
+			// name must be a decimal index. Integer.parseInt throws NumberFormatException otherwise.
+			preSelect = Integer.parseInt(name);
+			items.get(preSelect).setSelect(true);
+			notifyDataSetChanged();
 		}
-		// name must be a decimal index. Integer.parseInt throws NumberFormatException otherwise.
-		preSelect = Integer.parseInt(name);
-		items.get(preSelect).setSelect(true);
-		notifyDataSetChanged();
 	}
 	/**
 	 * Matches by type id, not position. Every match gets flagged, and preSelect ends on the last
