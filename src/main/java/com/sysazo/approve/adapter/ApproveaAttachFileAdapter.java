@@ -84,7 +84,7 @@ public class ApproveaAttachFileAdapter extends BaseAdapter {
 		ApproveAttachFileBean bean = items.get(position);
 		// The extension keeps its dot and is compared case-sensitively, so "scan.jpg" gives ".jpg"
 		// and a thumbnail, while "scan.JPG" gets the generic file icon.
-		String type = bean.getName().substring(bean.getName().lastIndexOf("."));
+		String type = bean.getName().substring(Math.max(0, bean.getName().lastIndexOf(".")));
 
 		if (type.equals(files[0]) || type.equals(files[1])
 				|| type.equals(files[2])) {
