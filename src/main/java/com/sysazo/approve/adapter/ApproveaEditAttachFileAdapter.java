@@ -88,7 +88,7 @@ public class ApproveaEditAttachFileAdapter extends BaseAdapter {
 		final ApproveAttachFileBean bean = items.get(position);
 		// The name is lowercased first, so "Scan.PNG" yields ".png" and still matches.
 		String type = bean.getName().toLowerCase();
-		String pp = type.substring(type.lastIndexOf("."));
+		String pp = type.substring(Math.max(0, type.lastIndexOf(".")));
 		if (pp.endsWith(files[0]) || pp.endsWith(files[1])
 				|| pp.endsWith(files[2])) {
 			Loger.e("bean.getName()", bean.getName() + "  " + bean.getPath());
@@ -139,7 +139,7 @@ public class ApproveaEditAttachFileAdapter extends BaseAdapter {
 								JSONObject conJsonObject) {
 							// The row is removed only after the server confirms. On failure it
 							// stays and the message is shown.
-							Toast.makeText(context, "附件删除成功!", 5000).show();
+							Toast.makeText(context, "附件删除成功!", Toast.LENGTH_LONG).show();
 							items.remove(bean);
 							notifyDataSetChanged();
 						}
@@ -151,7 +151,7 @@ public class ApproveaEditAttachFileAdapter extends BaseAdapter {
 
 						@Override
 						public void onFailure(Header[] headers, String msg) {
-							Toast.makeText(context, msg, 5000).show();
+							Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 						}
 					});
 					request.startRequest();
@@ -188,8 +188,8 @@ public class ApproveaEditAttachFileAdapter extends BaseAdapter {
 						boolean isPic = loadManager
 								.isImage(fileName
 										.substring(
-												fileName.lastIndexOf(
-														".")));
+												Math.max(0, fileName.lastIndexOf(
+														"."))));
 						loadManager.beginDown(bean.getPath(), fileName,
 								isPic);
 					}
