@@ -45,7 +45,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 	private List<MainBean.MainItem> listBeans = null;
 	private Context context = null;
 	private SwipeListView swipeListView = null;
-	private SimpleDateFormat simpleDateFormat = null;
+	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M月d日");
 	private UserDataCache cache = new UserDataCache();
 	private ScreenUtil screenUtil = null;
 	private AsyncImageLoaderUtil asyncImageLoader = null;
@@ -73,7 +73,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 	}
 	
 	/**
-	 * This is the only constructor that creates the date format getView uses for createDate.
+	 * This constructor also sets the date format getView uses for createDate.
 	 */
 	public MainActivityAdapter(Context context,List<MainBean.MainItem> listBeans,SwipeListView swipeListView){
 		this.context = context;
@@ -127,6 +127,10 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 		// through v.getTag().
 		itemHolder.iconImgView.setTag(bean);
 		itemHolder.iconImgView.setOnClickListener(this);
+		itemHolder.deleteTview.setTag(bean);
+		itemHolder.deleteTview.setOnClickListener(this);
+		itemHolder.attentionTview.setTag(bean);
+		itemHolder.attentionTview.setOnClickListener(this);
 		
 		drawable = getDrawable(bean.statusId);
 		itemHolder.statueImg.setImageDrawable(drawable);
@@ -200,6 +204,8 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 			contentTview = (TextView)view.findViewById(R.id.contentTView);
 			statueImg = (ImageView)view.findViewById(R.id.imgView);
 			informTView = (TextView)view.findViewById(R.id.infromTView);
+			deleteTview = (TextView)view.findViewById(R.id.delete_tview);
+			attentionTview = (TextView)view.findViewById(R.id.attention_tview);
 			
 		}
 	}
@@ -229,12 +235,12 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 						listBeans.remove(item);
 						swipeListView.hiddenRight();
 						notifyDataSetChanged();
-						Toast.makeText(context, "删除成功!", 5000).show();
+						Toast.makeText(context, "删除成功!", Toast.LENGTH_LONG).show();
 					}
 					
 					@Override
 					public void onFailure(Header[] headers, String errorMsg) {
-						Toast.makeText(context, errorMsg, 5000).show();
+						Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 					}
 					
 					@Override
@@ -244,7 +250,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 				});
 				request.startRequest();
 			}else{
-				Toast.makeText(context, "当前审批不可删除!", 5000)
+				Toast.makeText(context, "当前审批不可删除!", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -275,7 +281,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 					// The message must be chosen before the loop below, because the loop may flip
 					// isAttention on this same object.
 					String mark = item.isAttention == 1 ? "取消关注成功!" : "关注成功!";
-					Toast.makeText(context, mark, 5000).show();
+					Toast.makeText(context, mark, Toast.LENGTH_LONG).show();
 					
 					// Only the first entry with the same approveId is flipped, 1 becoming 0 and
 					// anything else becoming 1.
@@ -290,7 +296,7 @@ public class MainActivityAdapter extends BaseAdapter implements View.OnClickList
 				
 				@Override
 				public void onFailure(Header[] headers, String errorMsg) {
-					Toast.makeText(context, errorMsg, 5000).show();
+					Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 				}
 				
 				@Override
