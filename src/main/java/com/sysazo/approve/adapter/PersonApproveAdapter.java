@@ -34,7 +34,7 @@ public class PersonApproveAdapter extends BaseAdapter implements AdapterView.OnI
 	private List<PersonApproveBean.ApproveItem> listBeans = null;
 	private Context context = null;
 	private XSwipeListView swipeListView = null;
-	private SimpleDateFormat simpleDateFormat = null;
+	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M月d日");
 	private UserDataCache cache = new UserDataCache();
 	
 	public PersonApproveAdapter(Context context){
@@ -53,7 +53,7 @@ public class PersonApproveAdapter extends BaseAdapter implements AdapterView.OnI
 	}
 	
 	/**
-	 * This is the only constructor that creates the date format getView uses for createDate.
+	 * This constructor also recreates the date format getView uses for createDate.
 	 */
 	public PersonApproveAdapter(Context context,List<PersonApproveBean.ApproveItem> listBeans,XSwipeListView swipeListView){
 		this.context = context;
