@@ -208,17 +208,18 @@ public class PhotoListAdapter extends BaseAdapter implements AdapterView.OnItemC
 									public void onSuccess(Header[] headers,
 											JSONObject conJsonObject) {
 										// 刷新 附件删除
-										Toast.makeText(context, "附件删除成功!", 5000)
+										Toast.makeText(context, "附件删除成功!", Toast.LENGTH_LONG)
 												.show();
 										fileBeans
 												.remove(approveAttachFileBean);
+										selectBeans.remove(approveAttachFileBean);
 										notifyDataSetChanged();
 									}
 
 									@Override
 									public void onFailure(Header[] headers,
 											String errorMsg) {
-										Toast.makeText(context, errorMsg, 5000)
+										Toast.makeText(context, errorMsg, Toast.LENGTH_LONG)
 												.show();
 									}
 
@@ -232,6 +233,7 @@ public class PhotoListAdapter extends BaseAdapter implements AdapterView.OnItemC
 					} else {
 						// 移除
 						fileBeans.remove(v.getTag());
+						selectBeans.remove(v.getTag());
 						notifyDataSetChanged();
 					}
 				}
@@ -357,7 +359,7 @@ public class PhotoListAdapter extends BaseAdapter implements AdapterView.OnItemC
 			BitmapWorkerTask loadImageTask = new BitmapWorkerTask(imageView,
 					imageUrl);
 			LoadedDrawable loadedDrawable = new LoadedDrawable(loadImageTask);
-			imageView.setImageDrawable(drawable);
+			imageView.setImageDrawable(loadedDrawable);
 			loadImageTask.execute(imageUrl);
 		}
 	}
@@ -389,10 +391,9 @@ public class PhotoListAdapter extends BaseAdapter implements AdapterView.OnItemC
 			if (fileBeans == null) {
 				fileBeans = new ArrayList<ApproveAttachFileBean>();
 			}
-			// Inserted at index 1, so the list must already hold an item; on an empty list this
-			// throws IndexOutOfBoundsException. With only the placeholder present, the new bean
-			// lands after it.
-			fileBeans.add(1, bean);
+			// Inserted at index 1 when the list holds more than one item; otherwise at index 0, so
+			// an empty list does not throw and a lone placeholder stays last.
+			fileBeans.add(fileBeans.size() > 1 ? 1 : 0, bean);
 			notifyDataSetChanged();
 			Log.e("fuck","结束了 : "+fileBeans.size());
 		}
