@@ -10,7 +10,7 @@ public class ApproveDetailBean implements Serializable {
 	public ApproveDetailHeader approveDescrView;
 	public List<ApproveDetailInfo> approveExecuteView;
 
-	public class ApproveDetailInfo {
+	public class ApproveDetailInfo implements Serializable {
 		public int statusId;
 		public String statusName;
 		public String executeContent;
@@ -18,7 +18,7 @@ public class ApproveDetailBean implements Serializable {
 		public String executeUserName;
 	}
 
-	public class ApproveDetailHeader {
+	public class ApproveDetailHeader implements Serializable {
 		public List<ApproveFileBean> approveAttachmentList;
 		public int approveId;
 		public String content;
@@ -80,7 +80,7 @@ public class ApproveDetailBean implements Serializable {
 		}
 	}
 
-	public class ApproveFileBean {
+	public class ApproveFileBean implements Serializable {
 		public int id;
 		public String path;
 		public String fileName;
