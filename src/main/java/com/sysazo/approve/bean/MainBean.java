@@ -90,7 +90,7 @@ public class MainBean implements Serializable{
     }
 
 
-    public class Person{
+    public class Person implements Serializable{
         public String uid;
         public String uname;
 
