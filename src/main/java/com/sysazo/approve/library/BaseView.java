@@ -138,11 +138,15 @@ public class BaseView implements IViewFactory {
     @Override
     public View getView(int showType, final String mark, String value,int id) {
         View view = getView(showType);
+        if(view == null || showType == 103){
+            return null;
+        }
         LinearLayout itemLayout = (LinearLayout)view.findViewById(R.id.rootLayout);
         TextView tView1 = (TextView)itemLayout.getChildAt(0);
         final EditText tView2 = (EditText)itemLayout.getChildAt(1);
         tView1.setText(mark);
         tView2.setHint("请输入"+mark);
+        tView2.setText(value);
         tView2.setId(id);
         if(showType == 107){
             tView2.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +165,7 @@ public class BaseView implements IViewFactory {
         rooLayout = ll;
         if(rooLayout != null){
             rooLayout.removeAllViews();
-            Loger.e("getViewByTag", jsonArray.toString());
+            Loger.e("getViewByTag", String.valueOf(jsonArray));
             if(jsonArray!=null){
                 for(int i=0;i<jsonArray.length();i++){
                     try {
@@ -250,7 +254,10 @@ public class BaseView implements IViewFactory {
                             value = jsonArray.getJSONObject(i).getString("fieldContent");
                         }
 
-                        rooLayout.addView(getView(showtpe,mark,value,id));
+                        View itemView = getView(showtpe,mark,value,id);
+                        if(itemView != null){
+                            rooLayout.addView(itemView);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
