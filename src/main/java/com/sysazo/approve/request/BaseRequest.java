@@ -159,7 +159,7 @@ public class BaseRequest {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dialogUtil.cancelLoadingDialog();
-				// With a body present, onFailure runs twice: first with the raw body, then with
+				// With a body present, onFailure runs once with the raw body; otherwise once with
 				// the fixed message.
 				if (null != responseBody) {
 					String jsonString = new String(responseBody);
@@ -169,9 +169,7 @@ public class BaseRequest {
 						httpCmdBack.onFailure(headers, jsonString);
 					}
 
-				}
-
-				if (null != httpCmdBack) {
+				} else if (null != httpCmdBack) {
 					httpCmdBack.onFailure(headers, "网络异常请稍后重试!");
 				}
 
