@@ -95,20 +95,27 @@ public class AttachmentFileUtil {
             File temfile = new File(tempPath);
             if (!temfile.exists()) {
                 InputStream is = context.getResources().getAssets().open(sourceFileName);
-                FileOutputStream fos = new FileOutputStream(tempPath);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    FileOutputStream fos = new FileOutputStream(tempPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
 
         } catch (Exception e) {
-            // Copy errors are only printed, and the method still goes on to open the path.
+            // Copy errors are printed and any partial target is removed, and the method still goes on to open the path.
             e.printStackTrace();
+            new File(tempPath).delete();
         }
         File file = new File(tempPath);
         if (file.exists()) {
