@@ -11,9 +11,11 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.sysazo.tourstore2.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +36,7 @@ public class FileDownLoadManagerUtil {
 	
 	private static final int APK_UPDATE = -1;
 	protected static final int APK_NOUPDATE = 3;
+	private static final int DOWNLOAD_FAILED = 4;
 	
 	/* 保存下载地址和文件名 */
 	private HashMap<String, String> mHashMap = null;
@@ -69,7 +72,7 @@ public class FileDownLoadManagerUtil {
 		
 		// Start is posted rather than run directly, so the dialog is always shown on the handler's
 		// thread, whatever thread beginDown is called from.
-		mHandler.sendEmptyMessage(START_DOWNLOAD);
+		mHandler.obtainMessage(START_DOWNLOAD, isImageFile ? 1 : 0, 0, mHashMap).sendToTarget();
 	}
 	
 	/**
@@ -81,16 +84,21 @@ public class FileDownLoadManagerUtil {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case START_DOWNLOAD:
+				mHashMap = (HashMap<String, String>) msg.obj;
+				isImageFile = msg.arg1 == 1;
 				showDownloadDialog();
 				break;
 			case 1:
-				mProgress.setProgress(progress);
+				((ProgressBar) msg.obj).setProgress(msg.arg1);
 				break;
 			case DOWNLOAD_FINISH:
-				// This is the same directory and name the download thread writes to. fileName is
-				// the field set by beginDown.
-				String fpath =Environment.getExternalStorageDirectory() + "/approvDownload/" +fileName;
-				openFile(fpath, isImageFile);
+				// This is the same directory and name the download thread writes to. The name
+				// and image flag come with the message from that thread.
+				String fpath =Environment.getExternalStorageDirectory() + "/approvDownload/" +(String) msg.obj;
+				openFile(fpath, msg.arg1 == 1);
+				break;
+			case DOWNLOAD_FAILED:
+				Toast.makeText(mContext, "文件下载失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -122,10 +130,21 @@ public class FileDownLoadManagerUtil {
 	 * 下载文件线程
 	 */
 	private class FileDownLoadThread extends Thread {
+		// Each download keeps its own copies, so a later beginDown does not change this one.
+		private final HashMap<String, String> map = mHashMap;
+		private final boolean image = isImageFile;
+		private final Dialog dialog = mDownloadDialog;
+		private final ProgressBar bar = mProgress;
+
 		@Override
 		public void run() {
 			// If external storage is not mounted, nothing is fetched and the dialog is simply
 			// dismissed.
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
+			File out = null;
+			boolean finished = false;
 			try {
 				// 判断SD卡是否存在，并且是否具有读写权限
 				if (Environment.getExternalStorageState().equals(
@@ -133,16 +152,16 @@ public class FileDownLoadManagerUtil {
 					// 获得存储卡的路径
 					String sdpath = Environment.getExternalStorageDirectory() + "/";
 					mSavePath = sdpath + "approvDownload";
-					URL url = new URL(mHashMap.get("url"));
+					URL url = new URL(map.get("url"));
 					Loger.e("url", mSavePath);
 					// 创建连接
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File file = new File(mSavePath);
 					// 判断文件目录是否存在
@@ -151,15 +170,16 @@ public class FileDownLoadManagerUtil {
 						// it is mounted.
 						file.mkdir();
 					}
-					File _file = new File(mSavePath, mHashMap.get("name"));
+					File _file = new File(mSavePath, map.get("name"));
 					// The name comes from the caller, so its resolved path must stay under the
 					// download directory before anything is written. A name like "../x" resolves
 					// outside, is rejected with an IOException, and is logged by the catch below.
 					if (!isInsideDirectory(file, _file)) {
 						is.close();
-						throw new IOException("Invalid file name: " + mHashMap.get("name"));
+						throw new IOException("Invalid file name: " + map.get("name"));
 					}
-					FileOutputStream fos = new FileOutputStream(_file);
+					fos = new FileOutputStream(_file);
+					out = _file;
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -172,12 +192,13 @@ public class FileDownLoadManagerUtil {
 						// 计算进度条位置
 						progress = (int) (((float) count / length) * 100);
 						// 更新进度
-						mHandler.sendEmptyMessage(DOWNLOADING);
+						mHandler.obtainMessage(DOWNLOADING, progress, 0, bar).sendToTarget();
 						// read returns -1 at end of stream. That posts DOWNLOAD_FINISH, which
 						// opens the file on the handler's thread.
 						if (numread <= 0) {
 							// 下载完成
-							mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+							finished = true;
+							mHandler.obtainMessage(DOWNLOAD_FINISH, image ? 1 : 0, 0, map.get("name")).sendToTarget();
 							break;
 						}
 						Loger.e("FileDownLoadThread","xoazao zp00--------"+sdpath);
@@ -189,13 +210,37 @@ public class FileDownLoadManagerUtil {
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (!finished) {
+					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+				}
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
+				if (!finished && out != null) {
+					out.delete();
+				}
 			}
 			// 取消下载对话框显示
-			mDownloadDialog.dismiss();
+			dialog.dismiss();
 		}
 	};
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 
 	private static boolean isInsideDirectory(File dir, File target) throws IOException {
 		// The trailing separator keeps a sibling such as "approvDownload2" from passing the prefix
@@ -225,8 +270,8 @@ public class FileDownLoadManagerUtil {
 	 * @param fileName
 	 */
 	public void openFile(String fileName){
-		// A name without a dot makes lastIndexOf return -1, and substring then throws.
-		String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+		// A name without a dot is taken whole, so it is not an image.
+		String fileExtension = fileName.substring(Math.max(0, fileName.lastIndexOf(".")));
 		boolean isImage = isImage(fileExtension);
 		if(isImage){
 			openImageFile(fileName);
