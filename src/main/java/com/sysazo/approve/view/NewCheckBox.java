@@ -53,7 +53,7 @@ public class NewCheckBox extends CheckBox {
 
 			Loger.e("onDraw", "x=" + x+ "y=" + y);
 			// 左边界固定为50，绘制左侧的复合图片
-			buttonDrawable.setBounds(50, y, buttonDrawable.getIntrinsicWidth(),
+			buttonDrawable.setBounds(50, y, 50 + buttonDrawable.getIntrinsicWidth(),
 					y + height);
 			
 			buttonDrawable.draw(canvas);
