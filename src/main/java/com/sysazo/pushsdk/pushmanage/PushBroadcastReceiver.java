@@ -58,9 +58,12 @@ public class PushBroadcastReceiver extends FrontiaPushMessageReceiver {
 		Loger.e("onBind", "appid= " + appid + "   userId=" + userId
 				+ "    channelId=" + channelId + "   requestId=" + requestId);
 
+		if (errorCode != 0) {
+			return;
+		}
 		// 上传 push_token push_userid
 		UpdatePushTokenRequest request = new UpdatePushTokenRequest(context);
-		// This runs on every bind, so the server always gets the current user with the latest
+		// This runs on every successful bind, so the server always gets the current user with the latest
 		// channel id as push_token and the SDK user id as push_userid.
 		request.uid = String.valueOf(UserInfoUtils.getUser_id());
 		request.push_token = channelId;
