@@ -71,7 +71,8 @@ public class PushManagers {
 		PushNotificationBuilder builder = new PushNotificationBuilder(context) {
 			@Override
 			public Notification construct(Context builderContext) {
-				return construct(builderContext);
+				return new Notification.Builder(builderContext).setSmallIcon(R.drawable.ic_launcher)
+						.setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).build();
 			}
 		};
 		// 设置推送通知
