@@ -15,7 +15,9 @@ import android.view.WindowManager;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +38,7 @@ import de.greenrobot.daoexample.DaoSession;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -234,12 +237,22 @@ public class DemoApplication extends Application {
 		.denyCacheImageMultipleSizesInMemory()
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
 		.discCacheFileCount(100)		
-		.discCache(new UnlimitedDiscCache(new File(Constants.icon_cache_dir)))
+		.discCache(createDiscCache())
 		.diskCacheFileNameGenerator(new Md5FileNameGenerator())			
 		.diskCacheSize(50 * 1024 * 1024)	
 		.writeDebugLogs() 								
 		.build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiscCache() {
+		try {
+			return new LruDiscCache(new File(Constants.icon_cache_dir), null,
+					new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
     /**
      * Runs only when the version check in onCreate finds a newer installed version.
