@@ -2,6 +2,7 @@ package com.sysazo.tourstore;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import com.sysazo.tourstore2.R;
 
 import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.InjectView;
+
+import java.util.List;
 
 public class MainActivity extends RoboFragmentActivity {
 
@@ -62,6 +65,16 @@ public class MainActivity extends RoboFragmentActivity {
     protected void initUI() {
         // Must be set before showIcons runs, since showIcons reads its tab colors from it.
         resources = getResources();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction clear = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null) {
+                    clear.remove(f);
+                }
+            }
+            clear.commit();
+        }
         switchContent(tab1);
         showIcons(1);
         instance = this;
