@@ -75,7 +75,16 @@ public class AddContactsActivity extends BaseShotImageActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_contacts);
 		contactDao = ((DemoApplication) getApplication()).daoSession.getTb_ContactDao();
+		if (savedInstanceState != null) {
+			company = (CompanyBean) savedInstanceState.getSerializable("company");
+		}
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("company", company);
 	}
 
 	/**
