@@ -3,7 +3,6 @@ package com.sysazo.tourstore.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -66,7 +65,6 @@ import de.greenrobot.daoexample.tb_Survey_Tag;
 import de.greenrobot.daoexample.tb_Survey_TagDao;
 import de.greenrobot.daoexample.tb_Tag;
 import de.greenrobot.daoexample.tb_TagDao;
-import de.greenrobot.daoexample.tb_VisitStoreDao;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -757,8 +755,8 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 
 		});
 		WeakReference<MyAsyncTask> wrTask = new WeakReference<>(task);
-		task = null;
 		wrTask.get().execute();
+		task = null;
 	}
 	/**
 	 * 方法名：addSurveyOrModifySurveyStaus
@@ -917,8 +915,6 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 					EditText et_textfield = (EditText)itemView.findViewById(R.id.et_content_multi);
 					itemContentId =(String)et_textfield.getTag();
 					itemContentValue = et_textfield.getText().toString();
-					// Html.fromHtml turns the field's text into plain text before it is stored.
-					itemContentValue = Html.fromHtml(itemContentValue)+"";
 					break;
 				case 4://多媒体
 					itemContentId = "";
@@ -983,7 +979,7 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 						.where(tb_Survey_MessageDao.Properties.Option_id.eq(sonOptionList.get(i).getOption_id()))
 						.where(tb_Survey_MessageDao.Properties.Visitstore_id.eq(tourStoreId))
 						.where(tb_Survey_MessageDao.Properties.Survey_id.eq(survey_id))
-						.where(tb_VisitStoreDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
+						.where(tb_Survey_MessageDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
 						.where(tb_Survey_MessageDao.Properties.Createuid.eq(UserInfoUtils.getUser_id()));
 				
 				String contentValue = getContentValueFromItemJsonContentList(sonOptionList.get(i).getOption_id()+"");
@@ -1084,6 +1080,7 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 				Loger.i(TAG, "can not create !!");
 				result = true;
 			}
+			cursor.close();
 		}
 		return result;
 	}
