@@ -127,9 +127,9 @@ public class AdviceActivity extends BaseShotImageActivity implements View.OnClic
                 return;
             }
         }
-        if (!StringUtil.isEmpty(et_advice_qq.getText().toString()) && !Utils.isAllNumber(et_advice_tel.getText()
+        if (!StringUtil.isEmpty(et_advice_qq.getText().toString()) && Utils.isAllNumber(et_advice_qq.getText()
                 .toString())) {  //联系是qq号
-            if (et_advice_tel.getText().toString().length() > 5 && et_advice_tel.getText().toString().length() < 14) {
+            if (!(et_advice_qq.getText().toString().length() > 5 && et_advice_qq.getText().toString().length() < 14)) {
                 ToastUtils.show(this, "QQ号码格式不对");
                 return;
             }
