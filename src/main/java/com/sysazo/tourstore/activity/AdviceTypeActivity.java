@@ -110,6 +110,8 @@ public class AdviceTypeActivity extends BaseShotImageActivity implements View.On
             }
             if (position != 0) {
                 horld.line.setVisibility(View.GONE);
+            } else {
+                horld.line.setVisibility(View.VISIBLE);
             }
             horld.tv_type_name.setText(types[position]);
             return convertView;
