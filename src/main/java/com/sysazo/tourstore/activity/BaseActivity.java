@@ -59,7 +59,7 @@ public abstract class BaseActivity extends roboguice.activity.RoboActivity imple
 
 	/**
 	 * Call only after setContentView, because the nav views are looked up by id. It also registers
-	 * this activity as a sensor listener, which onDestroy removes.
+	 * this activity as a sensor listener, which onPause removes and onResume registers again.
 	 */
 	protected void init(String navTitle, String rightButtonTitle,
 			boolean isVisableLeft) {
@@ -153,6 +153,11 @@ public abstract class BaseActivity extends roboguice.activity.RoboActivity imple
 		// Every subclass reports under this same page name.
 		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
 		MobclickAgent.onResume(this);
+		if (sensorManager != null) {
+			sensorManager.registerListener(this,
+					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+					SensorManager.SENSOR_DELAY_NORMAL);
+		}
 
 	}
 
@@ -161,6 +166,9 @@ public abstract class BaseActivity extends roboguice.activity.RoboActivity imple
 		super.onPause();
 		MobclickAgent.onPageEnd("SplashScreen");
 		MobclickAgent.onPause(this);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 
 	}
 
@@ -246,13 +254,16 @@ public abstract class BaseActivity extends roboguice.activity.RoboActivity imple
 											"ShotImage.jpg");
 									BufferedOutputStream bos = new BufferedOutputStream(
 											new FileOutputStream(myCaptureFile));
-									b.compress(Bitmap.CompressFormat.JPEG, 70,
-											bos);
+									try {
+										b.compress(Bitmap.CompressFormat.JPEG, 70,
+												bos);
 
-									bos.flush();
-									// The stream is closed before the viewer starts, so the file
-									// it reads through the "pic" path is complete.
-									bos.close();
+										bos.flush();
+									} finally {
+										// The stream is closed before the viewer starts, so the file
+										// it reads through the "pic" path is complete.
+										bos.close();
+									}
 
 									Intent intent = new Intent(mInstance,
 											ShotImageViewActivity.class);
