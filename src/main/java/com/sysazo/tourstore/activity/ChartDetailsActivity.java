@@ -118,7 +118,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		userid = intent.getStringExtra("id");
-		loginModel = (LoginModelBean) getIntent().getSerializableExtra("login_model_mean");
+		loginModel = (LoginModelBean) intent.getSerializableExtra("login_model_mean");
 	}
 
 	@Override
@@ -127,6 +127,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 		// The list is reloaded only when guyRefush was set, and the flag is cleared right after,
 		// so plain returns to this screen keep the current data.
 		if(IsRefush.guyRefush){
+			page = 1;
 			// KFBF mode uses the contact request, whose third header count is monthCount instead
 			// of sevendayCount.
 			if(loginModel.getSign().equals("KFBF")){
@@ -211,6 +212,9 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				public void onFailure(String errString) {
 					Loger.e("fail", errString);
 					lv_main.setPullLoadEnable(false);
+					if (page > 1) {
+						page--;
+					}
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -295,6 +299,9 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				public void onFailure(String errString) {
 					Loger.e("fail", errString);
 					lv_main.setPullLoadEnable(false);
+					if (page > 1) {
+						page--;
+					}
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -366,7 +373,11 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				// Refresh restarts from page 1 so the success callback clears the list before
 				// adding rows.
 				page = 1;
-				initUrlData();
+				if(loginModel.getSign().equals("KFBF")){
+					initContactUrlData();
+				}else{
+					initUrlData();
+				}
 				lv_main.stopRefresh();
 			}
 
@@ -375,7 +386,14 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				// page is advanced before the request, so the next response is appended after the
 				// current rows.
 				page++;
-				initUrlData();
+				if(loginModel.getSign().equals("KFBF")){
+					initContactUrlData();
+				}else{
+					initUrlData();
+				}
+				if (!MyUtils.isNetworkAvailable(ChartDetailsActivity.this)) {
+					page--;
+				}
 				lv_main.stopLoadMore();
 			}
 		});
@@ -401,7 +419,11 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 			startActivity(intent);
 		}else if(v.getId() == R.id.iv_no_content){
 			// Retries with the current page number.
-			initUrlData();
+			if(loginModel.getSign().equals("KFBF")){
+				initContactUrlData();
+			}else{
+				initUrlData();
+			}
 		}
 	}
 	
