@@ -86,6 +86,7 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 		// client-visit request and adapter everywhere below.
 		sign = loginModel != null ? loginModel.getSign() : getIntent().getStringExtra("sign");
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
+		yesterday_data = df.format(cal.getTime());
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		Date now;
 		try {
@@ -105,8 +106,9 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The reload uses the current value of page.
+		// The reload starts again from the first page.
 		if (IsRefush.guyRefush) {
+			page = 1;
 			if ("KFBF".equals(sign)) {
 				initContactVisitPartnerData();
 			} else {
@@ -172,6 +174,9 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 				public void onFailure(String errString) {
 					Loger.e("fail", errString);
 					lv_main.setPullLoadEnable(false);
+					if (page > 1) {
+						page--;
+					}
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -237,6 +242,9 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 				public void onFailure(String errString) {
 					Loger.e("fail", errString);
 					lv_main.setPullLoadEnable(false);
+					if (page > 1) {
+						page--;
+					}
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -296,6 +304,9 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 					initContactVisitPartnerData();
 				} else {
 					initUrlData();
+				}
+				if (!MyUtils.isNetworkAvailable(ChartDetailsForDataActivity.this)) {
+					page--;
 				}
 				lv_main.stopLoadMore();
 			}
@@ -540,6 +551,21 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 				tv_client_name.setVisibility(View.VISIBLE);
 				// Read once so the click listener below refers to this row's record.
 				final ContactPartnerList model = contactList.get(position);
+				rl_content.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						IsRefush.guyRefush = true;
+						Intent intent = new Intent(ChartDetailsForDataActivity.this, VisitStoreDetailActivity.class);
+						intent.putExtra("visitstore_id", model.id);
+						intent.putExtra("user_id", getIntent().getStringExtra("id"));
+						intent.putExtra("store_id", model.client_id);
+						// Always true here, because this adapter is used only for "KFBF".
+						intent.putExtra("isContact", true);
+						intent.putExtra("login_model_mean", loginModel);
+						startActivity(intent);
+					}
+				});
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
 				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 				Date now = df.parse(df.format(curDate));
@@ -574,7 +600,9 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 				String headPath = model.head;
 				// Unlike the work rows, this keeps the original extension, so "x.png" becomes
 				// "x_50_50.png".
-				headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50" + headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				if (!StringUtil.isEmpty(headPath) && headPath.lastIndexOf(".") >= 0) {
+					headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50" + headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				}
 				MyUtils.showUserMask(ChartDetailsForDataActivity.this, headPath, iv_head, false);
 				str_data = str_data_time.substring(0, str_data_time.lastIndexOf(" "));
 				ll_data.setVisibility(View.VISIBLE);
@@ -593,25 +621,8 @@ public class ChartDetailsForDataActivity extends BaseShotImageActivity implement
 				} else {
 					tv_guy_data.setText(str_data);
 				}
-				// If the everydayCount lookup throws, the click listener set below is never
-				// attached to this row.
+				// If the everydayCount lookup throws, the count stays unset.
 				tv_count.setText("共" + object.getJSONObject("everydayCount").getString((str_data_time.substring(0, str_data_time.lastIndexOf(" ")))) + "次");
-
-				rl_content.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						IsRefush.guyRefush = true;
-						Intent intent = new Intent(ChartDetailsForDataActivity.this, VisitStoreDetailActivity.class);
-						intent.putExtra("visitstore_id", model.id);
-						intent.putExtra("user_id", getIntent().getStringExtra("id"));
-						intent.putExtra("store_id", model.client_id);
-						// Always true here, because this adapter is used only for "KFBF".
-						intent.putExtra("isContact", true);
-						intent.putExtra("login_model_mean", loginModel);
-						startActivity(intent);
-					}
-				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
