@@ -102,6 +102,7 @@ public class ChooseCompanyActivity extends BaseShotImageActivity implements View
 			bean.setProvince(cursor.getString(6));
 			companys.add(bean);
 		}
+		cursor.close();
 	}
 
 	@Override
