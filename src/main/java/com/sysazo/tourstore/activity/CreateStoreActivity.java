@@ -363,9 +363,11 @@ public class CreateStoreActivity extends BaseActivity implements
 			Loger.toFile(Constants.logDir, "存入数据库后", false);
 			Loger.toFile(Constants.logDir, "lng : " + lng + "\nlat : " + lat,
 					false);
-			// finish() only schedules this screen's closing, so the workflow activity started
-			// below still opens.
-			finish();
+			// Outside the visit workflow the screen closes here; in the workflow it closes once
+			// the next activity has been started.
+			if (createType != 1) {
+				finish();
+			}
 			Loger.e("createStore2Service", "门店添加成功");
 			// 开始进入巡店流程
 			if (createType == 1) {
@@ -379,6 +381,7 @@ public class CreateStoreActivity extends BaseActivity implements
 					intent.setClass(this, EditTourStoreWorkFlowActivity.class);
 					intent.putExtra("tourStoreId", curVisitStoreId);
 					startActivity(intent);
+					finish();
 				} else {
 					List<tb_Option> optionList = CreateVisitStoreHelper
 							.getFirstOptionList();
@@ -394,6 +397,7 @@ public class CreateStoreActivity extends BaseActivity implements
 						tb_StoreInfo = null;
 						intent.putExtra("tourStoreId", curVisitStoreId);
 						startActivity(intent);
+						finish();
 
 					} else {
 						System.err.println("optionList.size() > 0 "
