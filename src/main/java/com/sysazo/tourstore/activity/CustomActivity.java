@@ -77,7 +77,7 @@ public class CustomActivity extends FragmentActivity implements View.OnClickList
 		}else if (v.getId() == R.id.tv_area_choose) {
 			clean();
 			tv_area_choose.setTextColor(Color.parseColor("#9fe5dd"));
-			viewPager.setCurrentItem(3);
+			viewPager.setCurrentItem(2);
 		}
 	}
 	/**
