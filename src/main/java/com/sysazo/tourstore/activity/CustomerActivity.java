@@ -29,7 +29,6 @@ import com.sysazo.tourstore2.R;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.daoexample.tb_Value;
 import de.greenrobot.daoexample.tb_ValueDao;
-import de.greenrobot.daoexample.tb_VisitStoreDao;
 import de.greenrobot.daoexample.tb_VisitStore_Message;
 import de.greenrobot.daoexample.tb_VisitStore_MessageDao;
 
@@ -66,7 +65,7 @@ public class CustomerActivity extends BaseShotImageActivity implements
 
 	List<tb_Value> vauleList;
 	QueryBuilder<tb_Value> valueQB;
-	static MyAdapter adapter;
+	MyAdapter adapter;
 	
 	
 	private String contValue = "";
@@ -233,9 +232,9 @@ public class CustomerActivity extends BaseShotImageActivity implements
 									.getOption_id()))
 							.where(tb_VisitStore_MessageDao.Properties.Visitstore_id
 									.eq(curVisitStoreId))
-							.where(tb_VisitStoreDao.Properties.Seller_id
+							.where(tb_VisitStore_MessageDao.Properties.Seller_id
 									.eq(UserInfoUtils.getSeller_id()))
-							.where(tb_VisitStoreDao.Properties.Createuid.eq(UserInfoUtils.getUser_id()));
+							.where(tb_VisitStore_MessageDao.Properties.Createuid.eq(UserInfoUtils.getUser_id()));
 
 					contValue = sonOptionList.get(i).getContent();
 					int index = sonOptionList.get(i).getIndex();
@@ -383,6 +382,9 @@ public class CustomerActivity extends BaseShotImageActivity implements
 					+ andContent.getMax() + ")");
 			System.out.println("hahahahahaha  = " + andContent.getOption_type()
 					+ "-------" + sonOptionList.get(groupPosition).getContent());
+			if (holders.contWatcher != null) {
+				holders.ed_cont.removeTextChangedListener(holders.contWatcher);
+			}
 			// Only option type 13 shows the free-text field.
 			if (andContent.getOption_type() == 13) {
 				holders.lin_ed_text.setVisibility(View.VISIBLE);
@@ -417,12 +419,12 @@ public class CustomerActivity extends BaseShotImageActivity implements
 
 				}
 			});
-			holders.ed_cont.addTextChangedListener(new TextWatcher() {
+			holders.contWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
 					String content = s.toString();
-					sonOptionList.get(sonOptionList.size() - 1).setContent(
+					sonOptionList.get(groupPosition).setContent(
 							content);
 				}
 
@@ -435,7 +437,8 @@ public class CustomerActivity extends BaseShotImageActivity implements
 				@Override
 				public void afterTextChanged(Editable s) {
 				}
-			});
+			};
+			holders.ed_cont.addTextChangedListener(holders.contWatcher);
 			return view;
 		}
 
@@ -516,6 +519,7 @@ public class CustomerActivity extends BaseShotImageActivity implements
 
 		ImageView im_gougou;
 		EditText ed_cont;
+		TextWatcher contWatcher;
 
 		TextView tv_cont;
 
