@@ -309,7 +309,7 @@ public class DiscoverDetailActivity extends BaseActivity {
 									.get());
 							iv_first_option.setImageBitmap(result);
 
-							MyUtils.releaseBitmaps(bitmap);
+							MyUtils.releaseBitmaps(wrBitmap.get());
 						}
 					}
 				}
@@ -451,6 +451,10 @@ public class DiscoverDetailActivity extends BaseActivity {
 		// either here synchronously or from a download callback. Each branch below must count its
 		// entry exactly once.
 		curTimes = 0;
+		if (secondOptionScanTourStoreList.isEmpty()
+				&& !firstOptionScanTourStoreList.isEmpty()) {
+			showDataAndView();
+		}
 		for (final ScanTourStoreInfo info : secondOptionScanTourStoreList) {
 
 			int type = info.getOption_type();
@@ -489,8 +493,10 @@ public class DiscoverDetailActivity extends BaseActivity {
 										boolean success) {
 									if (data == null) {
 										Loger.i("data", "data == null..");
+										curTimes++;
+										showDataAndView();
 									} else {
-										// Only a non-null payload counts toward curTimes.
+										// A non-null payload is also written to the cache.
 										curTimes++;
 
 										FileUtils.write2Folder(data,
@@ -504,8 +510,7 @@ public class DiscoverDetailActivity extends BaseActivity {
 								}
 							});
 							cmd.startDownloadRequest();
-						}
-						if ("2".equals(sourceType)) {
+						} else if ("2".equals(sourceType)) {
 							// 缓存音频
 							final DialogUtils dialogUtil = new DialogUtils(
 									instance);
@@ -546,6 +551,9 @@ public class DiscoverDetailActivity extends BaseActivity {
 							new WeakReference<MyAsyncTask>(task)
 									.get()
 									.execute();
+						} else {
+							curTimes++;
+							showDataAndView();
 						}
 
 					} else {
