@@ -2,7 +2,6 @@ package com.sysazo.tourstore.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -38,6 +37,7 @@ import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore.views.AddImagesFromSdOrCameraView;
 import com.sysazo.tourstore.views.ComProductNameView;
 import com.sysazo.tourstore.views.MediaView;
+import com.sysazo.tourstore.views.MoneyEditView;
 import com.sysazo.tourstore.views.MyGridView;
 import com.sysazo.tourstore.views.NumberEditView;
 import com.sysazo.tourstore.views.RadioButtonView;
@@ -140,7 +140,9 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 			View itemContentView = getItemContentView(itemType,
 					itemId, itemMsg);
 			// 将内容view 添加到容器
-			view_workflow_content.addView(itemContentView);
+			if (itemContentView != null) {
+				view_workflow_content.addView(itemContentView);
+			}
 		}
 	}
 
@@ -213,6 +215,11 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 			// 数字输入框
 			itemContentView = new NumberEditView(instance, contentId, itemStr);
 			break;
+
+		case 11:
+			// 金额输入框
+			itemContentView = new MoneyEditView(instance, contentId, itemStr);
+			break;
 			
 		case 12:
 			itemContentView = new AddImagesFromSdOrCameraView(
@@ -281,9 +288,6 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 							.findViewById(R.id.et_content_multi);
 					itemContentId = (String) et_textfield.getTag();
 					itemContentValue = et_textfield.getText().toString();
-					// Html.fromHtml turns the text into plain text, so markup and entities are
-					// decoded; for example "a&amp;b" becomes "a&b".
-					itemContentValue = "" + Html.fromHtml(itemContentValue);
 					break;
 					
 				case 7:
@@ -371,6 +375,7 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 			@Override
 			public void onFailure(String errString) {
 				Loger.e("fail", errString);
+				ToastUtils.show(instance, errString);
 			}
 		});
 		cmd.startRequestWithoutAnimation();
