@@ -304,6 +304,7 @@ public class EditContactsActivity extends BaseShotImageActivity implements View.
 				// The temp photo is deleted only after the cropped image has been saved.
 				FileUtils.deleteFile(tempPath);
 			} else {
+				userMaskPath = "";
 				ToastUtils.show(EditContactsActivity.this, "本地更换头像失败");
 			}
 
@@ -372,6 +373,9 @@ public class EditContactsActivity extends BaseShotImageActivity implements View.
 
 	// Strips quotes and commas from a value before it is sent
 	private String tihuan(String s) {
+		if (s == null) {
+			return "";
+		}
 		s = s.replaceAll("\u2019", "").replaceAll("'", "").replaceAll(",", "")
 				.replaceAll("\u2018", "");
 		return s;
