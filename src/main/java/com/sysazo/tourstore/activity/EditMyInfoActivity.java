@@ -217,6 +217,8 @@ public class EditMyInfoActivity extends BaseShotImageActivity implements View.On
 				FileUtils.deleteFile(tempPath);
 			} else {
 				ToastUtils.show(this, "本地更换头像失败");
+				userMaskPath = "";
+				return;
 			}
 			if (MyUtils.isNetworkAvailable(this)) {
 				commitModifyHead();
@@ -259,9 +261,9 @@ public class EditMyInfoActivity extends BaseShotImageActivity implements View.On
 						UserInfoUtils.setUser_head(userMask);
 						UserInfoUtils.setModifyUserPic(true);
 						ToastUtils.show(EditMyInfoActivity.this, "头像上传成功!");
-						dialog.setCancelable(true);
-						dialog.cancel();
 					}
+					dialog.setCancelable(true);
+					dialog.cancel();
 				}
 				
 				@Override
