@@ -416,7 +416,7 @@ public class EditStoreActivity extends BaseActivity implements View.OnClickListe
 				if (storeLocation != null) {
 					if (StringUtil.isEmpty(storeLocation.getProvince())
 							|| StringUtil.isEmpty(storeLocation.getCity())) {
-						Toast.makeText(this, "哎呀!定位失败了", 5000).show();
+						Toast.makeText(this, "哎呀!定位失败了", Toast.LENGTH_LONG).show();
 					} else {
 						locationAddress = storeLocation.getAddress();
 						ll_click_get_location.setVisibility(View.GONE);
