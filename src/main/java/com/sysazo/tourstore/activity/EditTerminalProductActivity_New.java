@@ -152,6 +152,10 @@ public class EditTerminalProductActivity_New extends BaseActivity implements
                 Loger.e("success", conJsonObject.toString());
                 dataList = JsonUtils.getCompetitiveProductList(conJsonObject);
                 // A fresh adapter is made on every load, and its edit flag starts as false.
+                // The screen leaves edit mode as well, so the button and the toggle match it.
+                isEdit = false;
+                btn_delete.setVisibility(View.GONE);
+                btn_add_comproduct.setVisibility(View.VISIBLE);
                 adapter = new CompetitiveProductInfoAdapter(instance, dataList,
                         false);
                 mListView.setAdapter(adapter);
