@@ -261,6 +261,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 		}
 		//经纬度
 		longlat = LocalDataStatusUtil.getTb_VisitStore_Longlat(Integer.parseInt(curVisitStoreId));
+		Longlat = longlat;
 		Location = LocalDataStatusUtil.getTb_VisitStore_Location(Integer.parseInt(curVisitStoreId));
 		seller_id = LocalDataStatusUtil.getTb_VisitStore_Seller_id(Integer.parseInt(curVisitStoreId));
 		//巡店日期
@@ -475,6 +476,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 			// updateLocationOfDatabase.
 			if (StringUtil.isEmpty(headInfo.getLocation())) {
 				// 重新实例化一个LocationClient类
+				stopLocationClient();
 				mLocationClient = new LocationClient(getApplicationContext());
 				// 注册监听函数
 				mLocationClient.registerLocationListener(myListener);
@@ -557,7 +559,16 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelMyReceiver();
+		stopLocationClient();
 		System.gc();
+	}
+
+	private void stopLocationClient() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
 	}
 
 	private void cancelMyReceiver() {
@@ -625,7 +636,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 				if (umWeiXinShare == null ) {
 					umWeiXinShare = new UmWeiXinShare(instance);
 				}
-				umWeiXinShare.startWeiXinShare(curStoreInfo.getName(), shareUrl, null, Constants.SHARE_LOGO, null, shareContent);
+				umWeiXinShare.startWeiXinShare(curStoreInfo != null ? curStoreInfo.getName() : shareContent, shareUrl, null, Constants.SHARE_LOGO, null, shareContent);
 			}
 			@Override
 			public void onFailure(String errString) {
@@ -668,6 +679,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 				try {
 					UploadCount = 0;
 					upload =0;
+					time = 0;
 					Count = 0;
 					sourceList.clear();
 					String json = conJsonObject.toString();
@@ -1113,8 +1125,12 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 				// trailing characters, so "北京市" becomes "北京".
 				UserInfoUtils.setLonLat(location.getLongitude() + ","
 						+ location.getLatitude());
-				UserInfoUtils.setLastCity(location.getCity().replace("市", ""));
-				UserInfoUtils.setLastProvince(location.getProvince().replaceAll("[省市]", ""));
+				if (location.getCity() != null) {
+					UserInfoUtils.setLastCity(location.getCity().replace("市", ""));
+				}
+				if (location.getProvince() != null) {
+					UserInfoUtils.setLastProvince(location.getProvince().replaceAll("[省市]", ""));
+				}
 				handler.sendEmptyMessage(1);
 			}
 		}
