@@ -41,10 +41,10 @@ public class EveryoneHistoryTourStoreActivity extends BaseActivity  implements X
 	private int lastPosition = 0;
 	private List<DiscoverItemInfo> dataList, showList;
 	/**
-	 * Static, so its value is shared by every instance; initUI sets it to 0 and initData to 1
+	 * Kept per instance; initUI sets it to 0 and initData to 1
 	 * before the first request.
 	 */
-	private static int curPage = 0;
+	private int curPage = 0;
 	public static int totalCount = 0;
 	/**
 	 * Page size used to detect the last page.
@@ -143,8 +143,15 @@ public class EveryoneHistoryTourStoreActivity extends BaseActivity  implements X
 				// 查询失败时的回调方法
 				@Override
 				public void onFailure(String errString) {
-					lv_comment.setVisibility(View.GONE);
-					markView.setVisibility(View.VISIBLE);
+					lv_comment.stopRefresh();
+					lv_comment.stopLoadMore();
+					if (curPage > 1) {
+						curPage--;
+					}
+					if (showList == null || showList.isEmpty()) {
+						lv_comment.setVisibility(View.GONE);
+						markView.setVisibility(View.VISIBLE);
+					}
 				}
 
 			});
