@@ -176,7 +176,7 @@ public class FoundChartAvtivity extends FragmentActivity implements
 			tv_thirtyday.setTextColor(Color.parseColor("#9fe5dd"));
 			viewpager.setCurrentItem(3);
 		} else if (v.getId() == R.id.iv_no_content) {
-			if (login_model_mean.getId().equals("10120")) {
+			if (login_model_mean.getSign().equals("KFBF")) {
 				getContactVisitChart();
 			} else {
 				getChart();
@@ -228,20 +228,20 @@ public class FoundChartAvtivity extends FragmentActivity implements
 					Loger.e("success", conJsonObject.toString());
 					try {
 						// If a key is missing, an exception skips the remaining keys, but the ones
-						// already assigned keep their new values. The handler still fires, so the
-						// pages are built with partly updated data.
+						// already assigned keep their new values. The handler fires only when all
+						// keys were read, so no pages are built from partly updated data.
 						ChartsMainBean.today1 = conJsonObject
 								.getJSONObject("today");
 						ChartsMainBean.sevenday1 = conJsonObject
 								.getJSONObject("sevenday");
 						ChartsMainBean.thirtyday1 = conJsonObject
 								.getJSONObject("thirtyday");
+						handler.sendEmptyMessage(1);
 
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
-					handler.sendEmptyMessage(1);
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -290,12 +290,12 @@ public class FoundChartAvtivity extends FragmentActivity implements
 								.getJSONObject("sevenday");
 						ChartsMainBean.thirtyday1 = conJsonObject
 								.getJSONObject("thirtyday");
+						handler.sendEmptyMessage(1);
 
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
-					handler.sendEmptyMessage(1);
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
