@@ -66,6 +66,21 @@ public class FoundMapActivity extends BaseShotImageActivity implements View.OnCl
 		initData();
 		initBaiDuMap();
 	}
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		mapView.destroy();
+		super.onDestroy();
+	}
 	private void initData() {
 		andStoresAttribute_1 = BendiData();
 		tv_store_count.setText("门店总数："+andStoresAttribute_1.getStore().size());	
