@@ -168,6 +168,8 @@ public class GestureLockActivity extends WX_BaseActivity {
                     }
                 }
             } catch (JSONException e) {
+                dialog.setCancelable(true);
+                dialog.cancel();
                 ToastUtils.show(context, "请求失败");
             }
 
