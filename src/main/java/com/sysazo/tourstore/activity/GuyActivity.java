@@ -129,6 +129,7 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 		// Data is reloaded only when the flag is set, and the flag is then cleared. Returning from
 		// a screen that did not set it keeps the current list and page.
 		if(IsRefush.guyRefush){
+			page = 1;
 			if (login_model_mean.getSign().equals("KFBF")) {
 				initContactVisitPartnerData();
 			} else {
@@ -450,10 +451,11 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 				// 头像
 				String headPath = model.getHead();
 				// The thumbnail suffix goes before the extension, so "a/b.jpg" becomes
-				// "a/b_50_50.jpg". A path without a dot throws here, the outer catch takes it, and
-				// the rest of the row stays unfilled.
-				headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
-						+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				// "a/b_50_50.jpg". A path without a dot is used as it is.
+				if (!StringUtil.isEmpty(headPath) && headPath.lastIndexOf(".") >= 0) {
+					headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
+							+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				}
 				MyUtils.showUserMask(instance, headPath, iv_head, false);
 				// 拜访照片
 				if (!StringUtil.isEmpty(model.getImg())) {
@@ -621,8 +623,10 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 				tv_client_name.setText(model.client_name);
 				// 头像
 				String headPath = model.head;
-				headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
-						+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				if (!StringUtil.isEmpty(headPath) && headPath.lastIndexOf(".") >= 0) {
+					headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
+							+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+				}
 				MyUtils.showUserMask(instance, headPath, iv_head, false);
 				// 日期
 				str_data = str_data_time.substring(0, str_data_time.lastIndexOf(" "));
@@ -687,7 +691,7 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 	}
 
 	/**
-	 * These fields live on the activity, so a chosen start_data and end_data outlast the popup and
+	 * These fields live on the activity, so a confirmed start_data and end_data outlast the popup and
 	 * apply to later loads and pages.
 	 */
 	KCalendar calendar;
@@ -696,6 +700,8 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 	private Calendar c = Calendar.getInstance();
 
 	public class PopupWindows extends PopupWindow {
+
+		private String pickedStart = start_data, pickedEnd = end_data;
 
 		public PopupWindows(Context mContext, View parent) {
 
@@ -765,10 +771,10 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 
 				@Override
 				public void onCalendarDatesClick(String startDate, String endDate) {
-					// A picked range is only stored here. Nothing is requested until 确定 is
-					// pressed.
-					start_data = startDate;
-					end_data = endDate;
+					// A picked range is only kept in the popup. Nothing is requested or applied
+					// until 确定 is pressed.
+					pickedStart = startDate;
+					pickedEnd = endDate;
 
 				}
 
@@ -815,13 +821,16 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 				public void onClick(View v) {
 					// With nothing picked, the popup stays open. A single-day pick has no end
 					// date, so the start date is reused as the end.
-					if (start_data == null && end_data == null) {
+					if (pickedStart == null && pickedEnd == null) {
 						ToastUtils.show(mContext, "对不起，您暂未选择时间");
 					} else {
 						PopupWindows.this.dismiss();
+						start_data = pickedStart;
+						end_data = pickedEnd;
 						if (start_data != null && end_data == null) {
 							end_data = start_data;
 						}
+						page = 1;
 
 						if (login_model_mean.getSign().equals("KFBF")) {
 							initContactVisitPartnerData();
@@ -841,6 +850,7 @@ public class GuyActivity extends BaseShotImageActivity implements OnClickListene
 					// still passes the null check and sends empty dates.
 					start_data = "";
 					end_data = "";
+					page = 1;
 					if (login_model_mean.getSign().equals("KFBF")) {
 						initContactVisitPartnerData();
 					} else {
