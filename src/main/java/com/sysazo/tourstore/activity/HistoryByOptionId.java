@@ -191,6 +191,9 @@ public class HistoryByOptionId extends BaseShotImageActivity {
 
                 @Override
                 public void onFailure(final String errString) {
+                    if (page > 1) {
+                        page--;
+                    }
                     dialog.setCancelable(true);
                     dialog.dismiss();
                 }
@@ -371,7 +374,7 @@ public class HistoryByOptionId extends BaseShotImageActivity {
                 View view = LayoutInflater.from(mContext).inflate(
                         R.layout.visitstore_detail_grid_item, null);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                Log.e("\u56fe\u7247", list.get(position).getSource_path());
+                Log.e("\u56fe\u7247", String.valueOf(list.get(position).getSource_path()));
                 if (!StringUtil.isEmpty(list.get(position).getSource_path())) {
                     String path = list.get(position).getSource_path();
                     // The extension is swapped for the 300x300 thumbnail suffix, e.g.
