@@ -17,7 +17,6 @@ import com.sysazo.tourstore.service.SaveInfoService;
 import com.sysazo.tourstore.util.ApkUtil;
 import com.sysazo.tourstore.util.BitmapUtils;
 import com.sysazo.tourstore.util.IsStopService;
-import com.sysazo.tourstore.util.LocalDataStatusUtil;
 import com.sysazo.tourstore.util.Loger;
 import com.sysazo.tourstore.util.MyUtils;
 import com.sysazo.tourstore.util.ToastUtils;
@@ -71,7 +70,6 @@ public class IndexActivity extends BaseActivity {
 		params = new LinearLayout.LayoutParams(width_height, width_height);
 		setTitleBarRightButton();
 		initUI();
-		LocalDataStatusUtil.outputDatabase2SdCard();
 	}
 	
 	@Override
@@ -254,13 +252,13 @@ public class IndexActivity extends BaseActivity {
 
 	private void checkAppInstall(String checkApkPackageName, String downUrl,String appName) {
 		ApkUtil checkApkUtil;
-		if (checkApkPackageName.equals("information")) {
+		if (checkApkPackageName.equals("com.sysazo.news")) {
 			checkApkUtil = NEWSApkUtil;
-		} else if (checkApkPackageName.equals("notify")) {
+		} else if (checkApkPackageName.equals("com.sysazo.notify")) {
 			checkApkUtil = NOTIFYApkUtil;
-		}  else if (checkApkPackageName.equals("schedule")) {
+		}  else if (checkApkPackageName.equals("com.sysazo.tourstoreschedule")) {
 			checkApkUtil = SCHEDULEApkUtil;
-		} else if (checkApkPackageName.equals("addressbook")) {
+		} else if (checkApkPackageName.equals("com.sysazo.phonebook")) {
 			checkApkUtil = ADDRESS_BOOKApkUtil;
 		} else {
 			checkApkUtil = new ApkUtil(instance);
