@@ -35,7 +35,6 @@ import com.sysazo.tourstore.rongymessage.GZHBMessageProvider;
 import com.sysazo.tourstore.util.BaiduPushUtils;
 import com.sysazo.tourstore.util.DeviceUuidFactory;
 import com.sysazo.tourstore.util.DialogUtils;
-import com.sysazo.tourstore.util.LocalDataStatusUtil;
 import com.sysazo.tourstore.util.Loger;
 import com.sysazo.tourstore.util.MyAsyncTask;
 import com.sysazo.tourstore.util.MyUtils;
@@ -115,13 +114,6 @@ public class LoginActivity extends Activity {
 
         IsRefush.isRefush = true;
         UserInfoUtils.setTrajectoryFlag("");
-        // 导出数据库
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalDataStatusUtil.outputDatabase2SdCard();
-            }
-        }).start();
 
         tbLastRequestTimeDao = new TbLastRequestTimeDao();
         initUI();
@@ -310,6 +302,8 @@ public class LoginActivity extends Activity {
                     }
                 }
             } catch (JSONException e1) {
+                dialog.setCancelable(true);
+                dialog.cancel();
                 ToastUtils.show(LoginActivity.this, "请求失败");
             }
         }
@@ -346,8 +340,8 @@ public class LoginActivity extends Activity {
         params.addBodyParameter("version", version);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, callBack);
 
-        userName = UserInfoUtils.getLocalUserName();
-        if (StringUtil.isEmpty(userName)) {
+        String localUserName = UserInfoUtils.getLocalUserName();
+        if (StringUtil.isEmpty(localUserName)) {
         } else {
             et_username.setText(userName);
             et_password.requestFocus();
