@@ -326,8 +326,8 @@ public class MapActivity extends BaseShotImageActivity implements AdapterView.On
 					{
 						if (storemodel!=null)
 						{
-						storemodel.setLat(lng1);
-						storemodel.setLng(lat1);
+						storemodel.setLat(lat1);
+						storemodel.setLng(lng1);
 						storemodel.setDistance(MyTools.Jisuan_distance(MyTools.getlat(MapActivity.this),
 								MyTools.getlng(MapActivity.this), storemodel.getLat(), storemodel.getLng()));
 						
@@ -831,8 +831,8 @@ public class MapActivity extends BaseShotImageActivity implements AdapterView.On
 				if (lat != -1 && lng != -1)
 				{
 
-					locData.latitude = lat;
-					locData.longitude = lng;
+					locData.latitude = lat / 1e6;
+					locData.longitude = lng / 1e6;
 
 					myLocationOverlay.setData(locData);
 					mMapView.refresh();
