@@ -261,8 +261,9 @@ public class MyInfoActivity extends BaseShotImageActivity implements View.OnClic
 				FileUtils.deleteFile(tempPath);
 			} else {
 				ToastUtils.show(this, "本地更换头像失败");
+				return;
 			}
-			// The upload is attempted whether or not the local save succeeded.
+			// The upload is attempted only when the local save succeeded.
 			if (MyUtils.isNetworkAvailable(this)) {
 				commitModifyHead();
 			} else {
