@@ -51,7 +51,7 @@ public class MyMessageActivity extends BaseShotImageActivity implements
 	private ArrayList<Messagebean> list = new ArrayList<Messagebean>();
 	private MyAdapter adapter;
 	private boolean flag = true;
-	private int page;
+	private int page = 1;
 	private DialogUtils dialogUtils;
 	private Dialog dialog;
 
@@ -101,7 +101,7 @@ public class MyMessageActivity extends BaseShotImageActivity implements
 				if (bean.getList().size() < 10) {
 					lv_main.setPullLoadEnable(false);
 				} else {
-					lv_main.setPullLoadEnable(false);
+					lv_main.setPullLoadEnable(true);
 				}
 				// Both the success and failure callbacks close the loading dialog, so the
 				// non-cancelable loader does not outlive a reply.
@@ -112,6 +112,9 @@ public class MyMessageActivity extends BaseShotImageActivity implements
 
 			@Override
 			public void onFailure(String errString) {
+				if (page > 1) {
+					page--;
+				}
 				dialog.setCancelable(true);
 				dialog.cancel();
 
@@ -239,6 +242,8 @@ public class MyMessageActivity extends BaseShotImageActivity implements
 			if (!StringUtil.isEmpty(list.get(position).getHead())) {
 				MyUtils.showUserMask(MyMessageActivity.this, list.get(position)
 						.getHead(), horld.iv_face, false);
+			} else {
+				horld.iv_face.setImageResource(com.sysazo.tourstore2.R.drawable.icon_user_head_defult);
 			}
 			if (!StringUtil.isEmpty(list.get(position).getStore_img())) {
 				String path = list.get(position).getStore_img();
