@@ -173,7 +173,7 @@ public class MyTourStoreActivity extends RoboActivity implements
                         // statistics and pageInfo holding the previous response's values.
                         refreshMyTourStoreListHeaderInfo();
 
-                        Loger.i("pageInfo : ", pageInfo.toString());
+                        Loger.i("pageInfo : ", String.valueOf(pageInfo));
 
                         if (dataList != null) {
                             // Page 1 replaces the list and later pages append to it; a null
@@ -189,7 +189,8 @@ public class MyTourStoreActivity extends RoboActivity implements
                         lv_comment.setLoadMoreSwitch(true);
                         // pageInfo.getCount() is the total number of matching items, so load-more
                         // is turned off once every item is shown, e.g. 20 shown of "20".
-                        if (showList.size() == Integer.parseInt(pageInfo.getCount())) {
+                        if (showList != null && pageInfo != null && pageInfo.getCount() != null
+                                && showList.size() == Integer.parseInt(pageInfo.getCount())) {
                             lv_comment.setLoadMoreSwitch(false);
                         }
 
