@@ -171,7 +171,9 @@ public class NewsActivity extends BaseShotImageActivity implements View.OnClickL
 				Intent intent = new Intent(NewsActivity.this, NewsDetailsTwoActivity.class);
 				// The item is taken from parent's adapter rather than from list, because the
 				// header views shift positions and the wrapping adapter accounts for them.
-				intent.putExtra("newsId", ((NewsModel)parent.getAdapter().getItem(position)).getId());
+				Object item = parent.getAdapter().getItem(position);
+				if(!(item instanceof NewsModel)) return;
+				intent.putExtra("newsId", ((NewsModel)item).getId());
 				startActivity(intent);
 			}
 		});
