@@ -86,13 +86,15 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // A what of 1 means every image was saved, and 2 means there were none. Both close the
-            // saving dialog.
+            // A what of 1 means every image was saved, 2 means there were none, and 3 means some
+            // could not be saved. All close the saving dialog.
             if (msg.what == 1) {
                 ToastUtils.show(NewsDetailsTwoActivity.this, "保存成功");
                 dialog.dismiss();
             } else if (msg.what == 2) {
                 ToastUtils.show(NewsDetailsTwoActivity.this, "对不起，本篇资讯没有图片。");
+                dialog.dismiss();
+            } else if (msg.what == 3) {
                 dialog.dismiss();
             }
         };
@@ -109,7 +111,15 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
                 // Each image succeeds or fails on its own. An error shows a toast, and the loop
                 // moves on to the next address.
                 try {
-                    Bitmap mBitmap = BitmapFactory.decodeStream(getImageStream(img_url));
+                    InputStream is = getImageStream(img_url);
+                    Bitmap mBitmap;
+                    try {
+                        mBitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
                     // 保存图片
                     saveImageToGallery(NewsDetailsTwoActivity.this, mBitmap);
                     mBitmap.recycle();
@@ -128,6 +138,8 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
             // no images.
             if (total_count == 0) {
                 handler.sendEmptyMessage(2);
+            } else if (temp_count < total_count) {
+                handler.sendEmptyMessage(3);
             }
         }
     };
@@ -175,6 +187,7 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
                         String html = "<html><body>" + conJsonObject.getString("content") + "</body></html>";
                         // The scan runs on the wrapped html before the page loads, filling urls
                         // for the save button.
+                        urls.clear();
                         cutImage(html);
                         // 开启js支持
                         webView1.getSettings().setJavaScriptEnabled(true);
@@ -460,6 +473,7 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -473,15 +487,23 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
         // The file is named after the current time in milliseconds.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
@@ -490,7 +512,7 @@ public class NewsDetailsTwoActivity extends BaseShotImageActivity implements Vie
             e.printStackTrace();
         }
         // 最后通知图库更新
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(appDir.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         temp_count++;
         // The success message is sent only when the count reaches total_count, meaning every image
         // got through this method. If one image fails, the count stays short and no success
