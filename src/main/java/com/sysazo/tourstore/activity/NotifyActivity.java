@@ -102,8 +102,8 @@ public class NotifyActivity extends BaseShotImageActivity implements OnClickList
 					}else{
 						cleanRedPoint();
 					}
-					// notifyId is rebuilt by getView as rows are drawn, so it only holds ids from
-					// rows rendered since this load. A row drawn twice adds its id twice.
+					// notifyId is rebuilt from the whole list after each load, so it holds every
+					// unread id once.
 					notifyId.clear();
 					// Page 1 replaces the list; any other page is appended to it.
 					if (page == 1) {
@@ -112,10 +112,14 @@ public class NotifyActivity extends BaseShotImageActivity implements OnClickList
 					for (NotifyListBean listBean : bean.getList()) {
 						list.add(listBean);
 					}
+					for (NotifyListBean listBean : list) {
+						if (listBean.getStatus().equals("0")) {
+							notifyId.add(listBean.getId());
+						}
+					}
 					
-					// A page with fewer than 10 items is taken as the last one. This compares
-					// against 10, not pageSize.
-					if (bean.getList().size() < 10) {
+					// A page with fewer than pageSize items is taken as the last one.
+					if (bean.getList().size() < pageSize) {
 						lv_main.setPullLoadEnable(false);
 					}else{
 						lv_main.setPullLoadEnable(true);
@@ -231,8 +235,7 @@ public class NotifyActivity extends BaseShotImageActivity implements OnClickList
 	}
 	
 	private void addBatchRead() {
-		// Only ids collected by getView are sent, so nothing is marked read until rows have been
-		// drawn.
+		// The unread ids collected from the loaded list are sent.
 		if (notifyId.size() != 0) {
 			if (MyUtils.isNetworkAvailable(this)) {
 				AddBatchReadRequest mAddBatchReadRequest = new AddBatchReadRequest(this);
@@ -338,7 +341,9 @@ public class NotifyActivity extends BaseShotImageActivity implements OnClickList
 			// A status of "0" shows the unread dot and records the id for the "mark all read"
 			// action.
 			if (list.get(position).getStatus().equals("0")) {
-				notifyId.add(list.get(position).getId());
+				if (!notifyId.contains(list.get(position).getId())) {
+					notifyId.add(list.get(position).getId());
+				}
 				horld.iv_unread.setVisibility(View.VISIBLE);
 			} else {
 				horld.iv_unread.setVisibility(View.GONE);
