@@ -197,8 +197,9 @@ public class NotifyPhotoDetailActivity extends Activity {
 				BitmapFactory bmp = new BitmapFactory();
 				// Pages index the array from a fresh listFiles call, so a page maps to the same
 				// file only while the directory and its listing order stay unchanged. The file is
-				// decoded at full size on the calling thread, with no caching.
-				imageView.setImageBitmap(BitmapFactory.decodeFile(path.listFiles()[position].getAbsolutePath().toString()));
+				// loaded through the image loader, which decodes it off the main thread at a size
+				// sampled to the view.
+				ImageLoader.getInstance().displayImage("file://" + path.listFiles()[position].getAbsolutePath(), imageView, options);
 			}
 					
 			
