@@ -54,7 +54,7 @@ public class NotifySendActivity extends Activity implements View.OnClickListener
 	private Dialog dialog;
 	private DialogUtils dialogUtils;
 	private int img_count;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 	private int temp_count = 0;
 	private boolean isDelete = false;
 
@@ -196,7 +196,7 @@ public class NotifySendActivity extends Activity implements View.OnClickListener
 	/**
 	 * Uploads form a chain: each success increments temp_count and starts the file at that index.
 	 * After the last file it resets the counter, sets the refresh flag and finishes. A failure
-	 * stops the chain at that file, and temp_count keeps its value.
+	 * stops the chain at that file, closes the progress dialog and resets temp_count.
 	 */
 	private void uploadImage(String filePath, final String notifyId) {
 		progressDialog.setTitle("正在上传第" + (temp_count + 1) + "/" + img_count + "张图片");
@@ -227,6 +227,8 @@ public class NotifySendActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onFailure(String errString) {
 				ToastUtils.show(context, "图片上传失败，请重新上传");
+				progressDialog.dismiss();
+				temp_count = 0;
 			}
 		});
 		request.setHttpProgressCallback(new BaseRequest.HttpProgressCallback() {
