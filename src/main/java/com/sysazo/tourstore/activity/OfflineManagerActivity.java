@@ -195,7 +195,7 @@ public class OfflineManagerActivity extends BaseShotImageActivity implements
 		// The client re-locates every 3000 ms. It is stopped only after a city has been passed to
 		// cityListAdapter, so it keeps polling until initCityData has created that adapter.
 		locationClientOption.setScanSpan(3000);
-		locationClientOption.setCoorType("bd0911");
+		locationClientOption.setCoorType("bd09ll");
 		locationClientOption.setPoiExtraInfo(true);
 		locationClientOption.disableCache(false);
 		locationClient.setLocOption(locationClientOption);
@@ -252,13 +252,15 @@ public class OfflineManagerActivity extends BaseShotImageActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (mkUpdateInfo != null) {
+		if (offLineMap != null) {
 			if (myCityAdapter != null)
 				myCityAdapter.pauseAll(offLineMap);
 			offLineMap.destroy();
 			mapView = null;
 			offLineMap = null;
 		}
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = null;
 		super.onDestroy();
 	}
