@@ -242,6 +242,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.profile_user_pic:
 			// 开启弹出框，遮罩层Mask详细界面
+			if (profileInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(instance, ProfileMaskDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Reads profileInfo, which is only assigned once the profile info has been loaded.
