@@ -87,15 +87,17 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile_edit_new);
 		initUI();
-		// initData runs here and again in onResume, so the fields are refilled from the intent
-		// extra whenever the screen comes back, including after the picker or crop returns.
+		// initData runs here. onResume runs it again only when no profile was loaded yet, so
+		// edits are kept when the picker or crop returns.
 		initData();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initData();
+		if (profileInfo == null) {
+			initData();
+		}
 	}
 
 	@Override
@@ -230,16 +232,15 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 			userMaskPath = Constants.basic_dir + File.separatorChar
 					+ "faceImage.jpg";
 			Bitmap photo = extras.getParcelable("data");
-			// The temp file is deleted only when the save succeeded. The upload below is attempted
-			// either way.
+			// The temp file is deleted and the upload attempted only when the save succeeded.
 			if(BitmapUtils.saveBitmapToFile(photo, userMaskPath, maskSize))
 			{
 				FileUtils.deleteFile(tempPath);
+				//保存头像到远程服务器
+				commitModifyHead();
 			}else {
 				ToastUtils.show(instance, "本地更换头像失败");
 			}
-			//保存头像到远程服务器
-			commitModifyHead();
 		}
 	}
 
@@ -272,9 +273,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 							UserInfoUtils.setUser_head(head);
 							UserInfoUtils.setModifyUserPic(true);
 							ToastUtils.show(instance,"头像上传成功!");
-							dialog.setCancelable(true);
-							dialog.cancel();
 						}
+						dialog.setCancelable(true);
+						dialog.cancel();
 					}
 
 					@Override
