@@ -336,6 +336,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 						if(null==scanTourStoreList || scanTourStoreList.size()<=0){
 							scrollView1.setVisibility(View.GONE);
 							mark_view.setVisibility(View.VISIBLE);
+							return;
 						}else{
 							scrollView1.setVisibility(View.VISIBLE);
 							mark_view.setVisibility(View.GONE);
@@ -752,6 +753,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 										UserInfoUtils.getUser_id()+"", 
 										UserInfoUtils.getSeller_id()+"");
 			}
+			cursor.close();
 			return contact;
 		}
 		return null;
@@ -777,7 +779,9 @@ public class ScanTourStoreActivity extends BaseActivity implements
 					 .findViewById(R.id.tv_step_title_item_workflow);
 			 TextView histroyOption = (TextView) view_item_head
 					 .findViewById(R.id.tv_step_title_item_workflow_history);
-			 if(null!=curOfflinStore){
+			 if(null==curOfflinStore){
+				 histroyOption.setVisibility(View.INVISIBLE);
+			 }else{
 			 if (curOfflinStore.getServer_id() == null
 			    		|| "".equals(curOfflinStore.getServer_id())
 			    		|| "0".equals(curOfflinStore.getServer_id())) {
@@ -1128,6 +1132,8 @@ public class ScanTourStoreActivity extends BaseActivity implements
 										boolean isDownloadOk) {
 									if (data == null) {
 										Loger.i("data", "data == null..");
+										curTimes++;
+										showDataAndView();
 									} else {
 										curTimes++;
 										FileUtils.write2Folder(data,
@@ -1196,6 +1202,9 @@ public class ScanTourStoreActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		if (adapterList != null) {
 			for (ScanPhotoGVAdapter adapter : adapterList) {
 				adapter.releaseBitmaps();
@@ -1478,7 +1487,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 				mVisiteStoreUpLoadUtil.groupExpandUpLoadVisitedStore(getIntent().getBooleanExtra("isContact", false),
 						ScanTourStoreActivity.this, getData(tourStoreId), handler,null);
 			}
-		}else if(view == tv_store_name || view == tv_store_address){
+		}else if((view == tv_store_name || view == tv_store_address) && null != mCurrenStoreInfo){
 			Intent intent = new Intent(this,Store_Detail_Activity.class);
 			intent.putExtra("store_info", mCurrenStoreInfo);
 			startActivity(intent);
@@ -1659,7 +1668,6 @@ public class ScanTourStoreActivity extends BaseActivity implements
 		    		finish();
 		    	}else{
 		    		initSacnTourStoreData();
-		    		showView();
 		    	}
 				 break;
 			 case DELETE_SUCCESS:
