@@ -24,6 +24,7 @@ import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_Brand;
+import de.greenrobot.daoexample.tb_BrandDao;
 import de.greenrobot.daoexample.tb_Product;
 import de.greenrobot.daoexample.tb_ProductDao;
 
@@ -196,7 +197,7 @@ public class SelectBrandProductActivity extends Activity implements
 		brands = DemoApplication.getInstance().daoSession
 				.getTb_BrandDao()
 				.queryBuilder()
-				.where(tb_ProductDao.Properties.Seller_id
+				.where(tb_BrandDao.Properties.Seller_id
 						.eq(UserInfoUtils.getSeller_id()))
 				.list();
 		return brands;
@@ -209,16 +210,18 @@ public class SelectBrandProductActivity extends Activity implements
 	 * @return
 	 */
 	private List<tb_Product> getOtherProductList(List<tb_Brand> basicNav) {
-		// Excludes products whose Brand_id is among the brands' getId() values. Unlike
-		// getProductList, this query has no seller condition.
+		// Excludes products whose Brand_id is among the brands' server ids. Like
+		// getProductList, this query keeps only the current seller's products.
 		List<tb_Product> navOtherProducts = null;
-		List<Long> idList = new ArrayList<Long>();
+		List<String> idList = new ArrayList<String>();
 		for (tb_Brand nav : basicNav) {
-			idList.add(nav.getId());
+			idList.add(nav.getServer_id());
 		}
 		navOtherProducts = DemoApplication.getInstance().daoSession
 				.getTb_ProductDao().queryBuilder()
 				.where(tb_ProductDao.Properties.Brand_id.notIn(idList))
+				.where(tb_ProductDao.Properties.Seller_id
+						.eq(UserInfoUtils.getSeller_id()))
 				.list();
 
 		return navOtherProducts;
