@@ -83,6 +83,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         tb_Provinces = tbProvinceDao.getTb_CityList(empty);
 		//添加全部数据
 		tb_Provinces.add(0,new tb_Province(-1l,-1,"全部",-1,0,"*",0d,0d,null));
+		itemList.clear();
 		itemList.addAll(tb_Provinces);
 		provinceCityAdapter = new ProvinceCityAdapter(getApplicationContext(), itemList);
 		listView.setAdapter(provinceCityAdapter);
