@@ -278,12 +278,14 @@ public class SelectStoreActivity extends BaseActivity implements
 					current_city_tview.setText(String.format("当前城市(%s)", city));
 					// commitAllowingStateLoss is used because this message can arrive after the
 					// state is saved, where commit would throw.
+					if (current_city_tview.getVisibility() == View.VISIBLE) {
 					fragmentManager
 							.beginTransaction()
 							.replace(R.id.store_fragment, allStoreListFragment,"allStoreListFragment")
 							.commitAllowingStateLoss();
 					// Reloads the all-stores list after the location update.
 					allStoreListFragment.initData();
+					}
 				}
 				break;
 			default:
