@@ -61,6 +61,9 @@ public class SelectStoreActivity4Filter extends BaseActivity {
 	protected void initData() {
 		// Reloaded on every start, so the list reflects stores changed elsewhere.
 		storeList = tbStoreInfoDao.getMyStoreList(sellerID, UserInfoUtils.getUser_id(), 0);
+		if (storeList == null) {
+			storeList = new ArrayList<tb_StoreInfo>();
+		}
 		// Checked before the "不限" row is inserted, so the mark shows whenever there are no real
 		// stores.
 		if (storeList != null && storeList.size() > 0) {
