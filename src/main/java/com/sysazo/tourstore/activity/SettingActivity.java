@@ -110,6 +110,11 @@ public class SettingActivity extends BaseShotImageActivity implements View.OnCli
 		} else {
 			ss_shot.setState(false);
 		}
+		if (ShotOpenUtil.getIsOpen1(instance)) {
+			ss_shot1.setState(true);
+		} else {
+			ss_shot1.setState(false);
+		}
 		// The notice row is shown only when the static sign list from NavigationActivity contains
 		// "DK" or "GZHB".
 		if (NavigationActivity.signs.contains("DK") || NavigationActivity.signs.contains("GZHB")) {
