@@ -95,19 +95,27 @@ public class ShotImageViewActivity extends Activity implements View.OnClickListe
 		Canvas canvas = new Canvas(bitmap);
 		fl_pic.draw(canvas);
 
+		BufferedOutputStream bos = null;
 		try {
 			File myCaptureFile = new File(path);
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
 			// Overwrites the file at path as JPEG at quality 70. Errors are only logged, so the
 			// caller goes on with whatever the file holds by then.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 			bos.flush();
-			bos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
