@@ -215,9 +215,9 @@ public class SignInActivity extends BaseShotImageActivity implements
 			intent.putExtra("time", tv_sign_time.getText().toString());
 			intent.putExtra("date", tv_sign_date.getText().toString());
 			intent.putExtra("address", tv_sign_address.getText().toString());
-			intent.putExtra("province", mLocation.getProvince());
-			intent.putExtra("city", mLocation.getCity());
-			intent.putExtra("area", mLocation.getDistrict());
+			intent.putExtra("province", mLocation == null ? null : mLocation.getProvince());
+			intent.putExtra("city", mLocation == null ? null : mLocation.getCity());
+			intent.putExtra("area", mLocation == null ? null : mLocation.getDistrict());
 			intent.putExtra("lng", lng);
 			intent.putExtra("lat", lat);
 			startActivity(intent);
