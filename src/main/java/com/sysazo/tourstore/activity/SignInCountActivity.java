@@ -139,6 +139,9 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
                 // Refresh restarts from page 1 and drops the accumulated rows, since successful
                 // loads append to listdata.
                 listdata.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 initUrlData();
                 lv_main.stopRefresh();
@@ -345,6 +348,9 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
 
                 @Override
                 public void onFailure(String error) {
+                    if (page > 1) {
+                        page--;
+                    }
                     // 请求失败时关闭加载框
                     if (dialog != null) {
                         dialog.setCancelable(true);
@@ -358,6 +364,9 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
             // Back-press cannot close the dialog until the request finishes.
             dialog.setCancelable(false);
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(this, "网络不可用，请检查网络");
         }
     }
@@ -478,6 +487,8 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
      * constructed.
      */
     public class PopupWindows extends PopupWindow {
+        private String selectedDate = date;
+
         public PopupWindows(final Context mContext, View parent) {
             View view = View.inflate(mContext, R.layout.popupwindow_calendar, null);
             calendar = (KCalendar) view.findViewById(R.id.popupwindow_calendar);
@@ -527,11 +538,11 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
                     } else if (month - calendar.getCalendarMonth() == 1 || month - calendar.getCalendarMonth() == -11) {
                         calendar.nextMonth();
                     } else {
-                        // The chosen day is stored at once, but the list and both date labels are
-                        // only reloaded when the confirm button is pressed.
-                        date = dateFormat;
+                        // The chosen day is kept in the popup; it becomes the shown date, and the
+                        // list and both date labels are reloaded, only when confirm is pressed.
+                        selectedDate = dateFormat;
                         calendar.removeAllBgColor();
-                        calendar.setCalendarDayBgColor(date, R.drawable.select);
+                        calendar.setCalendarDayBgColor(selectedDate, R.drawable.select);
                     }
                 }
 
@@ -580,7 +591,11 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
 
                     // Confirming a date resets paging and the accumulated rows before loading that
                     // day.
+                    date = selectedDate;
                     listdata.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     page = 1;
                     initUrlData();
 
