@@ -181,8 +181,10 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 					dialog.showLoadingDialog("努力加载中。。");
 				}
 				if (error != 0) {
+						dialog.cancelLoadingDialog();
 						Toast.makeText(SignInMapActivity.this, "定位失败", Toast.LENGTH_LONG).show();
 				}else if (res.poiList == null) {
+					dialog.cancelLoadingDialog();
 					Toast.makeText(SignInMapActivity.this, "定位失败", Toast.LENGTH_LONG).show();
 				}else {
 					locCity=res.addressComponents.city;
@@ -223,6 +225,7 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 							}
 						}
 					}else{
+						dialog.cancelLoadingDialog();
 						Loger.e("onGetAddrResult", "onGetAddrResult");
 					}
 					
@@ -357,6 +360,9 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 						if (MyUtils.isNetworkAvailable(app)) {
 							mSearch.reverseGeocode(p);
 						}else{
+							if (dialog!=null&&dialog.isShowing()) {
+								dialog.cancelLoadingDialog();
+							}
 							ToastUtils.show(app, "无网络连接");
 						}
 					}else{
@@ -365,6 +371,9 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 						if (MyUtils.isNetworkAvailable(app)) {
 							mSearch.reverseGeocode(p);
 						}else{
+							if (dialog!=null&&dialog.isShowing()) {
+								dialog.cancelLoadingDialog();
+							}
 							ToastUtils.show(app, "无网络连接");
 						}
 					}
@@ -508,10 +517,9 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 		SignInAddress.address=(String) list.get(position).get("lr");
 		SignInAddress.geoPoint=(GeoPoint) list.get(position).get("pt");
 		handler.sendEmptyMessage(1);
-		// This relies on the rows of list being in the same order as poiList of the first stored
-		// result.
-		mMapView.getController().animateTo(listInfo.get(0).poiList.get(position).pt);
-		mMapView.getController().setCenter(listInfo.get(0).poiList.get(position).pt);
+		// The map moves to the point stored in the tapped row.
+		mMapView.getController().animateTo(SignInAddress.geoPoint);
+		mMapView.getController().setCenter(SignInAddress.geoPoint);
 		pos = position;
 		// This converts the E6 integers back to degrees for the overlay data.
 		locData.latitude = SignInAddress.geoPoint.getLatitudeE6()/1e6;
@@ -582,8 +590,8 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
                 int la = data.getIntExtra("lat",-1);
                 int lo = data.getIntExtra("lng",-1);
                 if(la != -1 && lo != -1 ) {
-                	locData.latitude = la;
-        			locData.longitude = lo;
+                	locData.latitude = la/1e6;
+        			locData.longitude = lo/1e6;
         			myLocationOverlay.setData(locData);
         			mMapView.refresh();
                 	GeoPoint p = new GeoPoint(la, lo);
