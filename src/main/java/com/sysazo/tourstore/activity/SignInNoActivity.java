@@ -237,12 +237,14 @@ public class SignInNoActivity extends BaseShotImageActivity implements
 						+ lists.get(position).getTodaySignCount() + "次");
 				if (!StringUtil.isEmpty(lists.get(position).getHeadImg())) {
 					String headPath = lists.get(position).getHeadImg();
-					// This assumes the path contains a '.'. It inserts "_50_50" before the last
-					// extension, so "a/face.jpg" becomes "a/face_50_50.jpg".
-					headPath = headPath.substring(0, headPath.lastIndexOf("."))
-							+ "_50_50"
-							+ headPath.substring(headPath.lastIndexOf("."),
-									headPath.length());
+					// A path with a '.' gets "_50_50" before the last extension, so
+					// "a/face.jpg" becomes "a/face_50_50.jpg".
+					if (headPath.lastIndexOf(".") >= 0) {
+						headPath = headPath.substring(0, headPath.lastIndexOf("."))
+								+ "_50_50"
+								+ headPath.substring(headPath.lastIndexOf("."),
+										headPath.length());
+					}
 					MyUtils.showUserMask(context, headPath, horld.iv_face,
 							false);
 				}
@@ -268,10 +270,12 @@ public class SignInNoActivity extends BaseShotImageActivity implements
 						.getHeadImg())) {
 					String headPath = totalBean.getNotSignList().get(position)
 							.getHeadImg();
-					headPath = headPath.substring(0, headPath.lastIndexOf("."))
-							+ "_50_50"
-							+ headPath.substring(headPath.lastIndexOf("."),
-									headPath.length());
+					if (headPath.lastIndexOf(".") >= 0) {
+						headPath = headPath.substring(0, headPath.lastIndexOf("."))
+								+ "_50_50"
+								+ headPath.substring(headPath.lastIndexOf("."),
+										headPath.length());
+					}
 					MyUtils.showUserMask(context, headPath, horld.iv_face,
 							false);
 				}
@@ -292,6 +296,8 @@ public class SignInNoActivity extends BaseShotImageActivity implements
 	 * PopupWindow,内含日历
 	 */
 	public class PopupWindows extends PopupWindow {
+		private String selectedDate = date;
+
 		public PopupWindows(final Context mContext, View parent) {
 			View view = View.inflate(mContext, R.layout.popupwindow_calendar,
 					null);
@@ -360,11 +366,11 @@ public class SignInNoActivity extends BaseShotImageActivity implements
 						calendar.nextMonth();
 
 					} else {
-						// Only a day in the shown month changes date. The data is reloaded only
-						// when the confirm button is pressed.
-						date = dateFormat;
+						// Only a day in the shown month is selected. date is changed and the data
+						// reloaded only when the confirm button is pressed.
+						selectedDate = dateFormat;
 						calendar.removeAllBgColor();
-						calendar.setCalendarDayBgColor(date, R.drawable.select);
+						calendar.setCalendarDayBgColor(selectedDate, R.drawable.select);
 
 					}
 				}
@@ -423,6 +429,7 @@ public class SignInNoActivity extends BaseShotImageActivity implements
 							dismiss();
 							// The reload runs with the date chosen above, and the label is updated
 							// to match.
+							date = selectedDate;
 							initUrlData();
 							tv_sign_map_date.setText(date + "    ");
 						}
