@@ -353,6 +353,7 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 					if ("0".equals(listBean.getNotSignUserCount())) {
 						tv_count.setVisibility(View.INVISIBLE);
 					}else {
+						tv_count.setVisibility(View.VISIBLE);
 						tv_count.setText("未签到"+listBean.getNotSignUserCount()+"人");
 					}
 					
@@ -408,6 +409,7 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 					if (listBean.getNotSignUserCount().equals("0")) {
 						tv_warn.setVisibility(View.INVISIBLE);
 					}else {
+						tv_warn.setVisibility(View.VISIBLE);
 						tv_warn.setText("未签到"+listBean.getNotSignUserCount()+"人");
 					}
 					
@@ -623,6 +625,8 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 	 */
 	public class PopupWindows extends PopupWindow {
 
+		private String pickedDate = chooes_date;
+
 		public PopupWindows(Context mContext, View parent) {
 
 			View view = View.inflate(mContext, R.layout.popupwindow_calendar, null);
@@ -680,9 +684,9 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 					} else {
 						// The choice is only stored and highlighted here. Data reloads only when
 						// the confirm button is pressed.
-						chooes_date = dateFormat;
+						pickedDate = dateFormat;
 						calendar.removeAllBgColor();
-						calendar.setCalendarDayBgColor(chooes_date, R.drawable.select);
+						calendar.setCalendarDayBgColor(pickedDate, R.drawable.select);
 					}
 
 				}
@@ -731,6 +735,7 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 					// Reloads for the chosen date. listdata is cleared because responses append to
 					// it, and both date labels are updated to match.
 					dismiss();
+					chooes_date = pickedDate;
 					
 					listdata.clear();
 					page =1;
