@@ -175,9 +175,10 @@ public class SignInWriteActivity extends BaseShotImageActivity implements View.O
      */
     private void saveSignInfo() {
         if (MyUtils.isNetworkAvailable(this)) {
+            paths.clear();
             if (path != null) {
-                // Paths are collected at submit time from the directory's current contents. Both
-                // callbacks clear paths, so a retry does not add duplicates.
+                // Paths are collected at submit time from the directory's current contents. The
+                // list is cleared first, so a retry does not add duplicates.
                 for (File file : path.listFiles()) {
                     paths.add(file.getAbsolutePath().toString());
                 }
@@ -236,7 +237,7 @@ public class SignInWriteActivity extends BaseShotImageActivity implements View.O
                         paths.clear();
                         // Without photos the square loading dialog was shown, with photos the
                         // progress dialog, so both are checked before cancelling.
-                        if (dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing()) {
                             dialog.setCancelable(true);
                             dialog.cancel();
                         }
@@ -251,7 +252,7 @@ public class SignInWriteActivity extends BaseShotImageActivity implements View.O
                     public void onFailure(String errString) {
                         paths.clear();
                         ToastUtils.show(context, errString);
-                        if (dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing()) {
                             dialog.setCancelable(true);
                             dialog.cancel();
                         }
