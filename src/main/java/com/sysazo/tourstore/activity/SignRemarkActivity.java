@@ -45,6 +45,8 @@ public class SignRemarkActivity extends BaseShotImageActivity implements View.On
         // Prefills only when the incoming content is not empty.
         if (!StringUtil.isEmpty(str_content)) {
             et_content.setText(str_content);
+            surplus_count = 140 - str_content.length();
+            tv_new_content.setText("您还可以输入"+surplus_count+"个字");
         }
         mBettwenOfTitle.setText(getIntent().getStringExtra("typeName"));
         mLeftOfTitle.setOnClickListener(this);
