@@ -142,7 +142,9 @@ public class SignTotalListActivity extends BaseShotImageActivity implements View
 
 			@Override
 			public void onLoadMore() {
-				page++;
+				if (MyUtils.isNetworkAvailable(context)) {
+					page++;
+				}
 				initUrlData();
 				lv_main.stopLoadMore();
 			}
@@ -211,6 +213,9 @@ public class SignTotalListActivity extends BaseShotImageActivity implements View
 
 				@Override
 				public void onFailure(String errString) {
+					if (page > 1) {
+						page--;
+					}
 					dialog.setCancelable(true);
 					dialog.cancel();
 				}
@@ -329,6 +334,7 @@ public class SignTotalListActivity extends BaseShotImageActivity implements View
 				}
 				list.get(position).setSigninName(horld.tv_guy_company.getText().toString());
 				horld.tv_sign_detail_type.setText("未打卡");
+				horld.tv_title.setText("");
 				horld.tv_sign_detail_type.setVisibility(View.VISIBLE);
 				horld.tv_guy_company.setVisibility(View.VISIBLE);
 				horld.tv_guy_area.setVisibility(View.INVISIBLE);
