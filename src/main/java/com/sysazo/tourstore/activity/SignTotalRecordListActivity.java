@@ -246,6 +246,10 @@ public class SignTotalRecordListActivity extends BaseShotImageActivity implement
 
                 @Override
                 public void onFailure(String errString) {
+                    // A failed later page is not counted, so the next load asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     dialog.setCancelable(true);
                     dialog.cancel();
                 }
@@ -256,6 +260,9 @@ public class SignTotalRecordListActivity extends BaseShotImageActivity implement
             dialog.setCancelable(false);
         } else {
             ToastUtils.show(this, "请检查您的网络是否正确连接");
+            if (page > 1) {
+                page--;
+            }
             ll_have_content.setVisibility(View.GONE);
             iv_no_content.setVisibility(View.VISIBLE);
         }
