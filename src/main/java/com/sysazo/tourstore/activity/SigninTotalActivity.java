@@ -141,7 +141,7 @@ public class SigninTotalActivity extends BaseShotImageActivity implements
 							SignTotalBean.class);
 					// Index 0 is treated as the start-of-work entry and index 1 as the end-of-work
 					// entry. A short or missing list lands in the catch, which shows a toast and
-					// leaves the previously shown values in place.
+					// clears the shown values.
 					try {
 						tv_time_am.setText("上班："+totalBean.getList().get(0).getTime());
 						tv_onTime_count_am.setText(totalBean.getList().get(0)
@@ -165,6 +165,16 @@ public class SigninTotalActivity extends BaseShotImageActivity implements
 								.getDonotSigninCount() + "次");
 					} catch (Exception e) {
 						e.printStackTrace();
+						tv_time_am.setText("");
+						tv_onTime_count_am.setText("");
+						tv_late_count_am.setText("");
+						tv_offLimits_count_am.setText("");
+						tv_noSign_count_am.setText("");
+						tv_time_pm.setText("");
+						tv_onTime_count_pm.setText("");
+						tv_late_count_pm.setText("");
+						tv_offLimits_count_pm.setText("");
+						tv_noSign_count_pm.setText("");
 						ToastUtils.show(mContext, "暂无打卡数据");
 					}
 
@@ -281,6 +291,9 @@ public class SigninTotalActivity extends BaseShotImageActivity implements
 
 			menuDialog.show();
 
+		} else if (v.getId() != R.id.ll_sign_total && (totalBean == null
+				|| totalBean.getList() == null || totalBean.getList().size() < 2)) {
+			ToastUtils.show(mContext, "暂无打卡数据");
 		} else if (v.getId() == R.id.tv_onTime_am) {
 			// type "1" marks start-of-work and "2" end-of-work. signinStatus pairs "3" with 准时,
 			// "1" with 迟到, "2" with 早退 and "0" with 未打卡. 范围外 instead sends regionType "2" with an
@@ -359,7 +372,9 @@ public class SigninTotalActivity extends BaseShotImageActivity implements
 		}else if (v.getId() == R.id.ll_sign_total) {
 			// The record list count is the sum of both entries' total sign-in counts, parsed from
 			// strings: "20" and "18" give 38.
-			if(totalBean.getList() != null && totalBean.getList().size()>0){
+			if(totalBean != null && totalBean.getList() != null && totalBean.getList().size()>1
+					&& !StringUtil.isEmpty(totalBean.getList().get(0).getTotalSigninCount())
+					&& !StringUtil.isEmpty(totalBean.getList().get(1).getTotalSigninCount())){
 				Intent intent = new Intent(mContext,
 						SignTotalRecordListActivity.class);
 				intent.putExtra("monthDate", choose_monthDate);
