@@ -73,6 +73,7 @@ public class StoreDetailActivity extends BaseActivity {
 	private List<tb_Option> optionList;
 	private String curVisitStoreId = "6";
 	private String locationAddress = empty;
+	private ReturnBack returnBack;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -88,7 +89,7 @@ public class StoreDetailActivity extends BaseActivity {
 		// Static callback through which EditStoreActivity hands back the edited store. onStart
 		// reloads the store by id from the database, so only the returned object's id affects the
 		// refresh.
-		EditStoreActivity.onReturnBack = new ReturnBack() {
+		EditStoreActivity.onReturnBack = returnBack = new ReturnBack() {
 			
 			@Override
 			public void onBack(Object object) {
@@ -123,6 +124,12 @@ public class StoreDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		if (EditStoreActivity.onReturnBack == returnBack)
+			EditStoreActivity.onReturnBack = null;
+		super.onDestroy();
 	}
 	private void startRequest(){
 		VisitStoreRequest visitStoreRequest = new VisitStoreRequest(this);
