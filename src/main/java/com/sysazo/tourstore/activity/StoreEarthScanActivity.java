@@ -537,6 +537,7 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
      * 初始化UI
      */
     private void initUI() {
+        title = StringUtil.getResourceString(this, R.string.module_store);
         mTitle_BackImg = (ImageView) findViewById(R.id.titlelayout_left);
         mTitle_AllOfOption = (RadioButton) findViewById(R.id.titlelayout_option1);
         mTitle_NearbyOfOption = (RadioButton) findViewById(R.id.titlelayout_option2);
@@ -654,6 +655,8 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
          * MapView的生命周期与Activity同步，当activity挂起时需调用MapView.onPause()
          */
         mapView_all.onPause();
+        mapView_nearby.onPause();
+        mapView_important.onPause();
     }
 
 
@@ -663,6 +666,8 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
          * MapView的生命周期与Activity同步，当activity恢复时需调用MapView.onResume()
          */
         mapView_all.onResume();
+        mapView_nearby.onResume();
+        mapView_important.onResume();
         super.onResume();
     }
 
@@ -671,7 +676,11 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
         /**
          * MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
          */
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         mapView_all.destroy();
+        mapView_nearby.destroy();
+        mapView_important.destroy();
         super.onDestroy();
     }
 
@@ -1014,9 +1023,9 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
                 //点击之后不添加数据
                 viewPager_all.setCurrentItem(index);
             } else {
-                // A hidden pager is revealed only when listBeans is non-empty. Otherwise the tap
+                // A hidden pager is revealed only when tb_StoreInfos is non-empty. Otherwise the tap
                 // changes nothing here.
-                if (listBeans != null && listBeans.size() > 0) {
+                if (tb_StoreInfos != null && tb_StoreInfos.size() > 0) {
                     viewPager_all.setVisibility(View.VISIBLE);
                     viewPager_all.setCurrentItem(index);
                     Log.v("sss1", "点击:" + index);
