@@ -191,12 +191,12 @@ public class StoreInMapActivity extends BaseActivity {
 			// 修改定位数据后刷新图层生效
 			mMapView.refresh();
 			mLocClient.stop();
-			// The first fix centres the map on the store, not the device; later fixes follow the
-			// device. storeGeoPoint is null when the store had no coordinates.
+			// The first fix centres the map on the store, or on the device when the store has no
+			// position; later fixes follow the device. storeGeoPoint is null when the store had no coordinates.
 			if (isFirstLoc) {
 				// 移动地图到定位点
 				Log.d("LocationOverlay", "receive location, animate to it");
-				mMapController.animateTo(storeGeoPoint);
+				mMapController.animateTo(storeGeoPoint != null ? storeGeoPoint : newGeoPoint);
 				isFirstLoc = false;
 			} else {
 				mMapController.animateTo(newGeoPoint);
@@ -243,6 +243,10 @@ public class StoreInMapActivity extends BaseActivity {
 		// MapView.
 		if (mLocClient != null)
 			mLocClient.stop();
+
+		if (dialog != null && dialog.isShowing()) {
+			dialog.cancelLoadingDialog();
+		}
 
 		mMapView.destroy();
 		super.onDestroy();
