@@ -48,7 +48,7 @@ public class StorePhotoDetailActivity extends WX_BaseActivity {
 		path = getIntent().getStringExtra("path");
 		Log.e("path", path);
 		// remote images load directly, anything else is treated as a local file
-		if (path.contains("http://")) {
+		if (path.contains("http://") || path.contains("https://")) {
 			// The spinner is shown on start and hidden by every ending callback: complete, failed
 			// and cancelled. Any new exit path must hide it too.
 			ImageLoader.getInstance().displayImage(path, img, options, new ImageLoadingListener() {
