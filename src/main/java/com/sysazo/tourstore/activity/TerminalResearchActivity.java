@@ -79,7 +79,7 @@ public class TerminalResearchActivity extends BaseFragmentActivity {
         ll_tab_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tab_1_selected = true;
+                tab_1_selected = false;
                 showIcons();
             }
         });
