@@ -191,7 +191,19 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 			if (MyUtils.isNetworkAvailable(this)) {
 				// 网络可用
 				flag = true;
-				showPopWindow();
+				if (cacheDir.listFiles() == null
+						|| cacheDir.listFiles().length == 0) {
+					ToastUtils.show(TrajectoryActivity.this, "上传成功");
+					flag = false;
+					uploadedCount = 0;
+					iv_image_begin.setImageResource(R.drawable.trajectory_start_bg);
+					rl_ing.setVisibility(View.GONE);
+					bt_upload.setVisibility(View.GONE);
+					rl_begin.setVisibility(View.VISIBLE);
+					iv_choose_date.setVisibility(View.VISIBLE);
+				} else {
+					showPopWindow();
+				}
 			} else {
 				ToastUtils.show(TrajectoryActivity.this, "请检查您的网络是否正确连接");
 				flag = false;
@@ -232,6 +244,7 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 					rl_ing.setVisibility(View.GONE);
 					bt_upload.setVisibility(View.GONE);
 					rl_begin.setVisibility(View.VISIBLE);
+					iv_choose_date.setVisibility(View.VISIBLE);
 					uploadedCount = 0;
 				}
 			} else if (msg.what == 2) {
@@ -245,6 +258,7 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 				rl_begin.setVisibility(View.VISIBLE);
 				uploadedCount = 0;
 				if(popupWindow != null){
+					popupWindow.setOnDismissListener(null);
 					popupWindow.dismiss();
 				}
 			}
@@ -334,10 +348,16 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 				tv_timeing.setText("已经走了 " + TrajectoryFlag.recLen + " 秒");
 			}
 			// The runnable re-posts itself every second and only redraws the TrajectoryFlag
-			// counters. It stops only when it is removed in the end-trip branch.
+			// counters. It stops when it is removed in the end-trip branch or in onDestroy.
 			handler.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 上传行程信息
@@ -397,11 +417,15 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									flag = false;
+									handler.sendEmptyMessage(2);
 								}
 							}
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
+				flag = false;
+				handler.sendEmptyMessage(2);
 			}
 		} else {
 			flag = false;
