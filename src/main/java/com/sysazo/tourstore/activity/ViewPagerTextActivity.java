@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,6 +63,7 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 		for(ResourcesModle resourcesModle:list){
 			View view = inflater.inflate(R.layout.pop_window_item, null);
 			ImageView iv=(ImageView)view.findViewById(R.id.iv);
+			final Bitmap[] loaded = new Bitmap[1];
 			ImageLoader.getInstance().displayImage(resourcesModle.getSource_path(), iv, new ImageLoadingListener() {
 
 				@Override
@@ -78,8 +80,8 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 				@Override
 				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
-					// One field is shared by all pages. It holds whichever image finished loading
-					// last and stays null until one completes.
+					// Each page keeps its own loaded image, which stays null until it completes.
+					loaded[0]=arg2;
 					bitmap=arg2;
 				}
 
@@ -100,7 +102,7 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 							.addSheetItem("保存到相册", null, new ActionSheetDialog.OnSheetItemClickListener() {
 								@Override
 								public void onClick(int which) {
-									saveImageToGallery(ViewPagerTextActivity.this, bitmap);
+									saveImageToGallery(ViewPagerTextActivity.this, loaded[0]);
 								}
 							}) 
 							.show();
@@ -206,20 +208,25 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 				// write to the same file.
 				String fileName = System.currentTimeMillis() +".jpg";
 				file = new File(appDir, fileName);
+				int result = 1;
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					// insertImage adds a copy of the saved file to the system gallery.
 					MediaStore.Images.Media.insertImage(context.getContentResolver(),file.getAbsolutePath(),fileName, null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = 2;
 				}
 				file=null;
 				// The message is sent after both success and failure, so the loading dialog is
 				// always closed.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(result);
 			}
 
 		}.start();
@@ -234,6 +241,9 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			dialog.cancel();
+			if (msg.what == 2) {
+				Toast.makeText(ViewPagerTextActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 }
