@@ -573,8 +573,8 @@ public class VisitStoreActivity extends BaseActivity implements MyBtnCallback,Vi
 						QueryBuilder<tb_VisitStore_Message> messageQB = messageDao.queryBuilder()
 								.where(tb_VisitStore_MessageDao.Properties.Option_id.eq(sonOptionList.get(i).getOption_id()))
 								.where(tb_VisitStore_MessageDao.Properties.Visitstore_id.eq(tourStoreId))
-								.where(tb_VisitStoreDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
-								.where(tb_VisitStoreDao.Properties.Createuid.eq(UserInfoUtils.getUser_id()));
+								.where(tb_VisitStore_MessageDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
+								.where(tb_VisitStore_MessageDao.Properties.Createuid.eq(UserInfoUtils.getUser_id()));
 						
 						String contentValue = getContentValueFromItemJsonContentList(sonOptionList.get(i).getOption_id()+"");
 						// Options with no entered value are skipped. Type 12 always collects "",
@@ -623,8 +623,8 @@ public class VisitStoreActivity extends BaseActivity implements MyBtnCallback,Vi
 			}
 		});
 		WeakReference<MyAsyncTask> wrTask = new WeakReference<MyAsyncTask>(task);
-		task = null;
 		wrTask.get().execute();
+		task = null;
 	}
 	
 	private void refreshImageView() {
