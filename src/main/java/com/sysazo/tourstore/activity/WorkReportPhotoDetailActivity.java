@@ -219,8 +219,21 @@ public class WorkReportPhotoDetailActivity extends Activity {
 				BitmapFactory bf = new BitmapFactory();
 				// Local pages are indexed in listFiles() order. File does not guarantee that order
 				// is sorted, so it has to match between this call and the count.
-				Bitmap bmp = bf.decodeFile(path.listFiles()[position].getAbsolutePath()
-						.toString());
+				String file = path.listFiles()[position].getAbsolutePath().toString();
+				// Reads the dimensions first, then decodes at a power-of-two reduction that still
+				// covers the screen.
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				bf.decodeFile(file, opts);
+				int maxW = mCxt.getResources().getDisplayMetrics().widthPixels;
+				int maxH = mCxt.getResources().getDisplayMetrics().heightPixels;
+				opts.inSampleSize = 1;
+				while (opts.outWidth / (opts.inSampleSize * 2) >= maxW
+						&& opts.outHeight / (opts.inSampleSize * 2) >= maxH) {
+					opts.inSampleSize *= 2;
+				}
+				opts.inJustDecodeBounds = false;
+				Bitmap bmp = bf.decodeFile(file, opts);
 				imageView.setImageBitmap(bmp);
 			}
 			((ViewPager) view).addView(imageLayout, 0);
