@@ -93,6 +93,8 @@ public class AddStoreAttActivity extends BaseShotImageActivity implements View.O
 							checkAttType = 3;
 						} else if (((String) rb.getTag()).equals("门店面积")) {
 							checkAttType = 4;
+						} else {
+							checkAttType = 0;
 						}
 					}
 
