@@ -778,9 +778,9 @@ public class BeginVisiteStoreActivity extends BaseActivity implements MyBtnCallb
 											.get(i).getOption_id()))
 									.where(tb_VisitStore_MessageDao.Properties.Visitstore_id
 											.eq(tourStoreId))
-									.where(tb_VisitStoreDao.Properties.Seller_id
+									.where(tb_VisitStore_MessageDao.Properties.Seller_id
 											.eq(UserInfoUtils.getSeller_id()))
-									.where(tb_VisitStoreDao.Properties.Createuid
+									.where(tb_VisitStore_MessageDao.Properties.Createuid
 											.eq(UserInfoUtils.getUser_id()));
 							String contentValue = "";
 							try {
@@ -834,8 +834,8 @@ public class BeginVisiteStoreActivity extends BaseActivity implements MyBtnCallb
 
 		});
 		WeakReference<MyAsyncTask> wrTask = new WeakReference<MyAsyncTask>(task);
-		task =null;
 		wrTask.get().execute();
+		task =null;
 	}
 
 	private void saveOptionData(final int operation) {
@@ -885,6 +885,7 @@ public class BeginVisiteStoreActivity extends BaseActivity implements MyBtnCallb
 						refreshDataAndView();
 						dialog.cancel();
 					} else {
+						dialog.cancel();
 						go2EditTourStoreWorkFlowActivity();
 					}
 					break;
@@ -927,9 +928,9 @@ public class BeginVisiteStoreActivity extends BaseActivity implements MyBtnCallb
 											.get(i).getOption_id()))
 									.where(tb_VisitStore_MessageDao.Properties.Visitstore_id
 											.eq(tourStoreId))
-									.where(tb_VisitStoreDao.Properties.Seller_id
+									.where(tb_VisitStore_MessageDao.Properties.Seller_id
 											.eq(UserInfoUtils.getSeller_id()))
-									.where(tb_VisitStoreDao.Properties.Createuid
+									.where(tb_VisitStore_MessageDao.Properties.Createuid
 											.eq(UserInfoUtils.getUser_id()));
 							String contentValue = getContentValueFromItemJsonContentList(sonOptionList
 									.get(i).getOption_id() + "");
@@ -972,8 +973,8 @@ public class BeginVisiteStoreActivity extends BaseActivity implements MyBtnCallb
 
 		});
 		WeakReference<MyAsyncTask> wrTask = new WeakReference<MyAsyncTask>(task);
-		task =null;
 		wrTask.get().execute();
+		task =null;
 	}
 
 	/**
