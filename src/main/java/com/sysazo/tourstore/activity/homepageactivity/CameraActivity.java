@@ -77,6 +77,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
 	Bitmap bm;
 	private Sensor sensor;
 	private SensorManager sensorMgr;
+	private SensorEventListener lsn;
 	File file;
 	public static final int ID_USER = 0;
 	private Dialog dialog;
@@ -220,7 +221,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         // to turn the saved photo.
         sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        SensorEventListener lsn = new SensorEventListener() {
+        lsn = new SensorEventListener() {
             public void onSensorChanged(SensorEvent e) {
                 x = e.values[SensorManager.DATA_X];
                 y = e.values[SensorManager.DATA_Y];
@@ -549,6 +550,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
 					// position is the one bound to this row. The folder is listed again to find
 					// the file at that index.
 					path.listFiles()[position].delete();
+					setGridView();
 					adapter.notifyDataSetChanged();
 					if (path.listFiles().length == 0) {
 			        	tv_save.setEnabled(false);
@@ -586,7 +588,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
     
     public void saveImageToGallery(Context context, Bitmap bmp, String f_name) {
     	file = new File(appDir, f_name);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 	    	bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -595,6 +597,13 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
 	    	MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), f_name, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			handler.sendEmptyMessage(2);
 		}
 		file = null;
@@ -683,6 +692,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
     	@Override
     	public void run() {
     		super.run();
+    		BufferedOutputStream bos = null;
     		try {
     			if (_data == null || _data.length <= 0) {
             		runOnUiThread(new Runnable() {
@@ -724,7 +734,7 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
             			// the same name inside appDir.
             			String pictureName = System.currentTimeMillis() + ".jpg";
             			File myCaptureFile = new File(path.getAbsolutePath().toString(), pictureName);
-            			final BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            			bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             			Log.e("--time5--", new SimpleDateFormat("HH:mm:ss").format(new Date()));
             			
             			// The watermark is applied only when both the person name and the store
@@ -754,6 +764,13 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
             	}
     		} catch (Exception e) {
     			e.printStackTrace();
+    			if (bos != null) {
+    				try {
+    					bos.close();
+    				} catch (IOException e1) {
+    					e1.printStackTrace();
+    				}
+    			}
     			handler.sendEmptyMessage(2);
 			}
     		handler.sendEmptyMessage(1);
@@ -810,13 +827,16 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
     public void tryPreviewSizes(Camera.Parameters parameters,List<Camera.Size> Sizelist,boolean sizeSortType){
         //由大到小
         int setIndex = 0;
+        if(this.sizeIndex >= Sizelist.size()){
+            this.sizeIndex = 0;
+        }
         if(sizeSortType){
             setIndex = this.sizeIndex;
         }else{
             setIndex = Sizelist.size()-this.sizeIndex-1;
         }
         boolean trySuccess = this.setPreviewSize(parameters,Sizelist,flag,setIndex);
-        if(!trySuccess){
+        if(!trySuccess && this.sizeIndex < Sizelist.size() - 1){
             this.sizeIndex++;
             this.tryPreviewSizes(parameters,Sizelist,sizeSortType);
         }
@@ -908,6 +928,10 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir.getAbsolutePath())));
         }
 
+        if (sensorMgr != null && lsn != null) {
+            sensorMgr.unregisterListener(lsn);
+        }
+
         if (null != mCamera) {
             stopCamera();
             if (null != mCamera) {
@@ -921,6 +945,9 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         if (mCamera != null) {
             mCamera.takePicture(null, rawCallback, jpegCallback);
             System.out.println("this is takePicture()");
+        } else {
+            take = true;
+            handler.sendEmptyMessage(2);
         }
     }
 
