@@ -138,6 +138,13 @@ public class ChoiceSupplierActivity extends FragmentActivity implements View.OnC
         super.onStart();
     }
     @Override
+    protected void onDestroy() {
+        if (supplierActivity == this) {
+            supplierActivity = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.titlelayout_left) {
             finish();
