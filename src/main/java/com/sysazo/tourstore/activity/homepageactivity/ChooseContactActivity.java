@@ -159,7 +159,7 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 				// -1 means no contact starts with the touched letter, so the list stays where it
 				// is.
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 			}
 		});
@@ -167,9 +167,12 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < sortListView.getHeaderViewsCount()) {
+					return;
+				}
 				Intent intent = new Intent(ChooseContactActivity.this, ContactsDetailActivity.class);
 				// parent.getAdapter() is the header-wrapping adapter, so position already counts
-				// the header row. Tapping the header itself yields a null item.
+				// the header row. Taps on the header itself are ignored above.
 				intent.putExtra("contactsInfo", (tb_Contact) parent.getAdapter().getItem(position));
 				startActivity(intent);
 			}
@@ -190,11 +193,12 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 				// Lookups past the end of contacts, such as firstVisibleItem + 1 on the last row,
 				// throw here. They are caught, so that scroll frame is skipped.
 				try {
-					// Sections are first-letter char codes. With contacts A, A, B and
-					// firstVisibleItem 1, nextSection is 'B', whose first row is 2 = 1 + 1. So the
+					// Sections are first-letter char codes. With contacts A, A, B and contact
+					// index 1 at the top, nextSection is 'B', whose first row is 2 = 1 + 1. So the
 					// next row starts a new letter and the floating title gets pushed.
-					int section = getSectionForPosition(firstVisibleItem);
-					int nextSection = getSectionForPosition(firstVisibleItem + 1);
+					int firstContact = firstVisibleItem - sortListView.getHeaderViewsCount();
+					int section = getSectionForPosition(firstContact);
+					int nextSection = getSectionForPosition(firstContact + 1);
 					int nextSecPosition = getPositionForSection(+nextSection);
 					if (firstVisibleItem != lastFirstVisibleItem) {
 						ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
@@ -202,7 +206,7 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 						titleLayout.setLayoutParams(params);
 						tv_dialog.setText(contacts.get(getPositionForSection(section)).getFirstchar());
 					}
-					if (nextSecPosition == firstVisibleItem + 1) {
+					if (nextSecPosition == firstContact + 1) {
 						View childView = view.getChildAt(0);
 						if (childView != null) {
 							int titleHeight = titleLayout.getHeight();
