@@ -253,26 +253,28 @@ public class ChooseGroupContactActivity extends WX_BaseActivity implements
 			}
 
 			// Rebuilds temp_list from the full list on every change. Groups with no matching
-			// member are left out, and each copied group keeps the isCheck value it had at that
-			// moment.
+			// member are left out, and each copied group is checked only when all its matching
+			// members are.
 			public void afterTextChanged(Editable s) {
 				temp_list.clear();
 				boolean flag = false;
 				for(DepartmentGroup group:list){
 					DepartmentGroup departmentGroup = new DepartmentGroup();
 					ArrayList<GroupMemberBean> temp_member = new ArrayList<GroupMemberBean>();
+					boolean allCheck = true;
 					for(GroupMemberBean member:group.memberBeans){
 						// Case-sensitive substring match on the username. Empty text matches every
 						// member.
 						if(member.getUsername().contains(s.toString())){
 							temp_member.add(member);
 							flag = true;
+							allCheck &= member.getIsCheck();
 						}
 					}
 					if(flag){
 						departmentGroup.memberBeans = temp_member;
 						departmentGroup.departmentName=group.departmentName;
-						departmentGroup.isCheck=group.isCheck;
+						departmentGroup.isCheck=allCheck;
 						temp_list.add(departmentGroup);
 						// Reset so the next group is judged only on its own members.
 						flag=false;
@@ -284,7 +286,9 @@ public class ChooseGroupContactActivity extends WX_BaseActivity implements
 						el_main.expandGroup(i);
 					}
 				}
-				adapter.refush(temp_list);
+				if(adapter!=null){
+					adapter.refush(temp_list);
+				}
 			}
 		});
 	}
@@ -600,25 +604,26 @@ public class ChooseGroupContactActivity extends WX_BaseActivity implements
     }
 
     /**
-     * Checking a child marks its group checked only when every child in that group of list is
-     * checked. Unchecking a child always clears the group flag.
+     * Checking a child marks its group checked only when every child in that group of the shown
+     * list is checked. Unchecking a child always clears the group flag.
      */
     private void setGroupCheck(int groupPosition,boolean isCheck){
+		ArrayList<DepartmentGroup> groups = temp_list.size()!=0 ? temp_list : list;
 		boolean isAllCheck = true;
 		if(isCheck){
-			for(GroupMemberBean member:list.get(groupPosition).memberBeans){
+			for(GroupMemberBean member:groups.get(groupPosition).memberBeans){
 				if(!member.getIsCheck()){
 					isAllCheck = false;
 					break;
 				}
 			}
 			if (isAllCheck) {
-				list.get(groupPosition).isCheck = true;
+				groups.get(groupPosition).isCheck = true;
 			}else{
-				list.get(groupPosition).isCheck = false;
+				groups.get(groupPosition).isCheck = false;
 			}
 		}else{
-			list.get(groupPosition).isCheck=isCheck;
+			groups.get(groupPosition).isCheck=isCheck;
 		}
 	}
 
