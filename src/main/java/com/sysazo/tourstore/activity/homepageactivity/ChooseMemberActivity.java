@@ -169,6 +169,9 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (adapter == null) {
+                    return;
+                }
                 temp_list.clear();//先清空
 
                 // flag is reset after each group is added, so a group appears only if at least one
@@ -177,6 +180,7 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                 for (DepartmentGroup group : list) {
                     DepartmentGroup departmentGroup = new DepartmentGroup();
                     ArrayList<GroupMemberBean> temp_member = new ArrayList<>();
+                    boolean allCheck = true;
                     // Filtered groups are new objects but hold the same GroupMemberBean instances
                     // as list, so a member checked while a filter is showing is still found by
                     // getCheckMembersUserId, which reads only list.
@@ -185,12 +189,13 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                         if (member.getUsername().contains(s.toString())) {
                             temp_member.add(member);
                             flag = true;
+                            allCheck &= member.getIsCheck();
                         }
                     }
                     if (flag) {
                         departmentGroup.memberBeans = temp_member;
                         departmentGroup.departmentName = group.departmentName;
-                        departmentGroup.isCheck = group.isCheck;
+                        departmentGroup.isCheck = allCheck;
                         temp_list.add(departmentGroup);
                         flag = false;
                     }
@@ -228,21 +233,22 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
      * Unchecking any child always clears the header.
      */
     private void setGroupCheck(int groupPosition, boolean isCheck) {
+        ArrayList<DepartmentGroup> groups = temp_list.size() != 0 ? temp_list : list;
         if (isCheck) {
             boolean isAllCheck = true;
-            for (GroupMemberBean member : list.get(groupPosition).memberBeans) {
+            for (GroupMemberBean member : groups.get(groupPosition).memberBeans) {
                 if (!member.getIsCheck()) {
                     isAllCheck = false;
                     break;
                 }
             }
             if (isAllCheck) {
-                list.get(groupPosition).isCheck = true;
+                groups.get(groupPosition).isCheck = true;
             } else {
-                list.get(groupPosition).isCheck = false;
+                groups.get(groupPosition).isCheck = false;
             }
         } else {
-            list.get(groupPosition).isCheck = isCheck;
+            groups.get(groupPosition).isCheck = isCheck;
         }
     }
 
