@@ -89,9 +89,9 @@ public class ChooseNotifyContactActivity extends WX_BaseActivity implements Sect
                 if (departments.get(i).equals(SourceDateList.get(j).getDepartment())){
                     if (SourceDateList.get(j).getType().equals("1")){
                         if (!StringUtil.isEmpty(str_memebersId)){
-                            // Preselection tests whether the contact id occurs anywhere in the
-                            // incoming id string.
-                            if (str_memebersId.contains(SourceDateList.get(j).getContactId())){
+                            // Preselection tests whether the contact id is one of the
+                            // comma-separated ids in the incoming id string.
+                            if ((","+str_memebersId+",").contains(","+SourceDateList.get(j).getContactId()+",")){
                                 SourceDateList.get(j).setIsCheck(true);
                             }else {
                                 isAllCheck=false;
@@ -180,16 +180,18 @@ public class ChooseNotifyContactActivity extends WX_BaseActivity implements Sect
                 for (DepartmentGroup group:list){
                     DepartmentGroup departmentGroup=new DepartmentGroup();
                     ArrayList<GroupMemberBean> temp_member=new ArrayList<GroupMemberBean>();
+                    boolean allCheck=true;
                     for (GroupMemberBean member:group.memberBeans){
                         if (member.getUsername().contains(s.toString())){
                             temp_member.add(member);
                             isAdd=true;
+                            allCheck&=member.getIsCheck();
                         }
                     }
                     if (isAdd){
                         departmentGroup.memberBeans=temp_member;
                         departmentGroup.departmentName=group.departmentName;
-                        departmentGroup.isCheck=group.isCheck;
+                        departmentGroup.isCheck=allCheck;
                         temp_list.add(departmentGroup);
                         isAdd=false;
                     }
@@ -201,7 +203,9 @@ public class ChooseNotifyContactActivity extends WX_BaseActivity implements Sect
                         el_main.expandGroup(i);
                     }
                 }
-                adapter.refush(temp_list);
+                if (adapter!=null) {
+                    adapter.refush(temp_list);
+                }
             }
         });
     }
@@ -248,21 +252,22 @@ public class ChooseNotifyContactActivity extends WX_BaseActivity implements Sect
      * the group.
      */
     private void setGroupCheck(int groupPosition,boolean isCheck){
+        ArrayList<DepartmentGroup> groups=temp_list.size()!=0?temp_list:list;
         boolean isAllCheck=true;
         if (isCheck){
-            for (GroupMemberBean member:list.get(groupPosition).memberBeans){
+            for (GroupMemberBean member:groups.get(groupPosition).memberBeans){
                 if (!member.getIsCheck()) {
                     isAllCheck = false;
                     break;
                 }
             }
             if (isAllCheck){
-                list.get(groupPosition).isCheck=true;
+                groups.get(groupPosition).isCheck=true;
             }else {
-                list.get(groupPosition).isCheck=false;
+                groups.get(groupPosition).isCheck=false;
             }
         }else {
-            list.get(groupPosition).isCheck=isCheck;
+            groups.get(groupPosition).isCheck=isCheck;
         }
 
     }
