@@ -41,14 +41,14 @@ public class Choose_Map_Activity extends Activity implements View.OnClickListene
 		case R.id.tv_baidu_map:
 			name = "百度地图";
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin=latlng:" + lat + "," + lng
-					+ "|name:" + myaddress + "&destination=latlng:" + storeInfo.getLat() + "," + storeInfo.getLng()
-					+ "|name:" + storeInfo.getName() + "&mode=driving"));
+					+ "|name:" + Uri.encode(myaddress) + "&destination=latlng:" + storeInfo.getLat() + "," + storeInfo.getLng()
+					+ "|name:" + Uri.encode(storeInfo.getName()) + "&mode=driving"));
 			break;
 		case R.id.tv_gaode_map:
 			name = "高德地图";
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=tourstore&slat=" + lat
-					+ "&slon=" + lng + "&sname=" + myaddress + "&dlat=" + storeInfo.getLat() + "&dlon=" + storeInfo.getLng()
-					+ "&dname=" + storeInfo.getName() + "&dev=0&t=2"));
+					+ "&slon=" + lng + "&sname=" + Uri.encode(myaddress) + "&dlat=" + storeInfo.getLat() + "&dlon=" + storeInfo.getLng()
+					+ "&dname=" + Uri.encode(storeInfo.getName()) + "&dev=0&t=2"));
 			break;
 		case R.id.tv_cancel:
 			finish();
