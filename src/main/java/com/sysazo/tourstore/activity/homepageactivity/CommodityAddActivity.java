@@ -342,9 +342,8 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 	}
 
 	private void deleteCommodity() {
-		// Child rows go first: messages, then surveys for this compete id, then the compete rows
-		// for this store and model, all in one transaction. The last delete matches by store and
-		// model, not by id, so it can remove more than this visit's row.
+		// Child rows go first: messages, then surveys for this compete id, then the compete row
+		// with this id, all in one transaction.
 		DemoApplication.getInstance().db.beginTransaction();
 		String detele = "delete from TB_COMPETE_SURVEY_MESSAGE where COMPETE_ID="
 				+ id;
@@ -352,8 +351,8 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 		String detele1 = "delete from TB_COMPETE_SURVEY where COMPETE_ID="
 				+ id;
 		DemoApplication.getInstance().db.execSQL(detele1);
-		String detele2 = "delete from TB_COMPETE where STORE_ID="
-				+ mCurrentShowStore.getId() + " and REALIZEMODELID=" + modelId;
+		String detele2 = "delete from TB_COMPETE where "
+				+ tb_CompeteDao.Properties.Id.columnName + "=" + id;
 		DemoApplication.getInstance().db.execSQL(detele2);
 		DemoApplication.getInstance().db.setTransactionSuccessful();
 		DemoApplication.getInstance().db.endTransaction();
@@ -467,7 +466,16 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 	// 根据类型添加控件
 	private void addContentView() {
 		try {
+			int usableCount = 0;
+			for (CompeteOptionModle item : bean.getList()) {
+				if (isUsableOption(item)) {
+					usableCount++;
+				}
+			}
 			for (final CompeteOptionModle option : bean.getList()) {
+				if (!isUsableOption(option)) {
+					continue;
+				}
 				// Each pass looks up the survey row for this visit, model and product. It takes
 				// get(0), so onStart must already have inserted that row for the current
 				// productId.
@@ -491,7 +499,7 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 				// options and 0 rows, the count grows 0..4 and each pass inserts one. On later
 				// rebuilds for the same product the count is already 5, so nothing is inserted and
 				// saved content is kept.
-				if (messages.size() < bean.getList().size()) {
+				if (messages.size() < usableCount) {
 					tb_Compete_Survey_Message entity = new tb_Compete_Survey_Message(
 							UserInfoUtils.getSeller_id(),
 							Integer.parseInt(id + ""),
@@ -531,6 +539,11 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private boolean isUsableOption(CompeteOptionModle option) {
+		return !StringUtil.isEmpty(option.getType())
+				&& !StringUtil.isEmpty(option.getRequired());
 	}
 
 	// 获取条目的内容
