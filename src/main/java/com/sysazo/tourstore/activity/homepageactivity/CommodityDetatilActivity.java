@@ -278,6 +278,9 @@ public class CommodityDetatilActivity extends BaseShotImageActivity implements
 
 				// The query matches the local store whose server id equals the detail's store id
 				// and whose seller is the current seller; the first matching row is the one shown.
+				if (localStoreInfosList.isEmpty()) {
+					return;
+				}
 				mCurrentShowStore = localStoreInfosList.get(0);
 
 				showCurrentStore();
