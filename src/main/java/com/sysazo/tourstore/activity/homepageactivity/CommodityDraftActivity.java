@@ -251,6 +251,7 @@ public class CommodityDraftActivity extends BaseShotImageActivity implements Vie
             // is sent as "[]".
             request.contents = gson.toJson(uploadCommoditys);
             request.id = serverId;
+            final Long competeId = competes.get(position).getId();
             request.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 
                 @Override
@@ -261,15 +262,12 @@ public class CommodityDraftActivity extends BaseShotImageActivity implements Vie
                     // they check them. onStart here reloads only when commodityDraftRefush is set.
                     IsRefush.commodityRefush = true;
                     IsRefush.commodityDraftRefush = true;
-                    // The competes field is temporarily replaced with the records matching this
-                    // store, model, seller and date. Only the first match is marked uploaded
-                    // (status 1) and given the server id from the response "id". draftData at the
-                    // end restores the draft list, which drops that record.
+                    // The competes field is temporarily replaced with the record of this draft,
+                    // looked up by its id. It is marked uploaded (status 1) and given the server
+                    // id from the response "id". draftData at the end restores the draft list,
+                    // which drops that record.
                     competes = tb_competeDao.queryBuilder()
-                            .where(tb_CompeteDao.Properties.Store_id.eq(storeId))
-                            .where(tb_CompeteDao.Properties.Realize_model_id.eq(String.valueOf(modelId)))
-                            .where(tb_CompeteDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
-                            .where(tb_CompeteDao.Properties.Execute_date.eq(date)).list();
+                            .where(tb_CompeteDao.Properties.Id.eq(competeId)).list();
                     Log.e("store_id", store_id);
                     Log.e("modelId", modelId + "");
                     Log.e("Execute_date", date);
@@ -287,6 +285,7 @@ public class CommodityDraftActivity extends BaseShotImageActivity implements Vie
                         tb_competeDao.insertOrReplace(tb_Compete);
                     }
                     draftData();
+                    Collections.reverse(competes);
                     adapter.notifyDataSetChanged();
 
                 }
