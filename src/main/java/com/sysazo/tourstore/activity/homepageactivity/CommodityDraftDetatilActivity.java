@@ -222,9 +222,8 @@ public class CommodityDraftDetatilActivity extends BaseShotImageActivity impleme
 					DemoApplication.getInstance().db.execSQL(detele, new Object[]{getIntent().getStringExtra("id")});
 					String detele1 = "delete from TB_COMPETE_SURVEY where COMPETE_ID=?";
 					DemoApplication.getInstance().db.execSQL(detele1, new Object[]{getIntent().getStringExtra("id")});
-					// The parent row is matched by store id and model id, not by compete id.
-					String detele2 = "delete from TB_COMPETE where STORE_ID=? and REALIZEMODELID=?";
-					DemoApplication.getInstance().db.execSQL(detele2, new Object[]{getIntent().getStringExtra("storeId"), modelId});
+					String detele2 = "delete from TB_COMPETE where _id=?";
+					DemoApplication.getInstance().db.execSQL(detele2, new Object[]{getIntent().getStringExtra("id")});
 					DemoApplication.getInstance().db.setTransactionSuccessful();
 					DemoApplication.getInstance().db.endTransaction();
 					finish();
@@ -263,6 +262,7 @@ public class CommodityDraftDetatilActivity extends BaseShotImageActivity impleme
 	 * here are filtered by compete id only, without the model id used in onCreate.
 	 */
 	private void initUpoadData() {
+		uploadCommoditys.clear();
 		List<tb_Compete_Survey> surveys = tb_compete_surveyDao.queryBuilder().where(tb_Compete_SurveyDao.Properties.Compete_id.eq(getIntent().getStringExtra("id"))).list();
 		for(tb_Compete_Survey tb_Compete_Survey:surveys){
 			UploadCommodity commodity = new UploadCommodity();
@@ -315,13 +315,10 @@ public class CommodityDraftDetatilActivity extends BaseShotImageActivity impleme
 					IsRefush.commodityRefush = true;
 					IsRefush.commodityDraftRefush = true;
 					Log.e("sss", storeInfo.getServer_id());
-					// The local compete row is found by store server id, model, seller and execute
-					// date. If none matches, no row is updated, but the upload button is still
-					// hidden.
-					competes = tb_competeDao.queryBuilder().where(tb_CompeteDao.Properties.Store_id.eq(
-							storeInfo.getServer_id())).where(tb_CompeteDao.Properties.Realize_model_id.eq(modelId)).
-							where(tb_CompeteDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).
-							where(tb_CompeteDao.Properties.Execute_date.eq(getIntent().getStringExtra("date"))).list();
+					// The local compete row is found by this draft's id. If none matches, no row is
+					// updated, but the upload button is still hidden.
+					competes = tb_competeDao.queryBuilder().where(tb_CompeteDao.Properties.Id.eq(
+							getIntent().getStringExtra("id"))).list();
 					if(competes.size() > 0){
 						tb_Compete compete = competes.get(0);
 						compete.setStatus(1);
@@ -335,6 +332,7 @@ public class CommodityDraftDetatilActivity extends BaseShotImageActivity impleme
 						tb_competeDao.insertOrReplace(compete);
 					}
 					uploadvisitestore.setVisibility(View.GONE);
+					getIntent().putExtra("status", 1);
 				}
 				
 				@Override
