@@ -157,7 +157,7 @@ public class CommodityEditActivity extends BaseShotImageActivity implements
 		mContext = this;
 		dialogUtils = new DialogUtils(mContext);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 		currentDate = simpleDateFormat.format(date);
 		mCurrentShowStore = (tb_StoreInfo) getIntent().getSerializableExtra("storeData");
@@ -236,9 +236,10 @@ public class CommodityEditActivity extends BaseShotImageActivity implements
 			if (CommodityProductsBean.products != null
 					&& CommodityProductsBean.products.size() > 0) {
 				productId = CommodityProductsBean.products.get(0).getId();
+				tv_name.setText(CommodityProductsBean.products.get(0).getName());
 			}
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			String currentDate = simpleDateFormat.format(date);
 			//将该商品与调查信息写入到调查表中
@@ -379,8 +380,8 @@ public class CommodityEditActivity extends BaseShotImageActivity implements
 			IsRefush.commodityDraftRefush = true;
 			Intent intent2 = new Intent(mContext,
 					CommodityDraftDetatilActivity.class);
-			// With the pattern yyyy-MM-dd hh:mm:ss, "time" is the text from the space to the last
-			// colon, i.e. " hh:mm" with its leading space. "week" is "/" plus the yyyy-MM-dd part,
+			// With the pattern yyyy-MM-dd HH:mm:ss, "time" is the text from the space to the last
+			// colon, i.e. " HH:mm" with its leading space. "week" is "/" plus the yyyy-MM-dd part,
 			// two spaces and the weekday from DataUtils.getWeek.
 			intent2.putExtra("time", currentDate.substring(
 					currentDate.indexOf(" "),
