@@ -101,13 +101,14 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getContacts() {
+		count = contacts.size();
 		getDataBySql();
 		lv_main.setPullLoadEnable(true);
 		if (adapter!=null) {
-			// count holds the list size from the previous call. If loading more leaves the size
+			// count holds the list size from before this load. If loading more leaves the size
 			// unchanged, the toast is shown and the adapter is not touched. On the first call the
 			// adapter is null, so no comparison is made.
-			if (contacts.size()==count) {
+			if (page > 1 && contacts.size()==count) {
 				ToastUtils.show(mContext, "对不起，暂无更多客户");
 				return;
 			}
@@ -227,6 +228,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 		lv_main.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				page = 1;
 				requestDate();
 				lv_main.stopRefresh();
 			}
@@ -286,15 +288,15 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 				if (name.contains("拜访时间")) {
 					sort = "VISIT_LAST_TIME";
 					getDataBySql();
-					adapter.setRefush(contacts);
+					if (adapter != null) adapter.setRefush(contacts);
 				} else if (name.contains("创建时间")) {
 					sort = "CREATEDATE";
 					getDataBySql();
-					adapter.setRefush(contacts);
+					if (adapter != null) adapter.setRefush(contacts);
 				}if (name.contains("名称")) {
 					sort = "Firstchar";
 					getDataBySql();
-					adapter.setRefush(contacts);
+					if (adapter != null) adapter.setRefush(contacts);
 				}
 			}
 			
@@ -317,7 +319,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 				if (contacts == null) {
 					contacts = new ArrayList<tb_Contact>();
 				}
-				adapter.setRefush(contacts);
+				if (adapter != null) adapter.setRefush(contacts);
 			}
 		});
 		//搜索的点（输入内容）
@@ -341,7 +343,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 						return;
 					}
 					getDataBySql();
-					adapter.setRefush(contacts);
+					if (adapter != null) adapter.setRefush(contacts);
 					lv_main.setPullRefreshEnable(true);
 					lv_main.setPullLoadEnable(true);
 				} else {
@@ -368,7 +370,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 						lv_main.setPullLoadEnable(false);
 						page = 1;
 						getDataBySql();
-						adapter.setRefush(contacts);
+						if (adapter != null) adapter.setRefush(contacts);
 					}
 					return true;
 				}
@@ -422,7 +424,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 				lv_main.setPullLoadEnable(false);
 				page = 1;
 				getDataBySql();
-				adapter.setRefush(contacts);
+				if (adapter != null) adapter.setRefush(contacts);
 			}
 			break;
 		default:
