@@ -262,10 +262,12 @@ public class ContactVisitActivity extends WX_BaseActivity
                         "0");
         caogaoxiang_List.addAll(uploadData);
         tv_draft_box.setText("   草稿箱（" + caogaoxiang_List.size() + "）");
-        // With no drafts the entry is hidden. Nothing in this method makes it visible again when
-        // the count later rises above zero.
+        // With no drafts the entry is hidden. On the user's own statistics it is shown again once
+        // the count rises above zero.
         if (caogaoxiang_List.size() == 0)
             tv_draft_box.setVisibility(View.GONE);
+        else if (userId.equals(String.valueOf(UserInfoUtils.getUser_id())))
+            tv_draft_box.setVisibility(View.VISIBLE);
 
     }
 
