@@ -408,6 +408,7 @@ public class ContactVisitDraftActivity extends WX_BaseActivity {
 						cursor.getString(cursor.getColumnIndex("SIGNATURE")),
 						UserInfoUtils.getUser_id() + "", UserInfoUtils.getSeller_id() + "");
 			}
+			cursor.close();
 		}
 		return contact;
 	}
