@@ -240,7 +240,8 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 			String str_data_time = histroy_lists.get(position).execute_date;
 			// For a value shaped yyyy-MM-dd HH:mm:ss this keeps the text after the first "-" and
 			// before the last ":", giving MM-dd HH:mm.
-			holder.visit_time_data.setText(str_data_time.substring(str_data_time.indexOf("-")+1, str_data_time.lastIndexOf(":")));
+			int end_index = str_data_time.lastIndexOf(":");
+			holder.visit_time_data.setText(str_data_time.substring(str_data_time.indexOf("-")+1, end_index >= 0 ? end_index : str_data_time.length()));
 			return convertView;
 		}
 		
