@@ -83,6 +83,14 @@ public class ContactsDetailActivity_1 extends BaseShotImageActivity implements
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ActivityBean.contactsDetail == this) {
+			ActivityBean.contactsDetail = null;
+		}
+		super.onDestroy();
+	}
+
 	protected void initData() {
 		mLeftOfTitle = (ImageView) findViewById(R.id.titlelayout_left);
 		mBettwenOfTitle = (TextView) findViewById(R.id.titlelayout_bettwen);
@@ -153,7 +161,7 @@ public class ContactsDetailActivity_1 extends BaseShotImageActivity implements
 				// Department and position are joined by two spaces, e.g. "Sales" and "Manager"
 				// give "Sales  Manager".
 				tv_department.setText(
-						new StringBuilder(String.valueOf(bean.getDepartment_name())).append("  ").append(bean.getPosition()).toString());
+						new StringBuilder(StringUtil.isEmpty(bean.getDepartment_name()) ? "" : bean.getDepartment_name()).append("  ").append(StringUtil.isEmpty(bean.getPosition()) ? "" : bean.getPosition()).toString());
 			}
 		} else {
 			tv_company1.setText("区域");
@@ -192,7 +200,7 @@ public class ContactsDetailActivity_1 extends BaseShotImageActivity implements
 				tv_department.setVisibility(View.INVISIBLE);
 			} else {
 				tv_department.setVisibility(View.VISIBLE);
-				tv_department.setText(new StringBuilder(String.valueOf(bean.getDepartment_name())).append("  ").append(bean.getPosition()).toString());
+				tv_department.setText(new StringBuilder(StringUtil.isEmpty(bean.getDepartment_name()) ? "" : bean.getDepartment_name()).append("  ").append(StringUtil.isEmpty(bean.getPosition()) ? "" : bean.getPosition()).toString());
 			}
 			tv_work.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -387,6 +395,7 @@ public class ContactsDetailActivity_1 extends BaseShotImageActivity implements
 			dialog.setCancelable(false);
 		} else {
 			ToastUtils.show(this, "网络不可用，请检查网络");
+			flag = false;
 			if(bean.getImportant().equals("1")){
 				ss_important.setState(true);
 			}else{
