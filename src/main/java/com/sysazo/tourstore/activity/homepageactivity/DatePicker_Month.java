@@ -233,7 +233,7 @@ public class DatePicker_Month extends EditText implements DatePickerDialog.OnDat
 		// calendar roll back to the last day of the stored month: month 0 of 2024 gives 31 Jan
 		// 2024, shown as "01".
 		int month = getMonth();
-		month++;
+		if (getDay() == 0) month++;
 		Calendar cal = new GregorianCalendar(getYear(), month, getDay());
 		// Nothing is shown until setDatacontent has been called, and setting it does not redraw.
 		// Text appears on the next date change.
