@@ -236,7 +236,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
                 if (storeInfo != null) {
                     // The id is parsed from its string form. putInfo keeps the same id so that
                     // saving updates this store instead of adding one.
-                    store_id = Integer.valueOf("" + storeInfo.getId());
+                    store_id = storeInfo.getId() == null ? 0 : Integer.valueOf("" + storeInfo.getId());
                     putInfo.setId(storeInfo.getId());//不变唯一的id
                     store_img_editadd.setVisibility(View.GONE);
                     store_img1_editadd.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
             // When editing, the state is carried over from the store being edited. In add mode
             // storeInfo is null, so the state is chosen from sign and the server id. A missing
             // server id or "0" gives 0, and any other server id gives 2.
-            if (storeInfo != null && !MyTools.isNullOrEmpty("" + storeInfo.getState())) {
+            if (storeInfo != null && storeInfo.getState() != null) {
                 putInfo.setState(storeInfo.getState());
             } else {
 
@@ -521,7 +521,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
                         }
 
                         //对于新建的标准库门店 强制插入数据库
-                        if (putInfo.getSystem_store_id() != 0) {
+                        if (putInfo.getSystem_store_id() != null && putInfo.getSystem_store_id() != 0) {
                             // A store with a non-zero system_store_id is written with a raw INSERT
                             // instead of through the DAO. A new row is added even when no local
                             // row exists for it.
@@ -820,7 +820,6 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
                 } else {
                     putInfo.setProvince(data.getStringExtra("province"));
                 }
-                putInfo.setProvince(data.getStringExtra("province"));
                 // A city ending in 市 is stored without it. replace() removes every 市 in the
                 // string, not only the last one.
                 if (data.getStringExtra("city").endsWith("市")) {
@@ -959,6 +958,9 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyTools.handler_supplier == handler2) {
+            MyTools.handler_supplier = null;
+        }
         Log.v("sss1", "擦，被销毁掉了");
     }
 
@@ -1028,6 +1030,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
         sqlListStatment.bindString(34, putInfo.getHeat() == null ? "0" : putInfo.getHeat() + "");
         sqlListStatment.bindString(35, putInfo.getNot_visit_day() == null ? "0" : putInfo.getNot_visit_day() + "");
         sqlListStatment.executeInsert();
+        sqlListStatment.close();
     }
 
 }
