@@ -2,6 +2,8 @@ package com.sysazo.tourstore.request;
 
 import android.content.Context;
 
+import com.loopj.android.http.RequestParams;
+
 public class UpdateGroupRequest extends BaseRequest {
 	public UpdateGroupRequest(Context context) {
 		super(context);
@@ -13,6 +15,16 @@ public class UpdateGroupRequest extends BaseRequest {
 	public String user_id;
 
 	public String announcement;
+
+	@Override
+	public RequestParams requestParams() {
+		RequestParams params = super.requestParams();
+		// An empty announcement is sent too, so a cleared description is saved.
+		if (announcement != null) {
+			params.put("announcement", announcement);
+		}
+		return params;
+	}
 
 	@Override
 	public String requestMethod() {

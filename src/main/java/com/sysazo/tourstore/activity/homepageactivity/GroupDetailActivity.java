@@ -121,13 +121,13 @@ public class GroupDetailActivity extends WX_BaseActivity {
 		case R.id.ll_group_name:
 			// Only the owner may rename the group. This depends on groupInfoBean, which is set
 			// only when the group-info request succeeds.
-			if (groupInfoBean.getOwner_id().equals(
+			if (groupInfoBean != null && groupInfoBean.getOwner_id().equals(
 					UserInfoUtils.getUser_id() + "")) {
 			showPopWindow();
 			}
 			break;
 		case R.id.ll_desc:
-			if (groupInfoBean.getOwner_id().equals(
+			if (groupInfoBean != null && groupInfoBean.getOwner_id().equals(
 					UserInfoUtils.getUser_id() + "")) {
 			Intent intent = new Intent(context, GroupDescActivity.class);
 			startActivityForResult(intent, 1);
@@ -144,16 +144,16 @@ public class GroupDetailActivity extends WX_BaseActivity {
 		if (requestCode == 1 && resultCode == 1) {
 			announcement = data.getStringExtra("desc");
 			tv_group_desc.setText(data.getStringExtra("desc"));
-			// An empty description only switches to the placeholder view and sends no update. A
-			// non-empty one is saved straight away.
+			// An empty description switches to the placeholder view. Either way the description
+			// is saved straight away.
 			if (StringUtil.isEmpty(data.getStringExtra("desc"))) {
 				tv_group_desc.setVisibility(View.GONE);
 				tv_desc_null.setVisibility(View.VISIBLE);
 			} else {
 				tv_group_desc.setVisibility(View.VISIBLE);
 				tv_desc_null.setVisibility(View.GONE);
-				updateGroup();
 			}
+			updateGroup();
 		}
 	}
 
@@ -234,12 +234,12 @@ public class GroupDetailActivity extends WX_BaseActivity {
 	}
 
 	/**
-	 * Sends both the name and the announcement in one request. If the rename popup was never
-	 * opened, the current name is sent again.
+	 * Sends both the name and the announcement in one request. Unless the rename popup is
+	 * showing, the current name is sent again.
 	 */
 	private void updateGroup() {
-		if (et_name == null) {
-			groupName = groupInfoBean.getName();
+		if (et_name == null || !popupWindow.isShowing()) {
+			groupName = tv_group_name.getText().toString();
 		} else {
 			// A blank name stops here, before any request is made or dialog is shown.
 			if (StringUtil.isEmpty(et_name.getText().toString())) {
@@ -265,7 +265,7 @@ public class GroupDetailActivity extends WX_BaseActivity {
 				// The label is only updated when the rename popup exists. A description-only
 				// update leaves the name as it is.
 				if (et_name != null) {
-					tv_group_name.setText(et_name.getText().toString());
+					tv_group_name.setText(groupName);
 				}
 			}
 
@@ -444,7 +444,8 @@ public class GroupDetailActivity extends WX_BaseActivity {
 			} else {
 				
 				// User details are looked up in the local RongCloud cache by user id. When nothing
-				// is found, the name and portrait are not set here.
+				// is found, the name is cleared and the default portrait is shown.
+				horld.iv_face.setOnClickListener(null);
 				UserInfo info = RongCloudUserInfo.selectUserInfoById(groupInfoBean.getMembers().get(position).getUser_id());
 				if (info != null) {
 					horld.tv_name.setText(info.getName());
@@ -457,6 +458,9 @@ public class GroupDetailActivity extends WX_BaseActivity {
 					} else {
 						horld.iv_face.setImageResource(R.drawable.icon_private_portrait);
 					}
+				} else {
+					horld.tv_name.setText("");
+					horld.iv_face.setImageResource(R.drawable.icon_private_portrait);
 				}
 
 			}
