@@ -236,7 +236,11 @@ public class ImWorkReportDetailActivity extends WX_BaseActivity {
                     e1.printStackTrace();
                 }
                 break;
-            case R.id.workreport_headimg: // 查看该条目的详细信息
+            case R.id.workreport_headimg1: // 查看该条目的详细信息
+                // detailBean stays null until the first load succeeds; a tap before then does nothing.
+                if (detailBean == null) {
+                    break;
+                }
                 // Setting the flag here makes onStart reload the detail when this screen returns
                 // to the front.
                 IsRefush.reportCommentRefush = true;
@@ -381,11 +385,9 @@ public class ImWorkReportDetailActivity extends WX_BaseActivity {
                         // resource list directly.
                         gridViewAdapter = new PhotoGridViewAdapter();
                         photo_list.setAdapter(gridViewAdapter);
-                        // The comment adapter is notified only when the new comment list is
-                        // non-empty.
-                        if (detailBean.getComment().size() != 0) {
-                            commentListAdapter.notifyDataSetChanged();
-                        }
+                        // The comment adapter is notified on every load, including when the new
+                        // comment list is empty.
+                        commentListAdapter.notifyDataSetChanged();
                         // 仅当天创建且本地存在的报告可编辑
                         if (!StringUtil.isEmpty(creat)) {
                             if (creat.contains(currentDate)) {
