@@ -157,16 +157,17 @@ public class LessGroupContactActivity extends WX_BaseActivity implements
 				// hold the same GroupMemberBean objects as list, so a check set here is also seen
 				// by getCheckMembersUserId.
 				if (temp_list.size() != 0) {
-					if (temp_list.get(groupPosition).memberBeans
-							.get(childPosition).getIsCheck()) {
-						temp_list.get(groupPosition).memberBeans
-								.get(childPosition).setIsCheck(false);
-						setGroupCheck(groupPosition, false);
+					GroupMemberBean member = temp_list.get(groupPosition).memberBeans
+							.get(childPosition);
+					int listPosition = findGroupPosition(member);
+					if (member.getIsCheck()) {
+						member.setIsCheck(false);
+						setGroupCheck(listPosition, false);
 					} else {
-						temp_list.get(groupPosition).memberBeans
-								.get(childPosition).setIsCheck(true);
-						setGroupCheck(groupPosition, true);
+						member.setIsCheck(true);
+						setGroupCheck(listPosition, true);
 					}
+					temp_list.get(groupPosition).isCheck = list.get(listPosition).isCheck;
 				} else {
 					if (list.get(groupPosition).memberBeans.get(childPosition)
 							.getIsCheck()) {
@@ -231,10 +232,23 @@ public class LessGroupContactActivity extends WX_BaseActivity implements
 						el_main.expandGroup(i);
 					}
 				}
-				adapter.refush(temp_list);
+				if (adapter != null) {
+					adapter.refush(temp_list);
+				}
 
 			}
 		});
+	}
+
+	private int findGroupPosition(GroupMemberBean member) {
+		for (int i = 0; i < list.size(); i++) {
+			for (GroupMemberBean m : list.get(i).memberBeans) {
+				if (m == member) {
+					return i;
+				}
+			}
+		}
+		return -1;
 	}
 
 	/**
