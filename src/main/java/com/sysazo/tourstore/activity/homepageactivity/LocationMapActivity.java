@@ -218,6 +218,14 @@ public class LocationMapActivity extends WX_BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationUtil.stopLocation();
+		locationUtil.getPoiSearch().destroy();
+		bmapView.onDestroy();
+		super.onDestroy();
+	}
+
 
 
 	/**
@@ -249,6 +257,9 @@ public class LocationMapActivity extends WX_BaseActivity {
 			map.put("city",location.getCity());
 			map.put("province",location.getProvince());
 			list.add(map);
+			if (adapet != null) {
+				adapet.notifyDataSetChanged();
+			}
 			locationUtil.startNearPoiSearch(location.getLatitude(), location.getLongitude(), myGetPoiSearchResultListener);
 
 		}
