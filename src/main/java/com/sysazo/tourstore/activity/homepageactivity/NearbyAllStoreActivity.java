@@ -91,10 +91,11 @@ public class NearbyAllStoreActivity extends BaseShotImageActivity implements Vie
 	}  
 	/**
 	 * Keeps only stores with a non-empty distance of at most 5000. For example, distances "1200",
-	 * "5000", "5001" and "" keep the first two. Distances are not recomputed here. The result is a
+	 * "5000", "5001" and "" keep the first two. Distances are first recomputed from the given point. The result is a
 	 * new wrapper with the original attribute list, and the input list is left as it was.
 	 */
 	private StoresInfosAndStoresAttribute_1 Distance_Screening_Nearby5000( StoresInfosAndStoresAttribute_1 Stores, String lat, String lng) {
+		Stores = Distance_Screening(Stores, lat, lng);
 		List< tb_StoreInfo > Storedd = new ArrayList< tb_StoreInfo >();
 		tb_StoreInfo storeInfo = new  tb_StoreInfo();
 	for (int i = 0; i < Stores.getStore().size(); i++) {
@@ -303,7 +304,7 @@ public class NearbyAllStoreActivity extends BaseShotImageActivity implements Vie
 	          if (andStoresAttribute_1.getStore() != null&& sign!=null) {
 	            if (sign.equals("nearby")){
 	            	// Keeps stores within 5000 first, then sorts the survivors nearest first. Both
-	            	// steps use the distances already stored on each store.
+	            	// steps use distances recomputed from the saved position.
 	            	infos = Screening_juli(Distance_Screening_Nearby5000(andStoresAttribute_1, MyTools.getlat(NearbyAllStoreActivity.this),
 		                    MyTools.getlng(NearbyAllStoreActivity.this))).getStore();
 	                newStoreAdapter = new NewStoreAdapter_1(NearbyAllStoreActivity.this, infos);
