@@ -138,7 +138,9 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 				// The new range ends on the current range's first day. Ranges span endDate-6 to
 				// endDate, so with end day 14 the range is 8 to 14 and the previous one is 2 to 8.
 				// Both arrows step six days, so neighbouring ranges share a day.
-				endDate = startDay;
+				ca.setTime(endDate);
+				ca.add(Calendar.DATE, -6);
+				endDate = ca.getTime();
 				break;
 			case 2:
 				ca.setTime(endDate);
@@ -213,10 +215,10 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 				for(TB_WORKREPORT tb_WORKREPORT : bean.getList()){
 					lists.add(tb_WORKREPORT);
 				}
-				// The first page creates both adapters. Later pages only notify, because the row
-				// adapter reads the shared lists field directly. The roster adapter reads the bean
-				// field, so its names follow the latest response.
-				if(page == 1){
+				// The first page that loads creates both adapters. Later pages only notify, because
+				// the row adapter reads the shared lists field directly. The roster adapter reads the
+				// bean field, so its names follow the latest response.
+				if(report_Adapter == null){
 					report_Adapter = new WorkReport_Adapter(NotReportSurveyActivity.this);
 					workreport_list.setAdapter(report_Adapter);
 					adapter = new NameListAdapter(context);
@@ -428,8 +430,10 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 			}
 			String headPath = bean.getNotWorkreport().get(position).getHead();
 			// use the 50x50 thumbnail of the head image
-			headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
-					+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+			if (!StringUtil.isEmpty(headPath) && headPath.lastIndexOf(".") >= 0) {
+				headPath = headPath.substring(0, headPath.lastIndexOf(".")) + "_50_50"
+						+ headPath.substring(headPath.lastIndexOf("."), headPath.length());
+			}
 			MyUtils.showUserMask(context, headPath, holder.namelist_headimg, false);
 			holder.namelist_name.setText(bean.getNotWorkreport().get(position).getUsername());
 			return convertView;
