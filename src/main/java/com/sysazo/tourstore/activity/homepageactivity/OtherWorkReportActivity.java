@@ -245,8 +245,13 @@ public class OtherWorkReportActivity extends WX_BaseActivity {
             public void onFailure(String errString) {
                 Log.v("sss1", "错误是:" + errString);
                 try {
-                    // Any failure empties the list, whatever page was being fetched.
-                    list.clear();
+                    // A failed first page empties the list; a failed later page keeps the rows
+                    // shown and steps the page counter back.
+                    if (page == 1) {
+                        list.clear();
+                    } else {
+                        page--;
+                    }
                     if (report_Adapter != null) {
                         report_Adapter.notifyDataSetChanged();
                     }
