@@ -191,9 +191,9 @@ public class ApproveSurveyActivity extends BaseShotImageActivity implements View
     }
 
     /**
-     * Fetches the approval type list. On success the raw response is cached as a string, with ""
-     * for a null body, and the grid is built from that cache. On failure nothing happens and the
-     * grid stays empty.
+     * Fetches the approval type list. On success a response with typeAndStatusView is cached as a
+     * string and the grid is built from that cache. Otherwise nothing happens and the grid stays
+     * empty.
      */
     private void approveTypeRequest() {
         ApproveTypeRequest request = new ApproveTypeRequest(
@@ -205,9 +205,10 @@ public class ApproveSurveyActivity extends BaseShotImageActivity implements View
             @Override
             public void onSuccess(Header[] headers, JSONObject conJsonObject) {
                 // 缓存
-                cache.setApproveType(conJsonObject == null ? "" : conJsonObject
-                        .toString());
-                initData();
+                if (conJsonObject != null && conJsonObject.has("typeAndStatusView")) {
+                    cache.setApproveType(conJsonObject.toString());
+                    initData();
+                }
             }
 
             @Override
