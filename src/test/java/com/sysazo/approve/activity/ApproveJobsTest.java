@@ -370,6 +370,45 @@ public class ApproveJobsTest {
 		assertEquals("您还未选择任何审批!", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void backBeforeTheTypesArriveClosesTheForm() throws Exception {
+		login(2);
+		// create() runs no looper task, so the type request has not answered yet
+		new UserDataCache().setApproveType("");
+		ApproveAddActivity add = Robolectric.buildActivity(ApproveAddActivity.class, entry(2)).create().get();
+		add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(add::isFinishing);
+		waitFor(() -> !new UserDataCache().getApproveType().isEmpty()); // the answer comes before the next screen
+		new UserDataCache().setApproveType("");
+		ApproveDeftAddActivity draft = Robolectric.buildActivity(ApproveDeftAddActivity.class, entry(2)).create().get();
+		draft.findViewById(R.id.left_layout).performClick();
+		waitFor(draft::isFinishing);
+		waitFor(() -> !new UserDataCache().getApproveType().isEmpty());
+	}
+
+	@Test
+	public void filterConfirmedBeforeItsListsArriveStaysOpen() throws Exception {
+		login(1);
+		Intent open = new Intent().putExtra("parameterBean", new com.sysazo.approve.bean.FilterParameterBean(-1, -1, -1)).putExtra("flag", 1);
+		ApproveFilterActivity filter = Robolectric.buildActivity(ApproveFilterActivity.class, open).create().start().get();
+		filter.findViewById(R.id.right_layout_tview).performClick();
+		assertFalse(filter.isFinishing());
+		waitFor(() -> ((AdapterView<?>) filter.findViewById(R.id.statu2_gridview)).getAdapter() != null);
+	}
+
+	@Test
+	public void personListLoadsTheNextPage() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			create(3, 2, "他人" + i);
+		}
+		login(2);
+		ApprovePersonActivity person = start(ApprovePersonActivity.class,
+				entry(2).putExtra("approveCreateUid", "3").putExtra("userName", "王业务"));
+		waitFor(() -> rows(person).length == 20);
+		person.onLoadMore();
+		waitFor(() -> rows(person).length > 20);
+	}
+
 	// ---- helpers ----
 
 	/** The logged-in state LoginActivity leaves: the user in UserInfoUtils and the approvals cache. */
