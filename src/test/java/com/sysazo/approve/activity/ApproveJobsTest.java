@@ -30,11 +30,16 @@ import com.sysazo.approve.bean.ApproveContactsBean;
 import com.sysazo.approve.cache.UserDataCache;
 import com.sysazo.approve.request.ApproveAddRequest;
 import com.sysazo.approve.request.BaseRequest;
+import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
+import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.homepageactivity.ApproveSurveyActivity;
 import com.sysazo.tourstore.bean.UserInfo;
+import com.sysazo.tourstore.util.SerializationUtils;
 import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore2.R;
+
+import de.greenrobot.daoexample.tb_Approve;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -407,6 +412,34 @@ public class ApproveJobsTest {
 		waitFor(() -> rows(person).length == 20);
 		person.onLoadMore();
 		waitFor(() -> rows(person).length > 20);
+	}
+
+	@Test
+	public void sentBackDraftIsSentWithItsOwnImage() throws Exception {
+		String title = create(3, 1, "草稿图");
+		String id = Store.str(Store.find("approve_approvals", "title", title), "approveId");
+		login(3);
+		// the draft ApproveDeftAddActivity stores for a sent-back approval (status 4) with a picked image
+		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "发票.png");
+		Files.write(image.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		ArrayList<ApproveAttachFileBean> files = new ArrayList<ApproveAttachFileBean>();
+		files.add(new ApproveAttachFileBean(1, "发票.png", image.length(), image.getPath(), false, false));
+		files.add(new ApproveAttachFileBean(-1001, "", 0, false));
+		tb_Approve draft = new tb_Approve(Long.parseLong(id), title, 51,
+				"{\"fields\":[{\"fieldDisplayName\":\"报销金额\",\"showType\":100,\"fieldContent\":\"100\"}]}", 3, 1,
+				System.currentTimeMillis() + "", System.currentTimeMillis() + "", "1", "", "报销", "", "张经理", "0", "0",
+				SerializationUtils.serialize(files), "0", "4");
+		DemoApplication.getInstance().daoSession.getTb_ApproveDao().insertOrReplace(draft);
+		ApproveDeftActivity drafts = start(ApproveDeftActivity.class, new Intent());
+		AdapterView<?> list = drafts.findViewById(R.id.xlv_main);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (v != null && v.findViewById(R.id.titleTView) != null
+					&& title.equals(((TextView) v.findViewById(R.id.titleTView)).getText().toString())) {
+				v.findViewById(R.id.tv_upload).performClick();
+			}
+		}
+		waitFor(() -> Store.where("approve_files", "approveId", id).size() == 1);
 	}
 
 	// ---- helpers ----
