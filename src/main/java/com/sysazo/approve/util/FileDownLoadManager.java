@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.sysazo.tourstore2.R;
 
@@ -36,6 +37,7 @@ public class FileDownLoadManager {
     private static final int APK_UPDATE = -1;
     protected static final int APK_NOUPDATE = 3;
     private static final int START_DOWNLOAD = 0;
+    private static final int DOWNLOAD_FAILED = 4;
     private HashMap<String, String> mHashMap = null;
     private String mSavePath = null;
     private int progress = 0;
@@ -105,6 +107,11 @@ public class FileDownLoadManager {
     private class FileDownLoadThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            File out = null;
+            boolean finished = false;
             try {
                 // Without mounted storage nothing is written, but the dialog is still dismissed
                 // below.
@@ -114,12 +121,12 @@ public class FileDownLoadManager {
                     URL url = new URL(mHashMap.get("url"));
                     Loger.e("url", mSavePath);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // This is -1 when the server sends no length, which makes the progress value
                     // negative.
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(mSavePath);
                     if (!file.exists())
@@ -133,7 +140,8 @@ public class FileDownLoadManager {
                         conn.disconnect();
                         throw new IOException("Invalid file name: " + mHashMap.get("name"));
                     }
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
+                    out = apkFile;
                     int count = 0;
                     byte[] buf = new byte[1024];
                     do {
@@ -149,6 +157,7 @@ public class FileDownLoadManager {
                         // End of stream: DOWNLOAD_FINISH makes the handler open the saved file by
                         // name.
                         if (numread <= 0) {
+                            finished = true;
                             mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             break;
                         }
@@ -161,8 +170,24 @@ public class FileDownLoadManager {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!finished) {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+                }
+            } finally {
+                // A partial file is removed, so fileExist does not take it for a downloaded one.
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
+                if (!finished && out != null) {
+                    out.delete();
+                }
             }
             // Reached on success, on failure and on unmounted storage alike.
             mDownloadDialog.dismiss();
@@ -186,6 +211,9 @@ public class FileDownLoadManager {
                     break;
                 case DOWNLOAD_FINISH:
                     openFile(fileName, isImageFile);
+                    break;
+                case DOWNLOAD_FAILED:
+                    Toast.makeText(mContext, "文件下载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
