@@ -72,7 +72,7 @@ public class DialogUtil {
 			switch (v.getId()) {
 			case R.id.agree_btn:
 				dialog.dismiss();
-				Toast.makeText(v.getContext(), "", 5000).show();
+				Toast.makeText(v.getContext(), "", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.refuse_btn:
 				dialog.dismiss();
