@@ -226,7 +226,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 					// Status "5" shows a toast instead of opening the detail screen, but
 					// makeReaded has already been sent for the item.
 					if (_model.status.equals("5")) {
-						Toast.makeText(arg1.getContext(), "您查看的信息已删除", 5000).show();
+						Toast.makeText(arg1.getContext(), "您查看的信息已删除", Toast.LENGTH_LONG).show();
 					} else {
 						startActivity(intent);
 					}
