@@ -29,6 +29,7 @@ import com.sysazo.approve.bean.FileBean;
 import com.sysazo.approve.bean.ApproveContactsBean;
 import com.sysazo.approve.cache.UserDataCache;
 import com.sysazo.approve.request.ApproveAddRequest;
+import com.sysazo.approve.request.ApproveAttachFileRequest;
 import com.sysazo.approve.request.BaseRequest;
 import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
@@ -445,6 +446,52 @@ public class ApproveJobsTest {
 	// ---- helpers ----
 
 	/** The logged-in state LoginActivity leaves: the user in UserInfoUtils and the approvals cache. */
+	@Test
+	public void approverPickedInTheTreeIsReturnedAfterASearch() throws Exception {
+		login(2); // the tree: 总部 [张经理], 华北销售部 [王业务]
+		ApproveContanctActivity contacts = start(ApproveContanctActivity.class, new Intent());
+		ExpandableListView tree = contacts.findViewById(R.id.exp_listview);
+		waitFor(() -> tree.getExpandableListAdapter() != null);
+		tree.expandGroup(1);
+		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+		idle();
+		((TextView) contacts.findViewById(R.id.search_tview)).setText("王");
+		contacts.findViewById(R.id.ok_tview).performClick();
+		assertEquals("王业务", shadowOf(contacts).getResultIntent().getStringExtra("name"));
+	}
+
+	@Test
+	public void anAttachmentNamedWithoutADotAsksToBeDownloadedBeforeViewing() throws Exception {
+		String title = create(3, 1, "附件");
+		login(1);
+		ApproveReceiveActivity inbox = start(ApproveReceiveActivity.class, entry(1));
+		File file = new File(inbox.getCacheDir(), "会议纪要");
+		Files.write(file.toPath(), new byte[] { 'a' });
+		ApproveAttachFileRequest upload = new ApproveAttachFileRequest(inbox);
+		upload.approveId = (String) field(row(inbox, title), "approveId");
+		upload.path = file.getPath();
+		upload.isLastFile = 1;
+		final boolean[] sent = new boolean[1];
+		upload.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
+			public void onSuccess(Header[] headers, JSONObject content) {
+				sent[0] = true;
+			}
+
+			public void onFailure(Header[] headers, String msg) {
+			}
+
+			public void onProgress(int written, int total) {
+			}
+		});
+		upload.startRequestWithoutAnimation();
+		waitFor(() -> sent[0]);
+		ApproveExecuteDetailActivity detail = openRow(inbox, title, ApproveExecuteDetailActivity.class);
+		AdapterView<?> header = detail.findViewById(R.id.header_listview);
+		waitFor(() -> header.getAdapter() != null);
+		header.getAdapter().getView(0, null, header).findViewById(R.id.scan_btn).performClick();
+		assertEquals("附件未下载,请下载后浏览!", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void login(int uid) {
 		String[] names = { "", "张经理", "李业务", "王业务" };
 		UserInfoUtils.saveUserInfo(new Gson().fromJson("{\"user_id\":" + uid + ",\"seller_id\":1,\"user_name\":\""
