@@ -9,8 +9,11 @@ import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,9 @@ import com.sysazo.tourstore2.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +62,15 @@ public class CommunicationDiscoverTest {
 		tap(detail, R.id.ll_nav_right);
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", Store.str(Store.find("visits", "id", "1"), "share"));
+	}
+
+	@Test
+	public void aRecreatedTabScreenShowsOneTab() throws Exception {
+		main("13800000001", "123456");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.main_fragmet)).getChildCount());
+		CommunicationTests.close(c.get());
 	}
 }
