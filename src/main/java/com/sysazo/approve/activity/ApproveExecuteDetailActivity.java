@@ -119,7 +119,7 @@ public class ApproveExecuteDetailActivity extends BaseActivity implements View.O
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 				// This is read before the flip, so the toast names the action just completed.
-				Toast.makeText(ApproveExecuteDetailActivity.this, isAttention == 1 ? "取消关注成功!":"关注成功!", 5000).show();
+				Toast.makeText(ApproveExecuteDetailActivity.this, isAttention == 1 ? "取消关注成功!":"关注成功!", Toast.LENGTH_LONG).show();
 				isAttention = isAttention == 1?0:1;
 				Message message = new Message();
 				message.what = isAttention;
@@ -133,7 +133,7 @@ public class ApproveExecuteDetailActivity extends BaseActivity implements View.O
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -182,7 +182,7 @@ public class ApproveExecuteDetailActivity extends BaseActivity implements View.O
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -206,7 +206,7 @@ public class ApproveExecuteDetailActivity extends BaseActivity implements View.O
 			
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
-				Toast.makeText(ApproveExecuteDetailActivity.this, "审批操作成功", 5000).show();
+				Toast.makeText(ApproveExecuteDetailActivity.this, "审批操作成功", Toast.LENGTH_LONG).show();
 				finish();
 			}
 			
@@ -217,7 +217,7 @@ public class ApproveExecuteDetailActivity extends BaseActivity implements View.O
 			
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveExecuteDetailActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
     	request.startRequest();
