@@ -185,7 +185,7 @@ public class ApproveHistoryListActivity extends BaseActivity implements IXListVi
 				// This also runs when the response did not parse to a list, so a failed parse
 				// shows the same not-found toast.
 				if ((list == null) || (list.size() == 0)) {
-					Toast.makeText(ApproveHistoryListActivity.this, "您要查看的审批信息不存在!", 5000).show();
+					Toast.makeText(ApproveHistoryListActivity.this, "您要查看的审批信息不存在!", Toast.LENGTH_LONG).show();
 
 				}
 
@@ -194,7 +194,7 @@ public class ApproveHistoryListActivity extends BaseActivity implements IXListVi
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
 
-				Toast.makeText(ApproveHistoryListActivity.this, errorMsg, 5000).show();
+				Toast.makeText(ApproveHistoryListActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 
 			}
 
@@ -232,13 +232,13 @@ public class ApproveHistoryListActivity extends BaseActivity implements IXListVi
 
 			} else {
 
-				Toast.makeText(ApproveHistoryListActivity.this, "您要查看的审批信息不存在!", 5000).show();
+				Toast.makeText(ApproveHistoryListActivity.this, "您要查看的审批信息不存在!", Toast.LENGTH_LONG).show();
 
 			}
 
 		} else {
 
-			Toast.makeText(ApproveHistoryListActivity.this, "您查看的审批已经是最后一页!", 5000).show();
+			Toast.makeText(ApproveHistoryListActivity.this, "您查看的审批已经是最后一页!", Toast.LENGTH_LONG).show();
 
 		}
 
