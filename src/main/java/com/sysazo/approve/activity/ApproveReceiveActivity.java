@@ -219,7 +219,7 @@ public class ApproveReceiveActivity extends BaseActivity implements
 				// no approvals exist yet.
 				if (list == null || list.size() == 0) {
 					String tip = isFilter ? "您所查询的审批信息不存在!" : "您当前还没有审批信息!";
-					Toast.makeText(ApproveReceiveActivity.this, tip, 5000).show();
+					Toast.makeText(ApproveReceiveActivity.this, tip, Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -230,7 +230,7 @@ public class ApproveReceiveActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveReceiveActivity.this, errorMsg, 5000)
+				Toast.makeText(ApproveReceiveActivity.this, errorMsg, Toast.LENGTH_LONG)
 						.show();
 			}
 		});
@@ -283,7 +283,7 @@ public class ApproveReceiveActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveReceiveActivity.this, errorMsg, 5000)
+				Toast.makeText(ApproveReceiveActivity.this, errorMsg, Toast.LENGTH_LONG)
 						.show();
 			}
 		});
@@ -346,7 +346,7 @@ public class ApproveReceiveActivity extends BaseActivity implements
 				startRequest(approveExecuteId, true);
 			}
 		} else {
-			Toast.makeText(this, "您查看的审批已经是最后一页!", 5000).show();
+			Toast.makeText(this, "您查看的审批已经是最后一页!", Toast.LENGTH_LONG).show();
 		}
 		swipeListView.stopLoadMore();
 	}
