@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sysazo.approve.bean.ApproveAttachFileBean;
 import com.sysazo.approve.bean.ApproveBean;
 import com.sysazo.approve.bean.ApproveDetailBean;
@@ -456,6 +457,27 @@ public class ApproveJobsTest {
 		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
 		idle();
 		((TextView) contacts.findViewById(R.id.search_tview)).setText("王");
+		contacts.findViewById(R.id.ok_tview).performClick();
+		assertEquals("王业务", shadowOf(contacts).getResultIntent().getStringExtra("name"));
+	}
+
+	@Test
+	public void favouritePickedBelowAnUnstarredOneIsTheOneReturned() throws Exception {
+		login(2);
+		for (String other : new String[] { "1", "3" }) { // 张经理 and 王业务 become 李业务's favourites
+			JsonObject common = new JsonObject();
+			common.addProperty("userId", "2");
+			common.addProperty("commonUserId", other);
+			Store.list("approve_common").add(common);
+		}
+		ApproveContanctActivity contacts = start(ApproveContanctActivity.class, new Intent());
+		AdapterView<?> favourites = contacts.findViewById(R.id.fav_listview);
+		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 2);
+		favourites.performItemClick(null, 1, 0); // 王业务
+		idle();
+		favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.icon_img).performClick(); // 张经理 is unstarred
+		waitFor(() -> favourites.getAdapter().getCount() == 1);
+		Store.remove("approve_common", "userId", "2");
 		contacts.findViewById(R.id.ok_tview).performClick();
 		assertEquals("王业务", shadowOf(contacts).getResultIntent().getStringExtra("name"));
 	}
