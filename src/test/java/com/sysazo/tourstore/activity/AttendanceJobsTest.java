@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
@@ -71,6 +72,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -182,6 +184,30 @@ public class AttendanceJobsTest {
 			found |= "王业务".equals(((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
 		}
 		assertTrue(found);
+	}
+
+	@Test
+	public void aSignInRefusedForWantOfATypeSendsItsPhotoOnceWhenSentAgain() throws Exception {
+		login(2);
+		ActivityController<SignInWriteActivity> c = Robolectric.buildActivity(SignInWriteActivity.class, new Intent()
+				.putExtra("address", "上海市黄浦区人民大道200号").putExtra("lat", "31.2304").putExtra("lng", "121.4737")).setup();
+		SignInWriteActivity write = c.get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 正在获取签到类型
+		clickCell(write.findViewById(R.id.gv_sign_photo), 0);
+		ShadowActivity.IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
+		File dir = new File(write.getFilesDir(), "TourStore/signIn_camera/shot");
+		dir.mkdirs();
+		photo(new File(dir, "1.jpg"));
+		shadowOf(write).receiveResult(camera.intent, 765321, new Intent().putExtra("file", dir));
+		write.findViewById(R.id.titlelayout_right).performClick();
+		assertEquals("签到类型不能为空", ShadowToast.getTextOfLatestToast());
+		write.findViewById(R.id.choice_qd_kind).performClick();
+		((AdapterView<?>) follow(write, SignInTypeActivity.class).findViewById(R.id.lv_main)).performItemClick(null, 1, 0);
+		c.pause().stop().restart().start().resume();
+		write.findViewById(R.id.titlelayout_right).performClick();
+		waitFor(write::isFinishing);
+		List<JsonObject> signs = Store.where("attendance_signs", "userId", "2");
+		assertEquals(1, signs.get(signs.size() - 1).getAsJsonArray("sourceList").size());
 	}
 
 	@Test
