@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
@@ -208,6 +209,21 @@ public class AttendanceJobsTest {
 		waitFor(write::isFinishing);
 		List<JsonObject> signs = Store.where("attendance_signs", "userId", "2");
 		assertEquals(1, signs.get(signs.size() - 1).getAsJsonArray("sourceList").size());
+	}
+
+	@Test
+	public void aDayPickedButNotConfirmedIsNotPassedOnFromTheTotals() throws Exception {
+		login(1);
+		SignInTotalCountActivity totals = start(SignInTotalCountActivity.class, new Intent());
+		String shown = text(totals, R.id.tv_date).trim();
+		totals.findViewById(R.id.tv_date).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		KCalendar calendar = popup.getContentView().findViewById(R.id.popupwindow_calendar);
+		calendar.showCalendar(2016, 6);
+		((ViewGroup) calendar.getChildAt(1)).getChildAt(3).performClick(); // 2016-06-01
+		popup.dismiss(); // a touch outside the calendar
+		totals.findViewById(R.id.tv_warn).performClick();
+		assertEquals(shown, shadowOf(totals).getNextStartedActivity().getStringExtra("date"));
 	}
 
 	@Test
