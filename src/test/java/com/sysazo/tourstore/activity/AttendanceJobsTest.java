@@ -227,6 +227,18 @@ public class AttendanceJobsTest {
 	}
 
 	@Test
+	public void theMonthsCountsOfAUserWithoutPunchTimesOpenNoRow() throws Exception {
+		login(1);
+		JsonObject other = new JsonObject(); // of a company that has set no punch times
+		other.addProperty("seller_id", 2);
+		other.addProperty("user_name", "赵店员");
+		SigninTotalActivity total = start(SigninTotalActivity.class, new Intent().putExtra("userId", Store.str(Store.add("users", "user_id", other), "user_id")));
+		waitFor(() -> "暂无打卡数据".equals(ShadowToast.getTextOfLatestToast()));
+		total.findViewById(R.id.tv_onTime_am).performClick();
+		assertNull(shadowOf(total).getNextStartedActivity());
+	}
+
+	@Test
 	public void punchMorningAndEveningWithRemarksThenAgainThenTheMonthsCounts() throws Exception {
 		login(2);
 		ActivityController<PunchTheTimeClockActivity> c = Robolectric.buildActivity(PunchTheTimeClockActivity.class, new Intent()).setup();
