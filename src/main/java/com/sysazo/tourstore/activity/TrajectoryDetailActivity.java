@@ -313,6 +313,7 @@ public class TrajectoryDetailActivity extends BaseShotImageActivity implements V
 
 	/*************日历popupWindow开始******************/
 	public class PopupWindows extends PopupWindow {  
+		private String picked = choose_date;
 
 		public PopupWindows(final Context mContext, View parent) {
 			View view = View.inflate(mContext, R.layout.popupwindow_calendar, null);
@@ -368,20 +369,11 @@ public class TrajectoryDetailActivity extends BaseShotImageActivity implements V
 						calendar.nextMonth();
 					}
 					else{
-						// Selecting a day only updates choose_date, the highlight and the header
-						// text. The track list is fetched again only when the enter button calls
-						// getTrackInfo.
-						choose_date = dateFormat;
+						// Selecting a day only updates the highlight. choose_date, the header text
+						// and the track list change only when the enter button is pressed.
+						picked = dateFormat;
 						calendar.removeAllBgColor();
-						calendar.setCalendarDayBgColor(choose_date, R.drawable.select);
-						// current_date is fixed in onCreate, so "今日" means the day the screen was
-						// opened, even if it stays open past midnight.
-						if(choose_date.equals(current_date)){
-							trajectory_tv_end_time.setText("今日");
-						}else{
-							// This shows choose_date without the year, as MM-dd.
-							trajectory_tv_end_time.setText(choose_date.subSequence(choose_date.indexOf("-")+1, choose_date.length()));
-						}
+						calendar.setCalendarDayBgColor(picked, R.drawable.select);
 					}
 				}
 
@@ -435,6 +427,15 @@ public class TrajectoryDetailActivity extends BaseShotImageActivity implements V
 
 				public void onClick(View v) {
 					dismiss();
+					choose_date = picked;
+					// current_date is fixed in onCreate, so "今日" means the day the screen was
+					// opened, even if it stays open past midnight.
+					if(choose_date.equals(current_date)){
+						trajectory_tv_end_time.setText("今日");
+					}else{
+						// This shows choose_date without the year, as MM-dd.
+						trajectory_tv_end_time.setText(choose_date.subSequence(choose_date.indexOf("-")+1, choose_date.length()));
+					}
 					getTrackInfo();
 				}
 			});
