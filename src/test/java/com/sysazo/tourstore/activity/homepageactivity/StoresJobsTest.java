@@ -44,6 +44,7 @@ import com.sysazo.tourstore.activity.FuzzySearchTourStoreActivity;
 import com.sysazo.tourstore.activity.MyTourStoreActivity;
 import com.sysazo.tourstore.activity.ProfileActivity;
 import com.sysazo.tourstore.activity.ScanTourStoreActivity;
+import com.sysazo.tourstore.activity.SelectCityActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.activity.mainactivity.StatusLevelActivity;
 import com.sysazo.tourstore2.R;
@@ -385,6 +386,17 @@ public class StoresJobsTest {
 		assertEquals(1, records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
 		records.performItemClick(null, 1, 1); // the record searches again
 		assertEquals("华联", shadowOf(again).getResultIntent().getStringExtra("kewWord"));
+	}
+
+	@Test
+	public void theCityListIsShownOnceAfterComingBackToIt() throws Exception {
+		login("13800000002", "654321");
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_ProvinceDao().count() > 0); // the home page keeps the cities
+		ActivityController<SelectCityActivity> c = Robolectric.buildActivity(SelectCityActivity.class, new Intent()).setup();
+		ListView cities = c.get().findViewById(R.id.listview);
+		int shown = cities.getAdapter().getCount();
+		c.pause().stop().restart().start().resume(); // back from another screen
+		assertEquals(shown, cities.getAdapter().getCount());
 	}
 
 	@Test
