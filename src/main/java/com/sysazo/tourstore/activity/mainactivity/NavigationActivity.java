@@ -60,7 +60,6 @@ import com.sysazo.tourstore.service.SendOldDataService;
 import com.sysazo.tourstore.service.TimingService;
 import com.sysazo.tourstore.util.AlarmManagerUtil;
 import com.sysazo.tourstore.util.DialogUtils;
-import com.sysazo.tourstore.util.LocalDataStatusUtil;
 import com.sysazo.tourstore.util.MyTools;
 import com.sysazo.tourstore.util.RongCloudUserInfo;
 import com.sysazo.tourstore.util.ShotOpenUtil;
@@ -263,15 +262,6 @@ public class NavigationActivity extends FragmentActivity implements
 		}
 		init();
 		checkWhetherTheAppNeedToUpgrade();
-		Runnable ww = new Runnable() {
-			@Override
-			public void run() {
-				LocalDataStatusUtil.outputDatabase2SdCard();
-			}
-		};
-		// The database is exported to the SD card on a separate thread so onCreate does not wait
-		// for it.
-		new Thread(ww).start();
 	}
 
 	private PopupWindow popupWindow;
