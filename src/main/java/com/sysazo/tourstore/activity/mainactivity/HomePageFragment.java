@@ -39,7 +39,6 @@ import com.sysazo.tourstore.request.GetGroupList;
 import com.sysazo.tourstore.util.CharacterParser;
 import com.sysazo.tourstore.util.DialogUtils;
 import com.sysazo.tourstore.util.InitContactUtil;
-import com.sysazo.tourstore.util.LocalDataStatusUtil;
 import com.sysazo.tourstore.util.LocationUtil;
 import com.sysazo.tourstore.util.MySharePreferences;
 import com.sysazo.tourstore.util.MyTools;
@@ -290,8 +289,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 					.getSerializableExtra("CompetenceBean");
 
 			modelBeans = new ArrayList<LoginModelBean>();
-
-			LocalDataStatusUtil.outputDatabase2SdCard();
 
 			for (int i = 0; i < modelBeans.size(); i++) {
 				if (modelBeans.get(i).getName().equals("巡店")) {
