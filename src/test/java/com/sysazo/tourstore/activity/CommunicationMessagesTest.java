@@ -2,6 +2,7 @@ package com.sysazo.tourstore.activity;
 
 import static com.sysazo.tourstore.CommunicationTests.back;
 import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.lists;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.open;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.tourstore.CommunicationTests;
 import com.sysazo.stub.Store;
@@ -88,5 +91,33 @@ public class CommunicationMessagesTest {
 		assertTrue(((TextView) praise.findViewById(R.id.tv_msg_time)).getText().toString().startsWith(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date())));
 		tapRow(list, "陈列不错");
 		assertEquals("1", next(messages, VisitStoreDetailActivity.class).getStringExtra("visitstore_id"));
+	}
+
+	@Test
+	public void moreMessagesLoadBelowTheFirstTen() throws Exception {
+		JsonObject visit = new JsonObject();
+		visit.addProperty("user_id", 2);
+		visit.addProperty("store_id", 1);
+		visit.add("praises", new JsonArray());
+		JsonArray comments = new JsonArray();
+		for (int i = 1; i <= 11; i++) {
+			JsonObject c = new JsonObject();
+			c.addProperty("user_id", 1);
+			c.addProperty("content", "留言" + i);
+			c.addProperty("createdate", String.format("2016-05-%02d 09:00:00", i));
+			comments.add(c);
+		}
+		visit.add("comments", comments);
+		Store.add("visits", "id", visit);
+		main("13800000002", "654321");
+		MyMessageActivity messages = open(MyMessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.lv_main);
+		waitFor(() -> lists(list, "留言11") && lists(list, "查看更多"));
+		assertFalse(lists(list, "留言1"));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertTrue(((android.view.ViewGroup) footer).getChildAt(0).performClick()); // 查看更多
+		waitFor(() -> lists(list, "留言1"));
+		assertTrue(lists(list, "留言11"));
+		Store.remove("visits", "id", Store.str(visit, "id"));
 	}
 }
