@@ -13,7 +13,9 @@ import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,5 +87,16 @@ public class CommunicationNewsTest {
 		tap(detail, R.id.iv_share);
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, Store.where("comm_news_shares", "newsId", "3").size());
+	}
+
+	@Test
+	public void tappingTheBannerRowOpensNothing() throws Exception {
+		NewsActivity news = module(main("13800000001", "123456"), "行业资讯", NewsActivity.class);
+		ListView list = news.findViewById(R.id.lv_news_main);
+		waitFor(() -> find(list, "零售业春季趋势") != null && list.findViewById(R.id.viewPager) != null);
+		int banner = list.getPositionForView(list.findViewById(R.id.viewPager));
+		View row = list.getChildAt(banner - list.getFirstVisiblePosition());
+		list.performItemClick(row, banner, list.getItemIdAtPosition(banner));
+		assertNull(shadowOf(news).getNextStartedActivity());
 	}
 }
