@@ -119,6 +119,16 @@ public class HomeAccountTest {
 	}
 
 	@Test
+	public void forgetPasswordOffersThePhoneLastLoggedInWith() throws Exception {
+		newUser("13711110009", "pw9999", 2);
+		login("13711110009", "pw9999");
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		tap(login, R.id.tv_forget_pass);
+		ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
+		assertEquals("13711110009", ((EditText) forget.findViewById(R.id.et_phone_number)).getText().toString());
+	}
+
+	@Test
 	public void profileShowsAndEditsMyInfoAndAvatarAndChangesThePassword() throws Exception {
 		String id = newUser("13711110003", "old333", 2);
 		NavigationActivity main = login("13711110003", "old333");
