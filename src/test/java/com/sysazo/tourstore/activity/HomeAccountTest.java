@@ -22,12 +22,14 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.SplashActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore.bean.CompetenceBean;
+import com.sysazo.tourstore.bean.ProfileInfo;
 import com.sysazo.tourstore.register.FillInOtherInfoActivity;
 import com.sysazo.tourstore.register.FillInSecurityCodeActivity;
 import com.sysazo.tourstore.register.RegisterActivity;
@@ -39,7 +41,9 @@ import com.sysazo.tourstore2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -126,6 +130,15 @@ public class HomeAccountTest {
 		tap(login, R.id.tv_forget_pass);
 		ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
 		assertEquals("13711110009", ((EditText) forget.findViewById(R.id.et_phone_number)).getText().toString());
+	}
+
+	@Test
+	public void profileEditsAreKeptWhenThePicturePickerReturns() throws Exception {
+		Intent intent = new Intent().putExtra("profileInfo", new Gson().fromJson("{\"nickname\":\"张经理\"}", ProfileInfo.class));
+		ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup();
+		type(edit.get(), R.id.et_user_name, "张总");
+		edit.pause().stop().restart().start().resume(); // the picker or crop screen finishes
+		assertEquals("张总", ((EditText) edit.get().findViewById(R.id.et_user_name)).getText().toString());
 	}
 
 	@Test
