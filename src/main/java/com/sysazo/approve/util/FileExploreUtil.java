@@ -118,7 +118,7 @@ public class FileExploreUtil {
 		}catch(Exception e){
 			// Any exception, including a null cursor, ends the scan with a toast and keeps
 			// whatever was added so far.
-			Toast.makeText(context, "\ufffd\ubc32\u05f0\ufffd\u6d22\ufffd\ufffd\ufffd\ufffd\u02b9\ufffd\ufffd!", 5000).show();
+			Toast.makeText(context, "\ufffd\ubc32\u05f0\ufffd\u6d22\ufffd\ufffd\ufffd\ufffd\u02b9\ufffd\ufffd!", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class FileExploreUtil {
 			cursor.close();
 			
 		} catch (Exception e) {
-			Toast.makeText(context, "\ufffd\ubc32\u05f0\ufffd\u6d22\ufffd\ufffd\ufffd\ufffd\u02b9\ufffd\ufffd!", 5000).show();
+			Toast.makeText(context, "\ufffd\ubc32\u05f0\ufffd\u6d22\ufffd\ufffd\ufffd\ufffd\u02b9\ufffd\ufffd!", Toast.LENGTH_LONG).show();
 			 Loger.e("e-Exception", String.valueOf(e.getMessage()));
 		}
 		
