@@ -174,7 +174,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 				// and the list is left where it is.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 			}
 		});
@@ -182,10 +182,14 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < sortListView.getHeaderViewsCount()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), ContactsDetailActivity.class);
 				// With a header view added, the list's adapter counts the header row, so
 				// getItem(position) maps the clicked row correctly. Type "1" sets isContactVisit
-				// to false. Type "2" adds modelId only when "KFBF" is present.
+				// to false. Type "2" adds modelId only when "KFBF" is present. Header taps are
+				// ignored above.
 				intent.putExtra("contactsInfo", (tb_Contact) parent.getAdapter().getItem(position));
 				intent.putExtra("isContactVisit", !((tb_Contact) parent.getAdapter().getItem(position)).getType().equals("1"));
 				if (((tb_Contact) parent.getAdapter().getItem(position)).getType().equals("2")) {
