@@ -346,6 +346,24 @@ public class AttendanceJobsTest {
 	}
 
 	@Test
+	public void aTripEndedWithCachedPointsUploadsThemAndItsDetailsCanStillBeOpened() throws Exception {
+		login(3);
+		TrajectoryActivity trip = start(TrajectoryActivity.class, new Intent());
+		trip.findViewById(R.id.bt_upload).performClick(); // re-upload with nothing cached on the device
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		begin(trip);
+		waitFor(() -> IsStopService.FrontThread.getState() == Thread.State.TIMED_WAITING);
+		File cache = new File(trip.getFilesDir(), "front_trajectory/cache");
+		cache.mkdirs();
+		java.nio.file.Files.write(new File(cache, "1.3.0.0.1700000000000.txt").toPath(), "[]".getBytes("UTF-8"));
+		ShadowToast.reset();
+		trip.findViewById(R.id.bt_end).performClick();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, cache.list().length);
+		assertEquals(View.VISIBLE, trip.findViewById(R.id.iv_choose_date).getVisibility());
+	}
+
+	@Test
 	@Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 	public void theDaysTrajectoryTaskStartsTheServiceWhichRecordsAndUploadsThePositions() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
