@@ -18,8 +18,10 @@ import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -142,6 +144,20 @@ public class CommunicationContactsTest {
 		waitFor(() -> ((TextView) list.findViewById(R.id.contacts_count)).getText().toString().startsWith("联系人，共"));
 		tapRow(list, "李业务");
 		assertEquals("2", ((tb_Contact) next(choose, ContactsDetailActivity.class).getSerializableExtra("contactsInfo")).getId());
+	}
+
+	@Test
+	public void aTapBesideTheHeaderRowsOpensNoContact() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		ContactActivity book = contacts(main);
+		ListView all = book.findViewById(R.id.country_lvcountry);
+		all.performItemClick(null, all.getHeaderViewsCount() - 1, 0); // the gap under 重要联系人, 部门 and 客户
+		assertNull(shadowOf(book).getNextStartedActivity());
+		ChooseContactActivity choose = CommunicationTests.open(ChooseContactActivity.class, new Intent());
+		ListView list = choose.findViewById(R.id.country_lvcountry);
+		waitFor(() -> ((TextView) list.findViewById(R.id.contacts_count)).getText().toString().startsWith("联系人，共"));
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(choose).getNextStartedActivity());
 	}
 
 	@Test
