@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
@@ -131,10 +130,6 @@ public class TextFieldView extends LinearLayout{
 		});
 		if (!StringUtil.isEmpty(contentResId)) {
 			et_content_multi.setText(contentResId);
-			// This replaces the text set on the line above with the HTML-parsed plain text. For
-			// example, "a&amp;b" becomes "a&b" and "<b>x</b>" becomes "x", and the watcher fires
-			// once for each call.
-			et_content_multi.setText(""+Html.fromHtml(contentResId));
 		}
 		findViewById(R.id.et_content_multi).setTag(resOptionId);
 		setTag(Integer.valueOf(3));
