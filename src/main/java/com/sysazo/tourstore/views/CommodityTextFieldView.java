@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
@@ -87,9 +86,6 @@ public class CommodityTextFieldView extends LinearLayout {
 
 		if (!StringUtil.isEmpty(itemStr)) {
 			et_content_multi.setText(itemStr);
-			// Overwrites the raw text with its HTML-parsed plain form. The watcher fires for both
-			// calls.
-			et_content_multi.setText(Html.fromHtml(itemStr) + "");
 
 		}
 
