@@ -49,7 +49,9 @@ import de.greenrobot.daoexample.tb_Contact;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -226,5 +228,28 @@ public class CommunicationContactsTest {
 		assertEquals("13900000010", Store.str(added, "phone"));
 		back(phone);
 		waitFor(() -> lists(list, "孙经理"));
+	}
+
+	@Test
+	public void aClientContactKeepsItsChosenCompanyWhenTheScreenIsRebuilt() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		contacts(main).finish();
+		ContactPhoneActivity phone = module(main, "客户通讯录", ContactPhoneActivity.class);
+		tap(phone, R.id.iv_choose_date);
+		ActivityController<AddContactsActivity> c = Robolectric.buildActivity(AddContactsActivity.class, next(phone, AddContactsActivity.class)).setup();
+		AddContactsActivity add = c.get();
+		type(add, R.id.et_name, "周店员");
+		type(add, R.id.et_tel, "13900000011");
+		add.findViewById(R.id.et_companyName).requestFocus();
+		ChooseCompanyActivity company = follow(add, ChooseCompanyActivity.class);
+		ListView companies = company.findViewById(R.id.lv_company);
+		waitFor(() -> find(companies, "新华便利店") != null);
+		tapRow(companies, "新华便利店");
+		result(add, company);
+		c.recreate(); // the device is turned
+		AddContactsActivity rebuilt = c.get();
+		tap(rebuilt, R.id.titlelayout_right);
+		waitFor(() -> rebuilt.isFinishing());
+		assertEquals("建国路8号", Store.str(Store.find("client_contacts", "name", "周店员"), "company_address"));
 	}
 }
