@@ -87,6 +87,38 @@ public class ReportsProductSurveyTest {
 		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_SurveyDao().count() == 0);
 	}
 
+	@Test
+	public void aMultiLineAnswerIsKeptAndShownAgainAsTyped() throws Exception {
+		login("13800000002", "654321");
+		option(9100L, 0, "产品质量反馈", 1);
+		option(9102L, 9100, "问题详情", 3);
+		Intent open = new Intent(DemoApplication.getInstance(), PoductsReportActivity.class);
+		open.putExtra("tourStoreId", "5");
+		open.putExtra("title", "产品质量反馈");
+		open.putExtra("firstOptionId", "9100");
+		ActivityController<PoductsReportActivity> c = Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
+		PoductsReportActivity report = c.get();
+		tap(report, R.id.rl_add_product);
+		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
+		tap(select, R.id.btn_synchroniz);
+		GridView products = select.findViewById(R.id.gv_products);
+		waitFor(() -> products.getAdapter().getCount() == 2);
+		shadowOf(products).performItemClick(0);
+		AddProductActivity add = follow(select, AddProductActivity.class);
+		ViewGroup content = add.findViewById(R.id.view_workflow_content);
+		shadowOf((GridView) content.getChildAt(0).findViewById(R.id.gv_sonTags)).performItemClick(1);
+		((EditText) content.getChildAt(2).findViewById(R.id.et_content_multi)).setText("外箱破损\n<易碎>标签脱落");
+		tap(add, R.id.btn_save);
+		waitFor(() -> add.isFinishing());
+
+		c.pause().stop().restart().start().resume();
+		ListView list = report.findViewById(R.id.lv_comment);
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.btn_modify).performClick();
+		AddProductActivity modify = follow(report, AddProductActivity.class);
+		content = modify.findViewById(R.id.view_workflow_content);
+		assertEquals("外箱破损\n<易碎>标签脱落", ((EditText) content.getChildAt(2).findViewById(R.id.et_content_multi)).getText().toString());
+	}
+
 	private static void option(long id, int parent, String name, int type) {
 		tb_Option o = new tb_Option();
 		o.setId(id);
