@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.daoexample.tb_Option;
 import de.greenrobot.daoexample.tb_Survey;
+import de.greenrobot.daoexample.tb_VisitStore_MessageDao;
 
 /**
  * Products (the product report of a store visit): the catalogue synced, a brand's product picked, its attributes and
@@ -117,6 +119,24 @@ public class ReportsProductSurveyTest {
 		AddProductActivity modify = follow(report, AddProductActivity.class);
 		content = modify.findViewById(R.id.view_workflow_content);
 		assertEquals("外箱破损\n<易碎>标签脱落", ((EditText) content.getChildAt(2).findViewById(R.id.et_content_multi)).getText().toString());
+	}
+
+	@Test
+	public void eachFreeTextAnswerOfTheCustomerSurveyIsSavedOnItsOwnQuestion() throws Exception {
+		login("13800000002", "654321");
+		option(9200L, 0, "客户调研", 1);
+		option(9201L, 9200, "意见", 13);
+		option(9202L, 9200, "建议", 13);
+		Intent open = new Intent(DemoApplication.getInstance(), CustomerActivity.class);
+		open.putExtra("tourStoreId", "5");
+		open.putExtra("firstOptionId", "9200");
+		CustomerActivity survey = Robolectric.buildActivity(CustomerActivity.class, open).setup().get();
+		ExpandableListView questions = survey.findViewById(R.id.li_questions);
+		waitFor(() -> questions.getChildCount() == 2);
+		((EditText) questions.getChildAt(0).findViewById(R.id.ed_cont)).setText("价格偏高");
+		tap(survey, R.id.ll_nav_right);
+		assertEquals("价格偏高", DemoApplication.getInstance().daoSession.getTb_VisitStore_MessageDao().queryBuilder()
+				.where(tb_VisitStore_MessageDao.Properties.Option_id.eq(9201)).unique().getContent());
 	}
 
 	private static void option(long id, int parent, String name, int type) {
