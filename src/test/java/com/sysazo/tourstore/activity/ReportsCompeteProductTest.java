@@ -18,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.DemoApplication;
@@ -93,6 +94,31 @@ public class ReportsCompeteProductTest {
 		tap(visit, R.id.btn_delete);
 		waitFor(() -> Store.where("compete_analyses", "research_id", "1").size() == 1);
 		waitFor(() -> ((HeaderViewListAdapter) analyses.getAdapter()).getWrappedAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void aMoneyQuestionOfAnAnalysisIsShownToBeAnswered() throws Exception {
+		login("13800000002", "654321");
+		JsonObject money = new JsonObject();
+		money.addProperty("seller_id", "1");
+		money.addProperty("name", "促销价");
+		money.addProperty("type", "11");
+		String id = Store.str(Store.add("research_options", "id", money), "id");
+		try {
+			Intent push = new Intent().setClassName(DemoApplication.getInstance(), TerminalResearchActivity.class.getName());
+			TerminalResearchActivity research = start(TerminalResearchActivity.class, push.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			ListView visits = research.findViewById(R.id.xl_list);
+			waitFor(() -> visits.getAdapter() != null && ((HeaderViewListAdapter) visits.getAdapter()).getWrappedAdapter().getCount() > 0);
+			shadowOf(visits).performItemClick(1);
+			EditTerminalProductActivity_New visit = follow(research, EditTerminalProductActivity_New.class);
+			tap(visit, R.id.btn_add_comproduct);
+			EditComProductActivity add = follow(visit, EditComProductActivity.class);
+			ViewGroup content = add.findViewById(R.id.view_workflow_content);
+			waitFor(() -> content.getChildCount() == 10); // focus, products, then a title and a field per question
+			assertEquals(id, content.getChildAt(9).findViewById(R.id.et_content).getTag());
+		} finally {
+			Store.remove("research_options", "id", id);
+		}
 	}
 
 	/** The product and the answers that a row of the analyses shows. */
