@@ -184,6 +184,24 @@ public class CommunicationGroupsTest {
 	}
 
 	@Test
+	public void theOwnerClearsTheAnnouncement() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		JsonObject group = new JsonObject();
+		group.addProperty("name", "门店巡检群");
+		group.addProperty("owner_id", "1");
+		group.addProperty("announcement", "每日巡检");
+		group.add("members", Store.json(new String[] { "1", "2" }));
+		Store.add("comm_groups", "tid", group);
+		GroupDetailActivity detail = groupInfo(main, "门店巡检群");
+		tap(detail, R.id.ll_desc);
+		GroupDescActivity desc = follow(detail, GroupDescActivity.class);
+		type(desc, R.id.et_desc, "");
+		tap(desc, R.id.titlelayout_right);
+		result(detail, desc);
+		waitFor(() -> "".equals(Store.str(group, "announcement")));
+	}
+
+	@Test
 	public void chatAWorkReportToAColleagueWhoOpensIt() throws Exception {
 		NavigationActivity main = main("13800000002", "654321");
 		main.mBottomNavigation.setCurrentTab(1);
