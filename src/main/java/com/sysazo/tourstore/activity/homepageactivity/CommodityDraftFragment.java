@@ -182,6 +182,7 @@ public class CommodityDraftFragment extends Fragment{
 			// the same draft.
 			competeRequest.contents = gson.toJson(uploadCommoditys);
 			competeRequest.id = id;
+			final Long competeId = competes.get(position).getId();
 			competeRequest.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 				@Override
 				public void onOkSuccess(Header[] headers,JSONObject conJsonObject) {
@@ -195,13 +196,9 @@ public class CommodityDraftFragment extends Fragment{
 					Log.e("store_id",store_id);
 					Log.e("String.valueOf(modelId)",modelId+"");
 					Log.e("date",date);
-					// The local row is found again by store, model, seller and execute date, and
-					// only the first match is marked uploaded.
+					// The local row of this draft is found again by its id and marked uploaded.
 					competes = tb_competeDao.queryBuilder()
-							.where(tb_CompeteDao.Properties.Store_id.eq(store_id))
-							.where(tb_CompeteDao.Properties.Realize_model_id.eq(String.valueOf(modelId)))
-							.where(tb_CompeteDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
-							.where(tb_CompeteDao.Properties.Execute_date.eq(date)).list();
+							.where(tb_CompeteDao.Properties.Id.eq(competeId)).list();
 					if (competes.size() > 0) {
 						tb_Compete compete = competes.get(0);
 						// Status 1 takes the row out of the draft query, so the draftData call
@@ -215,6 +212,7 @@ public class CommodityDraftFragment extends Fragment{
 						tb_competeDao.insertOrReplace(compete);
 					}
 					draftData();
+					Collections.reverse(competes);
 					adapter.notifyDataSetChanged();
 
 				}
