@@ -35,6 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.daoexample.tb_Compete;
+import de.greenrobot.daoexample.tb_CompeteDao;
+import de.greenrobot.daoexample.tb_StoreInfo;
+
 /**
  * Commodities (商品分析): a store's survey of competitor goods: products picked from all commodities, each one's
  * questions answered, kept as a draft, reopened and edited, uploaded, then listed and shown in detail.
@@ -122,6 +126,25 @@ public class ReportsCommodityTest {
 		CommodityDetatilActivity detail = follow(again, CommodityDetatilActivity.class);
 		ListView products = detail.findViewById(R.id.lv_main);
 		waitFor(() -> ((HeaderViewListAdapter) products.getAdapter()).getWrappedAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void leavingANewSurveyKeepsTheStoresSavedDraft() throws Exception {
+		CommodityActivity commodities = module("13800000001", "123456", "商品分析", CommodityActivity.class);
+		tb_StoreInfo store = localStore();
+		store.setServer_id(String.valueOf(store.getId())); // synced where its local and server ids agree
+		int modelId = commodities.getIntent().getIntExtra("modelId", 0);
+		tb_CompeteDao competes = DemoApplication.getInstance().daoSession.getTb_CompeteDao();
+		String date = "2026-01-05 10:00:00";
+		competes.insert(new tb_Compete(1, store.getId().intValue(), modelId, date, "", "", date, 1, date, 1, 0, "", 0, 0));
+		long saved = competes.count();
+		android.content.Intent intent = new android.content.Intent();
+		intent.putExtra("storeData", store);
+		intent.putExtra("modelId", modelId);
+		CommodityAddActivity survey = start(CommodityAddActivity.class, intent);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Compete_OptionDao().count() == 3);
+		tap(survey, R.id.titlelayout_left);
+		assertEquals(saved, competes.count());
 	}
 
 	@Test
