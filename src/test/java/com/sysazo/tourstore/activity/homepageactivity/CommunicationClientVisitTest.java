@@ -15,6 +15,7 @@ import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import com.sysazo.tourstore.activity.ContactsDetailActivity;
 import com.sysazo.tourstore.activity.ScanTourStoreActivity;
 import com.sysazo.tourstore.activity.mainactivity.NavigationActivity;
 import com.sysazo.tourstore2.R;
+
+import de.greenrobot.daoexample.tb_Contact;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,5 +122,25 @@ public class CommunicationClientVisitTest {
 		waitFor(() -> find(past, "2016-05-05") != null);
 		assertNull(find(past, "钱采购"));
 		assertEquals(2, past.getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void aVisitDatedWithoutATimeShowsInTheHistory() throws Exception {
+		main("13800000001", "123456");
+		JsonObject visit = Store.copy(Store.find("client_visits", "id", 1));
+		visit.remove("id");
+		visit.addProperty("execute_date", "2016-05-06");
+		Store.add("client_visits", "id", visit);
+		try {
+			tb_Contact contact = new tb_Contact();
+			contact.setId("101");
+			contact.setUsername("赵店长");
+			ContactVisitHistoryActivity history = CommunicationTests.open(ContactVisitHistoryActivity.class,
+					new Intent().putExtra("contactsInfo", contact));
+			ListView past = history.findViewById(R.id.xlv_main);
+			waitFor(() -> find(past, "2016-05-06") != null);
+		} finally {
+			Store.remove("client_visits", "id", Store.str(visit, "id"));
+		}
 	}
 }
