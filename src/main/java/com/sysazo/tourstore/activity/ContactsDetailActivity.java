@@ -111,6 +111,14 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ActivityBean.contactsDetail == this) {
+			ActivityBean.contactsDetail = null;
+		}
+		super.onDestroy();
+	}
+
 	protected void initData() {
 		contact_history_visit = (LinearLayout) findViewById(R.id.contact_history_visit);
 		mLeftOfTitle = (ImageView) findViewById(R.id.titlelayout_left);
@@ -181,7 +189,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 				tv_department.setVisibility(View.INVISIBLE);
 			} else {
 				tv_department.setVisibility(View.VISIBLE);
-				tv_department.setText(bean.getDepartment_name()+"  "+bean.getPosition_name());
+				tv_department.setText((StringUtil.isEmpty(bean.getDepartment_name()) ? "" : bean.getDepartment_name())+"  "+(StringUtil.isEmpty(bean.getPosition_name()) ? "" : bean.getPosition_name()));
 			}
 			tv_im.setText("开始拜访");
 			tv_im.setVisibility(View.VISIBLE);
@@ -227,7 +235,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 			    tv_department.setVisibility(View.INVISIBLE);
 			} else {
 				tv_department.setVisibility(View.VISIBLE);
-				tv_department.setText(bean.getDepartment_name()+"  "+bean.getPosition_name());
+				tv_department.setText((StringUtil.isEmpty(bean.getDepartment_name()) ? "" : bean.getDepartment_name())+"  "+(StringUtil.isEmpty(bean.getPosition_name()) ? "" : bean.getPosition_name()));
 			}
 			tv_work.setOnClickListener(new View.OnClickListener() {				
 								
@@ -467,7 +475,8 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 		if (!MyUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(this, "网络不可用，请检查网络");
 			// With no network the switch is put back to the bean's stored value and nothing is
-			// sent.
+			// sent. flag is cleared first, so the open/close the reset raises is swallowed.
+			flag = false;
 			if (bean.getImportant().equals("1")) {
 				ss_important.setState(true);
 			} else {
