@@ -230,13 +230,15 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
             public void onFailure(String errString) {
 
                 // Only a failed first page empties the list; a failed later page keeps the rows
-                // already shown.
+                // already shown and steps the page counter back.
                 if (page == 1) {
                     list.clear();
                     report_Adapter = new WorkReport_Adapter(
                             PersonalWorkReportActivity.this, list, false);
 
                     workreport_list.setAdapter(report_Adapter);
+                } else {
+                    page--;
                 }
                 try {
                     dialogUtils.cancelLoadingDialog();
