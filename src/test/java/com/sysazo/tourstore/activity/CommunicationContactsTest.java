@@ -21,10 +21,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.graphics.Color;
@@ -251,5 +253,19 @@ public class CommunicationContactsTest {
 		tap(rebuilt, R.id.titlelayout_right);
 		waitFor(() -> rebuilt.isFinishing());
 		assertEquals("建国路8号", Store.str(Store.find("client_contacts", "name", "周店员"), "company_address"));
+	}
+
+	@Test
+	public void markingAClientImportantOfflineLeavesTheSwitch() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		contacts(main).finish();
+		ContactPhoneActivity phone = module(main, "客户通讯录", ContactPhoneActivity.class);
+		ListView list = phone.findViewById(R.id.lv_main);
+		waitFor(() -> find(list, "赵店长") != null);
+		tapRow(list, "赵店长");
+		ContactsDetailActivity detail = follow(phone, ContactsDetailActivity.class);
+		shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(detail, R.id.ss_important);
+		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 }
