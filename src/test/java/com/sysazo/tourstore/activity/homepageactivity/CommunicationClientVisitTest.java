@@ -8,6 +8,7 @@ import static com.sysazo.tourstore.CommunicationTests.module;
 import static com.sysazo.tourstore.CommunicationTests.result;
 import static com.sysazo.tourstore.CommunicationTests.tapRow;
 import static com.sysazo.tourstore.HomeTests.find;
+import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
@@ -87,6 +88,7 @@ public class CommunicationClientVisitTest {
 		int before = Store.list("client_visits").size();
 		tap(done, R.id.uploadvisitestore);
 		waitFor(() -> Store.list("client_visits").size() == before + 1 && "已上传".equals(text(done, R.id.upload_flag)));
+		next(done, ContactVisitActivity.class); // an uploaded client visit goes back to the client visits
 		JsonObject uploaded = Store.list("client_visits").get(before).getAsJsonObject();
 		assertEquals("102", Store.str(uploaded, "client_id"));
 		assertEquals("谈了新品陈列", Store.str(uploaded.getAsJsonArray("messages").get(1).getAsJsonObject(), "content"));
