@@ -128,15 +128,21 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 		// so plain returns to this screen keep the current data.
 		if(IsRefush.guyRefush){
 			page = 1;
-			// KFBF mode uses the contact request, whose third header count is monthCount instead
-			// of sevendayCount.
-			if(loginModel.getSign().equals("KFBF")){
-				initContactUrlData();
-			}else{
-				initUrlData();
-			}
+			loadData();
 		}
 		IsRefush.guyRefush = false;
+	}
+
+	/**
+	 * KFBF mode uses the contact request, whose third header count is monthCount instead of
+	 * sevendayCount.
+	 */
+	private void loadData() {
+		if(loginModel.getSign().equals("KFBF")){
+			initContactUrlData();
+		}else{
+			initUrlData();
+		}
 	}
 	
 	/**
@@ -373,11 +379,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				// Refresh restarts from page 1 so the success callback clears the list before
 				// adding rows.
 				page = 1;
-				if(loginModel.getSign().equals("KFBF")){
-					initContactUrlData();
-				}else{
-					initUrlData();
-				}
+				loadData();
 				lv_main.stopRefresh();
 			}
 
@@ -386,11 +388,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 				// page is advanced before the request, so the next response is appended after the
 				// current rows.
 				page++;
-				if(loginModel.getSign().equals("KFBF")){
-					initContactUrlData();
-				}else{
-					initUrlData();
-				}
+				loadData();
 				if (!MyUtils.isNetworkAvailable(ChartDetailsActivity.this)) {
 					page--;
 				}
@@ -419,11 +417,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 			startActivity(intent);
 		}else if(v.getId() == R.id.iv_no_content){
 			// Retries with the current page number.
-			if(loginModel.getSign().equals("KFBF")){
-				initContactUrlData();
-			}else{
-				initUrlData();
-			}
+			loadData();
 		}
 	}
 	

@@ -158,67 +158,49 @@ public class TrajectoryActivity extends BaseShotImageActivity implements
 				IsStopService.FrontThread.interrupt();
 			}
 
-			if (MyUtils.isNetworkAvailable(this)) {
-				// 网络可用
-				flag = true;
-				// listFiles() returns null when the cache directory does not exist; that case is
-				// treated like an empty cache, so there is nothing to upload.
-				if (cacheDir.listFiles() == null
-						|| cacheDir.listFiles().length == 0) {
-					ToastUtils.show(TrajectoryActivity.this, "上传成功");
-					flag = false;
-					uploadedCount = 0;
-					iv_image_begin.setImageResource(R.drawable.trajectory_start_bg);
-					rl_ing.setVisibility(View.GONE);
-					bt_upload.setVisibility(View.GONE);
-					rl_begin.setVisibility(View.VISIBLE);
-					iv_choose_date.setVisibility(View.VISIBLE);
-				} else{
-					showPopWindow();
-				}
-			} else {
-				ToastUtils.show(TrajectoryActivity.this, "请检查您的网络是否正确连接");
-				flag = false;
-				rl_ing.setVisibility(View.GONE);
-				bt_upload.setVisibility(View.VISIBLE);
-				iv_image_begin.setImageResource(R.drawable.trajectory_failure_tip);
-				rl_begin.setVisibility(View.VISIBLE);
-				iv_choose_date.setVisibility(View.VISIBLE);
-				uploadedCount = 0;
-			}
+			uploadCache();
 		} else if (v.getId() == R.id.bt_upload) {
 			// 重新上传离线数据的按钮
-			if (MyUtils.isNetworkAvailable(this)) {
-				// 网络可用
-				flag = true;
-				if (cacheDir.listFiles() == null
-						|| cacheDir.listFiles().length == 0) {
-					ToastUtils.show(TrajectoryActivity.this, "上传成功");
-					flag = false;
-					uploadedCount = 0;
-					iv_image_begin.setImageResource(R.drawable.trajectory_start_bg);
-					rl_ing.setVisibility(View.GONE);
-					bt_upload.setVisibility(View.GONE);
-					rl_begin.setVisibility(View.VISIBLE);
-					iv_choose_date.setVisibility(View.VISIBLE);
-				} else {
-					showPopWindow();
-				}
-			} else {
-				ToastUtils.show(TrajectoryActivity.this, "请检查您的网络是否正确连接");
-				flag = false;
-				rl_ing.setVisibility(View.GONE);
-				bt_upload.setVisibility(View.VISIBLE);
-				rl_begin.setVisibility(View.VISIBLE);
-				iv_choose_date.setVisibility(View.VISIBLE);
-				iv_image_begin.setImageResource(R.drawable.trajectory_failure_tip);
-				uploadedCount = 0;
-			}
+			uploadCache();
 		} else if (v.getId() == R.id.iv_choose_date) {
 			// 打开行程详情
 			startActivity(new Intent(TrajectoryActivity.this,
 					TrajectoryDetailActivity.class));
 
+		}
+	}
+
+	/**
+	 * Uploads the cached trip files, or shows the result at once when there are none or no network.
+	 */
+	private void uploadCache() {
+		if (MyUtils.isNetworkAvailable(this)) {
+			// 网络可用
+			flag = true;
+			// listFiles() returns null when the cache directory does not exist; that case is
+			// treated like an empty cache, so there is nothing to upload.
+			if (cacheDir.listFiles() == null
+					|| cacheDir.listFiles().length == 0) {
+				ToastUtils.show(TrajectoryActivity.this, "上传成功");
+				flag = false;
+				uploadedCount = 0;
+				iv_image_begin.setImageResource(R.drawable.trajectory_start_bg);
+				rl_ing.setVisibility(View.GONE);
+				bt_upload.setVisibility(View.GONE);
+				rl_begin.setVisibility(View.VISIBLE);
+				iv_choose_date.setVisibility(View.VISIBLE);
+			} else{
+				showPopWindow();
+			}
+		} else {
+			ToastUtils.show(TrajectoryActivity.this, "请检查您的网络是否正确连接");
+			flag = false;
+			rl_ing.setVisibility(View.GONE);
+			bt_upload.setVisibility(View.VISIBLE);
+			iv_image_begin.setImageResource(R.drawable.trajectory_failure_tip);
+			rl_begin.setVisibility(View.VISIBLE);
+			iv_choose_date.setVisibility(View.VISIBLE);
+			uploadedCount = 0;
 		}
 	}
 
