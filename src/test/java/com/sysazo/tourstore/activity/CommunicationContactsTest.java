@@ -107,6 +107,16 @@ public class CommunicationContactsTest {
 		CommunicationTests.leave();
 	}
 
+	/** Picks the contact's company in the list that a focus on its field opens. */
+	private static void chooseCompany(AddContactsActivity add, String name) throws Exception {
+		add.findViewById(R.id.et_companyName).requestFocus();
+		ChooseCompanyActivity company = follow(add, ChooseCompanyActivity.class);
+		ListView companies = company.findViewById(R.id.lv_company);
+		waitFor(() -> find(companies, name) != null);
+		tapRow(companies, name);
+		result(add, company);
+	}
+
 	@Test
 	public void companyContactsAreSyncedSearchedAndShown() throws Exception {
 		NavigationActivity main = main("13800000001", "123456");
@@ -196,12 +206,7 @@ public class CommunicationContactsTest {
 		type(add, R.id.et_job, "经理");
 		tap(add, R.id.titlelayout_right);
 		assertEquals("不能为空", ((EditText) add.findViewById(R.id.et_companyName)).getHint().toString());
-		add.findViewById(R.id.et_companyName).requestFocus();
-		ChooseCompanyActivity company = follow(add, ChooseCompanyActivity.class);
-		ListView companies = company.findViewById(R.id.lv_company);
-		waitFor(() -> find(companies, "新华便利店") != null);
-		tapRow(companies, "新华便利店");
-		result(add, company);
+		chooseCompany(add, "新华便利店");
 		assertEquals("建国路8号", ((EditText) add.findViewById(R.id.et_address)).getText().toString());
 		tap(add, R.id.titlelayout_right);
 		waitFor(() -> add.isFinishing());
@@ -242,12 +247,7 @@ public class CommunicationContactsTest {
 		AddContactsActivity add = c.get();
 		type(add, R.id.et_name, "周店员");
 		type(add, R.id.et_tel, "13900000011");
-		add.findViewById(R.id.et_companyName).requestFocus();
-		ChooseCompanyActivity company = follow(add, ChooseCompanyActivity.class);
-		ListView companies = company.findViewById(R.id.lv_company);
-		waitFor(() -> find(companies, "新华便利店") != null);
-		tapRow(companies, "新华便利店");
-		result(add, company);
+		chooseCompany(add, "新华便利店");
 		c.recreate(); // the device is turned
 		AddContactsActivity rebuilt = c.get();
 		tap(rebuilt, R.id.titlelayout_right);

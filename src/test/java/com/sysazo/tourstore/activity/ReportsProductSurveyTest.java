@@ -42,17 +42,21 @@ import de.greenrobot.daoexample.tb_VisitStore_MessageDao;
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class ReportsProductSurveyTest {
 
+	/** The product report of visit 5's option 9100, as the visit's workflow opens it (EditTourStoreWorkFlowActivity, gv_proReport). */
+	private static ActivityController<PoductsReportActivity> report() {
+		Intent open = new Intent(DemoApplication.getInstance(), PoductsReportActivity.class);
+		open.putExtra("tourStoreId", "5");
+		open.putExtra("title", "产品质量反馈");
+		open.putExtra("firstOptionId", "9100");
+		return Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
+	}
+
 	@Test
 	public void reportAProductOfTheVisitedStoreEditAndDeleteIt() throws Exception {
 		login("13800000002", "654321");
 		option(9100L, 0, "产品质量反馈", 1);
 		option(9101L, 9100, "问题描述", 2);
-		// the visit's workflow opens the product report of its option (EditTourStoreWorkFlowActivity, gv_proReport)
-		Intent open = new Intent(DemoApplication.getInstance(), PoductsReportActivity.class);
-		open.putExtra("tourStoreId", "5");
-		open.putExtra("title", "产品质量反馈");
-		open.putExtra("firstOptionId", "9100");
-		ActivityController<PoductsReportActivity> c = Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
+		ActivityController<PoductsReportActivity> c = report();
 		PoductsReportActivity report = c.get();
 		tap(report, R.id.rl_add_product);
 		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
@@ -94,11 +98,7 @@ public class ReportsProductSurveyTest {
 		login("13800000002", "654321");
 		option(9100L, 0, "产品质量反馈", 1);
 		option(9102L, 9100, "问题详情", 3);
-		Intent open = new Intent(DemoApplication.getInstance(), PoductsReportActivity.class);
-		open.putExtra("tourStoreId", "5");
-		open.putExtra("title", "产品质量反馈");
-		open.putExtra("firstOptionId", "9100");
-		ActivityController<PoductsReportActivity> c = Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
+		ActivityController<PoductsReportActivity> c = report();
 		PoductsReportActivity report = c.get();
 		tap(report, R.id.rl_add_product);
 		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
