@@ -37,6 +37,7 @@ public class WheelMain {
 		LinearLayout wheels = new LinearLayout(view.getContext());
 		group.addView(wheels);
 		wv_year = wheel(wheels, 1900, 2100, year);
+		((LinearLayout.LayoutParams) wv_year.getLayoutParams()).weight = 1.5f; // room for four digits
 		if (hasSelectMonth) {
 			wv_month = wheel(wheels, 1, 12, month + 1);
 		}
