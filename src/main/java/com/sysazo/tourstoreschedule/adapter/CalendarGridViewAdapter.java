@@ -112,7 +112,9 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 					if (count.getIcon() != -1) {
 						ImageView icon = new ImageView(activity);
 						icon.setImageResource(count.getIcon());
-						cell.addView(icon);
+						int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18,
+								activity.getResources().getDisplayMetrics());
+						cell.addView(icon, new LinearLayout.LayoutParams(size, size)); // leaves room for the name below
 					}
 					TextView name = new TextView(activity);
 					name.setText(count.uName);
