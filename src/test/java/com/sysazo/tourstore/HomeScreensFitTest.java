@@ -62,41 +62,62 @@ public class HomeScreensFitTest {
 		touch(login, login.findViewById(R.id.tv_login));
 		NavigationActivity main = start(NavigationActivity.class, next(login, NavigationActivity.class));
 		waitFor(() -> "初始化信息成功".equals(ShadowToast.getTextOfLatestToast()));
-		// each tab, and from it a way in: the contacts, a buddy's visits, the settings, a module
-		int[][] ways = { { 1, R.id.titlelayout_left_tv }, { 3, R.id.buddy_layout }, { 4, R.id.ll_setting },
-				{ 0, R.id.homepagefragmentviewpageradapter_up1 } };
+		// each tab, and from it a way in: the contacts, a buddy's visits, the settings
+		int[][] ways = { { 1, R.id.titlelayout_left_tv }, { 3, R.id.buddy_layout }, { 4, R.id.ll_setting } };
 		for (int[] way : ways) {
 			touch(main, main.mBottomNavigation.getTabWidget().getChildAt(way[0]));
 			assertEquals(way[0], main.mBottomNavigation.getCurrentTab());
 			fits(main);
 			View in = main.findViewById(way[1]);
-			touch(main, in instanceof ViewGroup && !in.isClickable() ? ((ViewGroup) in).getChildAt(0) : in);
-			Intent opened = shadowOf(main).getNextStartedActivity();
-			assertTrue(main.getResources().getResourceEntryName(way[1]) + " opens nothing", opened != null);
-			fits(start(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened));
+			opens(main, in instanceof ViewGroup && !in.isClickable() ? ((ViewGroup) in).getChildAt(0) : in);
+		}
+		// the home tab, and each module of its pages
+		touch(main, main.mBottomNavigation.getTabWidget().getChildAt(0));
+		ViewPager modules = main.findViewById(R.id.homepagefragment_viewpager);
+		int[] tiles = { R.id.homepagefragmentviewpageradapter_up1, R.id.homepagefragmentviewpageradapter_up2,
+				R.id.homepagefragmentviewpageradapter_up3, R.id.homepagefragmentviewpageradapter_up4,
+				R.id.homepagefragmentviewpageradapter_down1, R.id.homepagefragmentviewpageradapter_down2,
+				R.id.homepagefragmentviewpageradapter_down3, R.id.homepagefragmentviewpageradapter_down4 };
+		for (int page = 0; page < modules.getAdapter().getCount(); page++) {
+			modules.setCurrentItem(page, false);
+			fits(main);
+			for (int i = 0; i < modules.getChildCount(); i++) {
+				View shown = modules.getChildAt(i);
+				for (int tile : tiles) {
+					if (shown.getLeft() == modules.getScrollX() && shown.findViewById(tile).isShown()) opens(main, shown.findViewById(tile));
+				}
+			}
 		}
 		touch(main, main.mBottomNavigation.getTabWidget().getChildAt(2));
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
-		fits(pop);
+		fits(pop, "the + popup");
+	}
+
+	/** Touches the view, and checks the screen that this opens. */
+	static void opens(Activity a, View v) throws Exception {
+		touch(a, v);
+		Intent opened = shadowOf(a).getNextStartedActivity();
+		assertTrue(v + " opens nothing", opened != null);
+		fits(start(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened));
 	}
 
 	/** Each shown control of the screen has a size and, unless something scrolls it, lies on the screen. */
 	static void fits(Activity a) throws Exception {
-		fits(a.getWindow().getDecorView());
+		fits(a.getWindow().getDecorView(), a.getClass().getSimpleName());
 	}
 
-	static void fits(View root) throws Exception {
+	static void fits(View root, String screen) throws Exception {
 		waitFor(() -> true);
-		fits(root, root, new Rect(0, 0, root.getWidth(), root.getHeight()), false);
+		fits(screen, root, root, new Rect(0, 0, root.getWidth(), root.getHeight()), false);
 	}
 
-	private static void fits(View root, View v, Rect screen, boolean scrolled) {
+	private static void fits(String shown, View root, View v, Rect screen, boolean scrolled) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		boolean control = v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f && (v.isClickable()
 				|| v instanceof TextView && ((TextView) v).length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null);
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
-		String name = control ? v.getResources().getResourceEntryName(v.getId()) : "";
+		String name = control ? shown + " " + v.getResources().getResourceEntryName(v.getId()) : "";
 		if (control) {
 			assertTrue(name + " is 0 px", v.getWidth() > 0 && v.getHeight() > 0);
 			Rect box = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
@@ -108,7 +129,7 @@ public class HomeScreensFitTest {
 		}
 		if (v instanceof ViewGroup) {
 			boolean scrolls = scrolled || v instanceof AbsListView || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof ViewPager;
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fits(root, ((ViewGroup) v).getChildAt(i), screen, scrolls);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fits(shown, root, ((ViewGroup) v).getChildAt(i), screen, scrolls);
 		}
 	}
 
