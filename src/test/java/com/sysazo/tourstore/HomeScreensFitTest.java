@@ -83,8 +83,9 @@ public class HomeScreensFitTest {
 			fits(main);
 			for (int i = 0; i < modules.getChildCount(); i++) {
 				View shown = modules.getChildAt(i);
+				if (shown.getLeft() != modules.getScrollX()) continue; // another page, off the screen
 				for (int tile : tiles) {
-					if (shown.getLeft() == modules.getScrollX() && shown.findViewById(tile).isShown()) opens(main, shown.findViewById(tile));
+					if (shown.findViewById(tile).isShown()) opens(main, shown.findViewById(tile));
 				}
 			}
 		}
@@ -115,12 +116,10 @@ public class HomeScreensFitTest {
 		if (v.getVisibility() != View.VISIBLE) return;
 		boolean control = v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f && (v.isClickable()
 				|| v instanceof TextView && ((TextView) v).length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null);
-		int[] at = new int[2];
-		v.getLocationOnScreen(at);
-		String name = control ? shown + " " + v.getResources().getResourceEntryName(v.getId()) : "";
 		if (control) {
+			String name = shown + " " + v.getResources().getResourceEntryName(v.getId());
 			assertTrue(name + " is 0 px", v.getWidth() > 0 && v.getHeight() > 0);
-			Rect box = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+			Rect box = box(v);
 			assertTrue(name + " is off the screen", scrolled || screen.contains(box));
 			View top = v.isClickable() && screen.contains(box) ? hit(root, box.centerX(), box.centerY()) : v;
 			for (View p = top; p != v; p = (View) p.getParent()) {
@@ -135,14 +134,19 @@ public class HomeScreensFitTest {
 
 	/** The view that a touch at this point of the screen goes to: the topmost clickable one there. */
 	private static View hit(View v, int x, int y) {
-		int[] at = new int[2];
-		v.getLocationOnScreen(at);
-		if (v.getVisibility() != View.VISIBLE || !new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()).contains(x, y)) return null;
+		if (v.getVisibility() != View.VISIBLE || !box(v).contains(x, y)) return null;
 		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
 			View h = hit(((ViewGroup) v).getChildAt(i), x, y);
 			if (h != null) return h;
 		}
 		return v.isClickable() ? v : null;
+	}
+
+	/** Where the view lies on the screen. */
+	private static Rect box(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
 	}
 
 	/** A finger's tap on the middle of the view, given to the window as the device gives it. */
