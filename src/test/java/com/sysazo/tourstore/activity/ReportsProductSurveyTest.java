@@ -51,13 +51,8 @@ public class ReportsProductSurveyTest {
 		return Robolectric.buildActivity(PoductsReportActivity.class, open).setup();
 	}
 
-	@Test
-	public void reportAProductOfTheVisitedStoreEditAndDeleteIt() throws Exception {
-		login("13800000002", "654321");
-		option(9100L, 0, "产品质量反馈", 1);
-		option(9101L, 9100, "问题描述", 2);
-		ActivityController<PoductsReportActivity> c = report();
-		PoductsReportActivity report = c.get();
+	/** 添加产品 on the report, the products synchronised on the empty choice screen and the first one picked. */
+	private static AddProductActivity addProduct(PoductsReportActivity report) throws Exception {
 		tap(report, R.id.rl_add_product);
 		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
 		assertEquals(View.VISIBLE, select.findViewById(R.id.emptyView).getVisibility());
@@ -65,7 +60,17 @@ public class ReportsProductSurveyTest {
 		GridView products = select.findViewById(R.id.gv_products);
 		waitFor(() -> products.getAdapter().getCount() == 2);
 		shadowOf(products).performItemClick(0);
-		AddProductActivity add = follow(select, AddProductActivity.class);
+		return follow(select, AddProductActivity.class);
+	}
+
+	@Test
+	public void reportAProductOfTheVisitedStoreEditAndDeleteIt() throws Exception {
+		login("13800000002", "654321");
+		option(9100L, 0, "产品质量反馈", 1);
+		option(9101L, 9100, "问题描述", 2);
+		ActivityController<PoductsReportActivity> c = report();
+		PoductsReportActivity report = c.get();
+		AddProductActivity add = addProduct(report);
 		ViewGroup content = add.findViewById(R.id.view_workflow_content);
 		tap(add, R.id.btn_save);
 		waitFor(() -> "请选择产品属性".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,13 +105,7 @@ public class ReportsProductSurveyTest {
 		option(9102L, 9100, "问题详情", 3);
 		ActivityController<PoductsReportActivity> c = report();
 		PoductsReportActivity report = c.get();
-		tap(report, R.id.rl_add_product);
-		SelectBrandProductActivity select = follow(report, SelectBrandProductActivity.class);
-		tap(select, R.id.btn_synchroniz);
-		GridView products = select.findViewById(R.id.gv_products);
-		waitFor(() -> products.getAdapter().getCount() == 2);
-		shadowOf(products).performItemClick(0);
-		AddProductActivity add = follow(select, AddProductActivity.class);
+		AddProductActivity add = addProduct(report);
 		ViewGroup content = add.findViewById(R.id.view_workflow_content);
 		shadowOf((GridView) content.getChildAt(0).findViewById(R.id.gv_sonTags)).performItemClick(1);
 		((EditText) content.getChildAt(2).findViewById(R.id.et_content_multi)).setText("外箱破损\n<易碎>标签脱落");
