@@ -26,6 +26,7 @@ import com.sysazo.tourstore2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -126,8 +127,13 @@ public class HomeTests {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		type(login, R.id.et_username, phone);
 		type(login, R.id.et_password, password);
+		int toasts = ShadowToast.shownToastCount();
 		tap(login, R.id.tv_login);
-		return follow(login, NavigationActivity.class);
+		NavigationActivity main = follow(login, NavigationActivity.class);
+		// the sync that the main screen starts is over, so none of its answers reaches the main thread after the test,
+		// while Robolectric sets up the next one without an Application
+		waitFor(() -> ShadowToast.shownToastCount() > toasts && "初始化信息成功".equals(ShadowToast.getTextOfLatestToast()));
+		return main;
 	}
 
 	/** Draws the pattern (block numbers 1..9, rows of three) on the gesture lock with one finger. */
