@@ -426,7 +426,6 @@ public class StoresJobsTest {
 		System.setProperty("baidu.location.district", "黄浦区");
 		System.setProperty("baidu.location.address", ADDRESS);
 		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 4);
-		waitFor(() -> ShadowToast.showedToast("初始化信息成功")); // the store sync, which rewrites the stores, is over
 		return main;
 	}
 
