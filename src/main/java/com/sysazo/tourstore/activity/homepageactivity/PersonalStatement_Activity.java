@@ -366,8 +366,7 @@ public class PersonalStatement_Activity extends WX_BaseActivity {
     private void getCountPersonDaily(){
         CountPersonDailyRequest request = new CountPersonDailyRequest(context);
         request.seller_id = String.valueOf(UserInfoUtils.getSeller_id());
-        // Daily counts use the user id passed in the intent, while weekly and monthly use the
-        // logged-in user from UserInfoUtils.
+        // Daily, weekly and monthly counts all use the user id passed in the intent.
         request.user_id = getIntent().getStringExtra("userid");
         request.startdate = sdf1.format(startDay);
         request.enddate = sdf1.format(endDate);
@@ -404,7 +403,7 @@ public class PersonalStatement_Activity extends WX_BaseActivity {
     private void getCountPersonWeekly(){
         CountPersonWeeklyRequest request = new CountPersonWeeklyRequest(context);
         request.seller_id = String.valueOf(UserInfoUtils.getSeller_id());
-        request.user_id = String.valueOf(UserInfoUtils.getUser_id());
+        request.user_id = getIntent().getStringExtra("userid");
         // Cuts "yyyy-MM-dd" at its last '-', sending "yyyy-MM" for the month that holds endDate.
         request.date = sdf1.format(endDate).substring(0,sdf1.format(endDate).lastIndexOf("-"));
         request.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
@@ -434,7 +433,7 @@ public class PersonalStatement_Activity extends WX_BaseActivity {
     private void getCountPersonMonthly(){
         CountPersonMonthlyRequest request = new CountPersonMonthlyRequest(context);
         request.seller_id = String.valueOf(UserInfoUtils.getSeller_id());
-        request.user_id = String.valueOf(UserInfoUtils.getUser_id());
+        request.user_id = getIntent().getStringExtra("userid");
         // Quarter index 0–3 becomes season "1"–"4".
         request.season = new StringBuilder(String.valueOf(count + 1)).toString();
         // Year of endDate as four digits, which paging shifts by one when the quarter wraps.
