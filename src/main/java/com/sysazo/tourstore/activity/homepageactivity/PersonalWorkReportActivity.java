@@ -93,6 +93,7 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
         workreport_left.setVisibility(View.VISIBLE);
         workreport_left.setOnClickListener(this);
         workreport_list = (XListView) findViewById(R.id.workreport_list);
+        workreport_list.addHeaderView(header_view);
         tv_ago = (TextView) findViewById(R.id.tv_ago);//前一天、前一周、前一月
         tv_after = (TextView) findViewById(R.id.tv_after);//前一天、前一周、前一月
         tv_ago.setOnClickListener(this);
@@ -130,7 +131,7 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
                 Intent intent = new Intent(PersonalWorkReportActivity.this,
                         WorkReportDetailActivity.class);
                 intent.putExtra("listBean", list);
-                intent.putExtra("position", position - 1);
+                intent.putExtra("position", position - workreport_list.getHeaderViewsCount());
                 startActivity(intent);
             }
         });
@@ -219,10 +220,14 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
                     list.add(reportBean);
                 }
                 // Each successful load builds and sets a new adapter over the same list.
+                int firstVisible = workreport_list.getFirstVisiblePosition();
                 report_Adapter = new WorkReport_Adapter(
                         PersonalWorkReportActivity.this, list, false);
 
                 workreport_list.setAdapter(report_Adapter);
+                if (page > 1) {
+                    workreport_list.setSelection(firstVisible);
+                }
 
             }
 
@@ -285,6 +290,9 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_ago:
+                if (StringUtil.isEmpty(startdate)) {
+                    break;
+                }
                 // Both taps move by one day and keep enddate equal to startdate, so the 10th
                 // becomes the 9th here or the 11th on the after tap.
                 page = 1;
@@ -299,6 +307,9 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
                 }
                 break;
             case R.id.tv_after:
+                if (StringUtil.isEmpty(startdate)) {
+                    break;
+                }
                 page = 1;
                 try {
                     ca.setTime(sdf.parse(startdate));
