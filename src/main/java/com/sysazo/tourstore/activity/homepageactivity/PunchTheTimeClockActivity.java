@@ -97,7 +97,7 @@ public class PunchTheTimeClockActivity extends BaseShotImageActivity implements 
     private Bitmap bmp;
     private DialogUtils dialogUtils;
     private Dialog dialog;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private JSONArray contentArray;
     private LinearLayout ll_sign_again;
     /**
@@ -157,6 +157,9 @@ public class PunchTheTimeClockActivity extends BaseShotImageActivity implements 
         Log.e("onDestroy", "onDestroy");
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -645,6 +648,7 @@ public class PunchTheTimeClockActivity extends BaseShotImageActivity implements 
                 content = "";
                 if (img_path != null) {
                     new File(img_path).delete();
+                    img_path = null;
                 }
             }
 
@@ -716,6 +720,7 @@ public class PunchTheTimeClockActivity extends BaseShotImageActivity implements 
                 content = "";
                 if (img_path != null) {
                     new File(img_path).delete();
+                    img_path = null;
                 }
 
             }
@@ -756,6 +761,7 @@ public class PunchTheTimeClockActivity extends BaseShotImageActivity implements 
         if (requestCode == 765321 && resultCode == 765321) {
             File path = (File) data.getSerializableExtra("file");
             // 获取图片路径
+            bmp = null;
             if (path.listFiles() != null && path.listFiles().length > 0) {
                 bmp = BitmapFactory.decodeFile(path.listFiles()[0].getAbsolutePath());
                 img_path = path.listFiles()[0].getAbsolutePath();
