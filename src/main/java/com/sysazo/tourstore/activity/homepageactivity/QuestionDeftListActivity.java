@@ -323,7 +323,7 @@ public class QuestionDeftListActivity extends BaseShotImageActivity implements V
             // of this row for the click handler below.
             final tb_StoreInfo rowStore = storeInfo;
             final String date = results.get(i).getCreatedate();
-            horld.tv_title_data.setText(questionnaire.getTitle());
+            horld.tv_question_name.setText(questionnaire.getTitle());
             // The date is expected as "yyyy-MM-dd HH:mm:ss", which gives "MM-dd HH:mm" here; a
             // date without a ':' or a space makes substring throw.
             horld.tv_title_data.setText(date.substring(date.indexOf("-") + 1, date.lastIndexOf(":")));
@@ -518,13 +518,17 @@ public class QuestionDeftListActivity extends BaseShotImageActivity implements V
                     // The loop counter above only shadows the row index inside the loop, so i here
                     // is again the tapped row and selects that row's draft.
                     result = results.get(i);
+                    QuestionDeftListActivity.this.storeInfo = content;
+                    result.setStore_id(Integer.valueOf(content.getServer_id()));
+                    questionnaire_resultDao.insertOrReplace(result);
 
                     // The answers are posted only after the store upload succeeds; any exception
-                    // in this block, including one from HttpPost, is only printed.
+                    // in this block, including one from HttpPost, is printed and shown as a toast.
                     HttpPost();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(context, "上传失败");
                 }
 
 
