@@ -395,6 +395,9 @@ public class QuestionDeftListFragment extends Fragment{
 					checkstore.queryBuilder().where(tb_StoreInfoDao.Properties.Id.eq(bean.getId()));
 					// The answers are posted only if nothing above threw. Any exception is caught
 					// and logged, and the post is skipped.
+					storeInfo = bean;
+					result.setStore_id(Integer.valueOf(bean.getServer_id()));
+					questionnaire_resultDao.insertOrReplace(result);
 					HttpPost();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -469,7 +472,7 @@ public class QuestionDeftListFragment extends Fragment{
 			// 当前行的门店，点击上传时使用
 			final tb_StoreInfo itemStore = storeInfo;
 			final String date = results.get(position).getCreatedate();
-			viewHorld.tv_title_data.setText(questionnaire.getTitle());
+			viewHorld.tv_question_name.setText(questionnaire.getTitle());
 			// For a createdate of the form "YYYY-MM-DD hh:mm:ss" this gives "MM-DD hh:mm". The
 			// text runs from after the first '-' up to, but not including, the last ':'.
 			viewHorld.tv_title_data.setText(date.substring(date.indexOf("-")+1, date.lastIndexOf(":")));
