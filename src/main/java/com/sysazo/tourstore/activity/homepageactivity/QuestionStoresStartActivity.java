@@ -111,6 +111,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitstoresstart);
         questionnaireDao = DemoApplication.getInstance().daoSession.getTb_questionnaireDao();
+        daoSession = DemoApplication.getInstance().daoSession;
         locationUtil = new LocationUtil();
 
         initView();
@@ -230,8 +231,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
                 int true_index_distance = -1;//最近的那个门店的距离
                 int true_index = -1;
 
-                // showCurrentStore reads daoSession, so it depends on this assignment having run
-                // first.
+                // showCurrentStore reads daoSession, which is also assigned in onCreate.
                 daoSession = DemoApplication.getInstance().daoSession;
                 tb_StoreInfoDao storeInfoDao = daoSession.getTb_StoreInfoDao();
                 List<tb_StoreInfo> localStoreInfosList = storeInfoDao.queryBuilder().where(tb_StoreInfoDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).list();
@@ -263,7 +263,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
                             // replace it only when strictly closer, so on a tie the earlier index
                             // wins.
                             if (true_index == -1) {
-                                true_index_distance = (int) DistanceUtil.getDistance(new LatLng(myGeoPoint_Latitude, myGeoPoint_Longtitude), new LatLng(dpGeoPoint_Latitude, dpGeoPoint_Longtitude));
+                                true_index_distance = (int) DistanceUtil.getDistance(new LatLng(myGeoPoint_Latitude / 1E6, myGeoPoint_Longtitude / 1E6), new LatLng(dpGeoPoint_Latitude / 1E6, dpGeoPoint_Longtitude / 1E6));
                                 true_index = index;
 
                                 // Distance is kept as whole meters in a string. For example, 152.8
@@ -271,7 +271,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
                                 // "距您152米".
                                 localStoreInfosList.get(index).setDistance(String.valueOf(true_index_distance));
                             } else {
-                                int current_index_distance = (int) DistanceUtil.getDistance(new LatLng(myGeoPoint_Latitude, myGeoPoint_Longtitude), new LatLng(dpGeoPoint_Latitude, dpGeoPoint_Longtitude));
+                                int current_index_distance = (int) DistanceUtil.getDistance(new LatLng(myGeoPoint_Latitude / 1E6, myGeoPoint_Longtitude / 1E6), new LatLng(dpGeoPoint_Latitude / 1E6, dpGeoPoint_Longtitude / 1E6));
 
                                 localStoreInfosList.get(index).setDistance(String.valueOf(current_index_distance));
 
@@ -524,6 +524,10 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
                 // defaults to 0 when the extra is absent.
                 questionnaires = questionnaireDao.queryBuilder().where(tb_questionnaireDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).
                         where(tb_questionnaireDao.Properties.Realize_model_id.eq(getIntent().getIntExtra("modelId", 0))).list();
+                if (questionnaires.isEmpty()) {
+                    ToastUtils.show(QuestionStoresStartActivity.this, "暂无问卷");
+                    return;
+                }
                 Intent intent = new Intent(QuestionStoresStartActivity.this, QuestionSubjectActivity.class);
                 intent.putExtra("questionData", questionnaires.get(0));
                 intent.putExtra("storeData", mCurrentShowStore);
