@@ -163,8 +163,8 @@ public class ReportMapActivity extends BaseShotImageActivity implements
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo res, int error) {
-				// Keep the loading dialog up while results are processed. Handler message 1 or the
-				// empty-list branch closes it.
+				// Keep the loading dialog up while results are processed. Handler message 1, the
+				// empty-list branch or a failed result closes it.
 				if(!dialog.isShowing()){
 					dialog.showLoadingDialog("努力加载中。。");
 				}
@@ -172,12 +172,13 @@ public class ReportMapActivity extends BaseShotImageActivity implements
 					Toast.makeText(
 							ReportMapActivity.this,
 							"定位失败", Toast.LENGTH_LONG).show();
-
+					dialog.cancelLoadingDialog();
 					return;
 				}
 				if(res.poiList==null){
 					Toast.makeText(ReportMapActivity.this, "定位失败",
 							Toast.LENGTH_LONG).show();
+					dialog.cancelLoadingDialog();
 					return;
 				}
 				locCity=res.addressComponents.city;
@@ -189,6 +190,7 @@ public class ReportMapActivity extends BaseShotImageActivity implements
 					listInfo.clear();
 					listInfo.add(res);
 					list.clear();
+					pos=0;
 					// Only the first POI gets sign 0 (selected) and the rest get 1. This matches
 					// pos starting at 0.
 					for (int i = 0; i < res.poiList.size(); i++) {
@@ -325,9 +327,9 @@ public class ReportMapActivity extends BaseShotImageActivity implements
 			// geocode.
 			if (isRequest || isFirstLoc) {
 				Log.d("LocationOverlay", "receive location, animate to it");
-				// A non-zero preset point wins over the device fix. lat and lng are never cleared,
-				// so it wins on every request.
-				if(lat!=0&&lng!=0){
+				// A non-zero preset point wins over the device fix, except when the user
+				// explicitly requests the current position.
+				if(!isRequest&&lat!=0&&lng!=0){
 					// GeoPoint takes degrees times one million as ints, so 31.23 becomes 31230000.
 					GeoPoint point = new GeoPoint((int) (lat * 1E6),
 							(int) (lng * 1E6));
@@ -595,8 +597,8 @@ public class ReportMapActivity extends BaseShotImageActivity implements
 			if(latitude==-1||longitude==-1){
 				return;
 			}
-			locData.latitude=latitude;
-			locData.longitude=longitude;
+			locData.latitude=latitude/1e6;
+			locData.longitude=longitude/1e6;
 			myLocationOverlay.setData(locData);
 			mMapView.refresh();
 			// The search screen returns coordinates already in E6 units, so they go straight into
