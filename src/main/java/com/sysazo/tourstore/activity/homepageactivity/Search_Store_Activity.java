@@ -279,7 +279,7 @@ public class Search_Store_Activity extends BaseShotImageActivity {
 						Log.v("sss1", "开始更新："+store_handle_sign);
 						if (!storeInfos.isEmpty()) {
 							// Stores are first matched by server_id. A store without one is
-							// matched by local id against MyTools.StoresData().
+							// matched by local id within the current results.
 							if (!MyTools.isNullOrEmpty(storeInfo.getServer_id())) {
 								for (int i = 0; i < storeInfos.size(); i++) {
 									if (!MyTools.isNullOrEmpty(storeInfos
@@ -294,8 +294,8 @@ public class Search_Store_Activity extends BaseShotImageActivity {
 								List<tb_StoreInfo> Infos = MyTools
 										.StoresData();
 								if (!MyTools.isNullOrEmpty(storeInfo.getId()+ "")) {
-									for (int j = 0; j < Infos.size(); j++) {
-										if (Infos.get(j).getId() == storeInfo.getId()) {
+									for (int j = 0; j < storeInfos.size(); j++) {
+										if (storeInfos.get(j).getId() == storeInfo.getId()) {
 											storeInfos.set(j, storeInfo);
 											break;
 										}
@@ -304,8 +304,8 @@ public class Search_Store_Activity extends BaseShotImageActivity {
 									// A store that comes back without an id takes the id of the
 									// last entry in StoresData().
 									storeInfo.setId(Infos.get(Infos.size() - 1).getId());
-									for (int j = 0; j < Infos.size(); j++) {
-										if (Infos.get(j).getId() == storeInfo.getId()) {
+									for (int j = 0; j < storeInfos.size(); j++) {
+										if (storeInfos.get(j).getId() == storeInfo.getId()) {
 											storeInfos.set(j, storeInfo);
 											break;
 										}
