@@ -192,8 +192,9 @@ public class SendMyWorkReportActivity extends WX_BaseActivity {
 									@Override
 									public void onClick(int which) {
 										// Style codes: 1 daily, 2 weekly, 3 monthly. Each change
-										// reloads using the current do_page.
+										// reloads from page 1.
 										style = 1;
+										do_page = 1;
 										mBettwenOfTitle.setText("日报");
 										InitData_do();
 									}
@@ -204,6 +205,7 @@ public class SendMyWorkReportActivity extends WX_BaseActivity {
 									@Override
 									public void onClick(int which) {
 										style = 2;
+										do_page = 1;
 										mBettwenOfTitle.setText("周报");
 										InitData_do();
 									}
@@ -214,6 +216,7 @@ public class SendMyWorkReportActivity extends WX_BaseActivity {
 									@Override
 									public void onClick(int which) {
 										style = 3;
+										do_page = 1;
 										mBettwenOfTitle.setText("月报");
 										InitData_do();
 									}
@@ -227,6 +230,7 @@ public class SendMyWorkReportActivity extends WX_BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				// Checked sends reuser_status 0. Unchecked restores the default 2.
+				do_page = 1;
 				if (isChecked) {
 					reuser_status = 0;
 					InitData_do();
@@ -378,6 +382,7 @@ public class SendMyWorkReportActivity extends WX_BaseActivity {
 					sb_id.deleteCharAt(sb_id.length() - 1);
 				}
 				createUid = sb_id.toString();
+				do_page = 1;
 				tv_creat.setText(StringUtil.isEmpty(sb_name.toString()) ? "所有人"
 						: sb_name.toString());
 				InitData_do();
