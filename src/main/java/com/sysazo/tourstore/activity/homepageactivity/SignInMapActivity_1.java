@@ -197,16 +197,18 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo res, int error) {// 附近搜索信息的回調
-				// The dialog is reopened for each reverse-geocode result. Only the message-1 path
-				// or an empty POI list closes it again.
+				// The dialog is reopened for each reverse-geocode result and closed again on every
+				// path.
 				if (!dialog.isShowing()) {
 					dialog.showLoadingDialog("努力加载中。。");
 				}
 				if (error != 0) {
+					dialog.cancelLoadingDialog();
 					Toast.makeText(SignInMapActivity_1.this, "定位失败", Toast.LENGTH_LONG).show();
 					return;
 				} else {
 					if (res.poiList == null) {
+						dialog.cancelLoadingDialog();
 						Toast.makeText(SignInMapActivity_1.this, "定位失败", Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -221,8 +223,9 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 					String strInfo = res.strAddr;
 					Loger.e("strInfo", strInfo);
 
-					// Every reverse-geocode result is appended and never removed, so
-					// listInfo.get(0) keeps the first area even after a search moves the map.
+					// Only the latest reverse-geocode result is kept, so listInfo.get(0) follows
+					// the area the map was last moved to.
+					listInfo.clear();
 					listInfo.add(res);
 					// *****这里可以获取附近兴趣点的数据
 					list.clear();
@@ -255,6 +258,7 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 					}
 				} else {
 					Loger.e("onGetAddrResult", "onGetAddrResult");
+					dialog.cancelLoadingDialog();
 				}
 			}
 
@@ -391,8 +395,9 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 				// 移动地图到定位点
 				Log.d("LocationOverlay", "receive location, animate to it");
 				// A value of exactly 0 in either coordinate counts as "none passed", and the
-				// device's own fix is used instead.
-				if (lat != 0 && lng != 0) {
+				// device's own fix is used instead, as it is when the user asks for the current
+				// position.
+				if (!isRequest && lat != 0 && lng != 0) {
 					// Intent coordinates, when both are non-zero, override the device fix. Degrees
 					// are scaled to the integer E6 form GeoPoint takes, so 31.2304 becomes about
 					// 31230400.
@@ -471,7 +476,7 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 		if (list != null && list.size() > 0) {
 			Log.v("sss1", "项数是:" + pos);
 			// Address and landmark come from row pos of the POI list. City, province and district
-			// always come from listInfo's first entry, the earliest reverse-geocode result kept.
+			// always come from listInfo's first entry, the latest reverse-geocode result kept.
 			sLocation.setAddress(list.get(pos).get("lr").toString());
 			sLocation.setCity(listInfo.get(0).addressComponents.city);
 			sLocation.setProvince(listInfo.get(0).addressComponents.province);
@@ -638,8 +643,8 @@ public class SignInMapActivity_1 extends BaseShotImageActivity implements OnItem
 			// -1 marks a missing extra, and both must be present. The ints are used unchanged as
 			// GeoPoint E6 values.
 			if (lat != -1 && lng != -1) {
-				locData.latitude = lat;
-				locData.longitude = lng;
+				locData.latitude = lat / 1E6;
+				locData.longitude = lng / 1E6;
 				// 更新图层数据执行刷新后生效
 				myLocationOverlay.setData(locData);
 				mMapView.refresh();
