@@ -71,6 +71,7 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 	private tb_ContactDao contactDao;
 	private List<tb_Contact> contacts;
 	private String single_sign;
+	private boolean sync_sign;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,8 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 			adapter = new myAdapter(list);
 			el_main.setAdapter(adapter);
 			contacts_count.setText("一起玩耍的小伙伴，共" + count + "个");
-		} else {
+		} else if (!sync_sign) {
+			sync_sign = true;
 			getContact();
 		}
 	}
@@ -212,7 +214,6 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 								conJsonObject.toString(), ContactsBean.class);
 						dialog.setCancelable(true);
 						dialog.cancel();
-						ToastUtils.show(StaffScreenActivity.this, "同步成功"); 
 
 						// Type 1 contacts, all companies and all departments are cleared before
 						// the reinsert. Without this, a second sync would duplicate rows.
@@ -249,8 +250,12 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 
 						SelectContactThread thread = new SelectContactThread();
 						thread.start();
+						ToastUtils.show(StaffScreenActivity.this, "同步成功");
 					} catch (Exception e) {
 						e.printStackTrace();
+						dialog.setCancelable(true);
+						dialog.cancel();
+						ToastUtils.show(StaffScreenActivity.this, "同步失败");
 					}
 				}
 				@Override
@@ -349,7 +354,15 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 						.getSerializableExtra("contactsInfo");
 				if (chooseItem == null)
 					chooseItem = new ArrayList<tb_Contact>();
-				chooseItem.add(chooseItems);
+				boolean isChosen = false;
+				for (tb_Contact bean : chooseItem) {
+					if (chooseItems.getId().equals(bean.getId())) {
+						isChosen = true;
+						break;
+					}
+				}
+				if (!isChosen)
+					chooseItem.add(chooseItems);
 
 				// The adapter is rebuilt so the new selection shows as checked.
 				adapter = new myAdapter(list);
