@@ -90,6 +90,7 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 		// would append duplicates.
 		views.clear();
 		ll_titlebar.removeAllViews();
+		page = -1;
 		tvs = null;
 		tvs = new TextView[names.size()];
 		// The loop uses the field i, which equals names.size() once the loop ends. Click listeners
@@ -191,7 +192,7 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
