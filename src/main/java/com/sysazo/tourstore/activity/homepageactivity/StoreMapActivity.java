@@ -63,18 +63,23 @@ public class StoreMapActivity extends WX_BaseActivity {
 	private DialogUtils dialogUtils;
 
 	/**
-	 * Runs on the main thread; the loader thread posts 0x111 once infos_all holds the new page.
+	 * Runs on the main thread; the loader thread posts 0x111 with the new page as its object.
 	 * Each page rebuilds the adapter, so the list shows only that page.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0x111) {
-				newStoreAdapter_all = new NewStoreAdapter(StoreMapActivity.this, infos_all, "search");
-				xlv_main.setAdapter(newStoreAdapter_all);
+				List<tb_StoreInfo> list = (List<tb_StoreInfo>) msg.obj;
+				if (list.size() > 0 || page == 0) {
+					infos_all = list;
+					newStoreAdapter_all = new NewStoreAdapter(StoreMapActivity.this, infos_all, "search");
+					xlv_main.setAdapter(newStoreAdapter_all);
 
-				locationUtil.cleanMap();
+					locationUtil.cleanMap();
+					overlays.clear();
+				}
 
-				if (infos_all != null && infos_all.size() > 0) {
+				if (list.size() > 0) {
 					locationUtil.cleanMap();
 					locationUtil.moveLocationInMap(infos_all.get(0).getLat(), infos_all.get(0).getLng());
 
@@ -137,7 +142,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 	private FrameLayout fl_main;
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
+		if (hasFocus && lvHeight == 0) {
 			// Records the untouched list height as the default snap state; temp_lvHeight tracks
 			// the current state against it.
 			temp_lvHeight = lvHeight = xlv_main.getHeight();
@@ -202,7 +207,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 						xlv_main.startAnimation(animation);
 					} else if ((_yDelta - Y < 0) && (_yDelta - Y < -100)) {
 						animation.setDuration(300);
-						if (temp_lvHeight == lvHeight) {
+						if (temp_lvHeight <= lvHeight) {
 							animation.setParams(xlv_main.getHeight(), 50);
 							temp_lvHeight = 50;
 						} else {
@@ -214,7 +219,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 
 					else if ((_yDelta - Y > 0) && (_yDelta - Y > 100)) {
 						animation.setDuration(300);
-						if (temp_lvHeight == lvHeight) {
+						if (temp_lvHeight >= lvHeight) {
 							animation.setParams(xlv_main.getHeight(), fl_main.getHeight() - tv_drag.getHeight());
 							temp_lvHeight = fl_main.getHeight() - tv_drag.getHeight();
 						} else {
@@ -271,7 +276,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 					}
 					overlays.get(Integer.parseInt(marker.getTitle())).setZIndex(1);
 				}
-				xlv_main.setSelection(Integer.parseInt(marker.getTitle()));
+				xlv_main.setSelection(Integer.parseInt(marker.getTitle()) + 1);
 				getInfoWindow(Integer.parseInt(marker.getTitle()));
 				// Returning false leaves the map's default marker click handling in place.
 				return false;
@@ -285,6 +290,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 				// cleared once the list has been scrolled past its first row.
 				isRefush = true;
 				page = 0;
+				xlv_main.setPullLoadEnable(true);
 				initData();
 				xlv_main.stopRefresh();
 			}
@@ -310,7 +316,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				lvFirstVisibleItem = firstVisibleItem;
+				lvFirstVisibleItem = Math.max(firstVisibleItem - 1, 0);
 			}
 
 			@Override
@@ -442,12 +448,12 @@ public class StoreMapActivity extends WX_BaseActivity {
 				sb_sql.append(" limit 10 offset " + page * 10);
 				Cursor cursor = DemoApplication.getInstance().db.rawQuery(sb_sql.toString(), sql_args.toArray(new String[0]));
 
-				infos_all.clear();
+				List<tb_StoreInfo> list = new ArrayList<tb_StoreInfo>();
 				Log.e("sb_sql", sb_sql.toString());
-				infoDao.getSourceList(cursor, infos_all);
+				infoDao.getSourceList(cursor, list);
 				cursor.close();
-				Log.e("infos_all.size", infos_all.size() + "");
-				myHandler.sendEmptyMessage(0x111);
+				Log.e("infos_all.size", list.size() + "");
+				myHandler.obtainMessage(0x111, list).sendToTarget();
 			};
 		}.start();
 	}
