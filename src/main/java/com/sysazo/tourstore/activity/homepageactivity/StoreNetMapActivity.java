@@ -133,12 +133,12 @@ public class StoreNetMapActivity extends WX_BaseActivity {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				
-				// The marker title must parse as an integer list position. Anything else throws
-				// NumberFormatException.
-				xlv_main.setSelection(Integer.parseInt(marker.getTitle()));
-				// The marker's z-index is used as an index into infos_all, so it must stay within
-				// the list's bounds.
-				getInfoWindow(marker.getZIndex());
+				// The marker title must parse as an integer store index. Anything else throws
+				// NumberFormatException. The list position adds the header row.
+				xlv_main.setSelection(Integer.parseInt(marker.getTitle()) + 1);
+				// The marker's position in overlays is used as an index into infos_all, as both
+				// lists share the same order.
+				getInfoWindow(overlays.indexOf(marker));
 				return false;
 			}
 		});
@@ -150,6 +150,7 @@ public class StoreNetMapActivity extends WX_BaseActivity {
 				// Page 1 restarts the query. The success callback replaces infos_all rather than
 				// appending, so each page replaces the list.
 				page = 1;
+				xlv_main.setPullLoadEnable(true);
 				xlv_main.stopRefresh();
 				getSysStore();
 			}
@@ -248,9 +249,9 @@ public class StoreNetMapActivity extends WX_BaseActivity {
 			
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// The first visible position is recorded here so the idle handler above can use
-				// it.
-				lvFirstVisibleItem=firstVisibleItem;
+				// The first visible store index, less the header row, is recorded here so the idle
+				// handler above can use it.
+				lvFirstVisibleItem=Math.max(firstVisibleItem-1, 0);
 			}
 		});
 
@@ -352,6 +353,13 @@ public class StoreNetMapActivity extends WX_BaseActivity {
 				Gson gson = new Gson();
 				List<tb_StoreInfo> temp_infos_important = gson.fromJson(conJsonObject.toString(), SysStoreBean.class).getStore();
 				
+				if ((temp_infos_important == null || temp_infos_important.isEmpty()) && page > 1) {
+					page--;
+					ToastUtils.show(context, "已经没有更多数据");
+					xlv_main.setPullLoadEnable(false);
+					dialogUtils.cancelLoadingDialog();
+					return;
+				}
 				// On a null store list the page is left empty and the empty-result branch runs.
 				infos_all.clear();
 				if (temp_infos_important != null) {
@@ -375,8 +383,7 @@ public class StoreNetMapActivity extends WX_BaseActivity {
 					}
 					
 				}else{
-					// An empty page turns off pull-up loading. Nothing in this class turns it back
-					// on.
+					// An empty page turns off pull-up loading. A refresh turns it back on.
 					ToastUtils.show(context, "已经没有更多数据");
 					xlv_main.setPullLoadEnable(false);
 				}
