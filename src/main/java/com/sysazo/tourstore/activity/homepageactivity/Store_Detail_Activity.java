@@ -139,7 +139,7 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
         // MyTools.is_jingxiaoshang is a shared static flag. It is cleared after one reload so the
         // supplier is not queried again on every start.
         if (MyTools.is_jingxiaoshang) {
-            bean = SearchSupplier("" + storeInfo.getId());
+            initData(storeInfo);
             MyTools.is_jingxiaoshang = false;
         }
 
@@ -672,7 +672,7 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
             case R.id.map_daohang:
                 // The threshold of 100 matches the within-a-hundred-metres message. The distance
                 // must be a numeric string here, or parseDouble throws.
-                if (Double.parseDouble(storeInfo.getDistance()) < 100) {
+                if (storeInfo.getDistance() != null && Double.parseDouble(storeInfo.getDistance()) < 100) {
                     ToastUtils.show(this, "该门店已在您的百米范围内，建议您仔细查看四周。");
                 } else {
                     // Navigation needs latitude, longitude and location all to be present.
@@ -719,7 +719,7 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
                 // The cast requires that map value to be an Integer.
                 String tourStoreId = "" + CreateVisitStoreHelper.createOneLocalTourStore(storeInfo, storeInfo.getLng() + "," + storeInfo.getLat(), storeInfo.getAddress(), (Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
                 intents.setClass(Store_Detail_Activity.this, BeginVisiteStoreActivity.class);
-                contentParams.setOptionList(getFirstOptionList(""));
+                contentParams.setOptionList(getFirstOptionList("" + UserInfoUtils.getModeId_HashMap().get("XD")));
                 contentParams.setStoreName(storeInfo.getName());
                 contentParams.setCurOptionIndex(1);
                 contentParams.setCurTourStoreId(tourStoreId);
