@@ -391,6 +391,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 					  Log.e("TRUE", sql);
 					  Cursor cursor = DemoApplication.getInstance().db.rawQuery(sql, new String[] { String.valueOf(infos_important.get(position-1).getSystem_store_id()) });
 					  infoDao.getSourceList(cursor, stores);
+					  cursor.close();
 					  if(stores.size()>0){
 						  intentStore(position, true);
 					  }else{
@@ -412,6 +413,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 					  }
 					  Cursor cursor = DemoApplication.getInstance().db.rawQuery(sql, new String[] { String.valueOf(infos_important.get(position-1).getId()) });
 					  infoDao.getSourceList(cursor, stores);
+					  cursor.close();
 					  if(stores.size()>0){
 						  intentStore(position, true);
 					  }
@@ -802,7 +804,8 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 							String area) {
 
 						str_search = "";
-						mSearchBox_AllOfOption.setText(str_search);
+						mSearchBox_ImportantOfOption.setText(str_search);
+						search_name.delete(0, search_name.length());
 
 						all_choose_province = province;
 						all_choose_city = city;
@@ -989,18 +992,20 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 				Cursor cursor = DemoApplication.getInstance().db.rawQuery(sb_sql.toString(), sql_args.toArray(new String[sql_args.size()]));
 				// Page 1 replaces the list and later pages append to it. infos_all is the same
 				// list the adapter holds, so it is changed in place and never reassigned.
-				if (local_page == 1) {
-					infos_all.clear();
-				}
+				final boolean first_page = local_page == 1;
 				ArrayList<tb_StoreInfo> temp_infos_all = new ArrayList<tb_StoreInfo>();
 				temp_infos_all = (ArrayList<tb_StoreInfo>) infoDao.getSourceList(cursor, temp_infos_all);
-				infos_all.addAll(temp_infos_all);
+				final ArrayList<tb_StoreInfo> new_infos_all = temp_infos_all;
 				cursor.close();
-				Log.e("su-------------->",infos_all.size()+"");
+				Log.e("su-------------->",new_infos_all.size()+"");
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (first_page) {
+							infos_all.clear();
+						}
+						infos_all.addAll(new_infos_all);
 						 
 						if (newStoreAdapter_all == null) {
 							newStoreAdapter_all = new NewStoreAdapter(StoresActivity.this,infos_all,"store_sign");
@@ -1091,7 +1096,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 
 								if (city.getName().equals("全部")) {
 									tv_nearby.setText(province.getName());
-									popWindowUtils.setCitySelect(0);
+									popWindowUtils1.setCitySelect(0);
 									return;
 								}
 
@@ -1168,8 +1173,8 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 			if(!"全部".equals(all_choose_area)){
 				request.area = all_choose_area;// 县区
 			}
-			// Only a search from the "all stores" tab changes search_name. Area changes reset
-			// str_search but not this buffer.
+			// Only a search from the "all stores" tab sets search_name, and its area change
+			// clears it along with the search box.
 			request.name = search_name.toString();// 搜索关键字
 			request.lat = lat;// 纬度
 			request.lng = lng;// 经度
@@ -1279,7 +1284,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 			Intent intent = new Intent(this,QuestionSubjectActivity.class);
 			// This takes the first questionnaire matching the seller and the "modelId" extra.
 			intent.putExtra("questionData", questionnaires.get(0));
-			intent.putExtra("storeData", infos_all.get(position-1));
+			intent.putExtra("storeData", storeInfo);
 			intent.putExtra("modelId", getIntent().getIntExtra("modelId", 0));
 			startActivity(intent);
 			finish();
@@ -1307,7 +1312,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 					data = data.substring(0, data.indexOf(" "));
 					if(currentDate.equals(data)){
 						Intent intent = new Intent(this,CommodityEditActivity.class);
-						intent.putExtra("storeData", infos_all.get(position-1));
+						intent.putExtra("storeData", storeInfo);
 						intent.putExtra("modelId", getIntent().getIntExtra("modelId", 0));
 						startActivity(intent);
 						finish();
@@ -1316,7 +1321,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 				}
 			}
 			Intent intent = new Intent(this,CommodityAddActivity.class);
-			intent.putExtra("storeData", infos_all.get(position-1));
+			intent.putExtra("storeData", storeInfo);
 			intent.putExtra("modelId", getIntent().getIntExtra("modelId", 0));
 			startActivity(intent);
 			finish();
