@@ -51,8 +51,7 @@ public class TestActivity extends BaseShotImageActivity {
 			@Override
 			public void onClick(View v) {
 				map_1.setVisibility(View.VISIBLE);
-				map_2.setVisibility(View.GONE);
-				map_3.setVisibility(View.GONE);
+				// The other frames are hidden when mHiddenAction ends.
 				// The same two Animation objects are shared by all three MapViews, so a change to
 				// their settings affects every map.
 				mm1.startAnimation(mShowAction);
@@ -68,9 +67,7 @@ public class TestActivity extends BaseShotImageActivity {
 
 			@Override
 			public void onClick(View v) {
-				map_1.setVisibility(View.GONE);
 				map_2.setVisibility(View.VISIBLE);
-				map_3.setVisibility(View.GONE);
 				mm1.startAnimation(mHiddenAction);
 				mm2.startAnimation(mShowAction);
 				mm3.startAnimation(mHiddenAction);
@@ -85,8 +82,6 @@ public class TestActivity extends BaseShotImageActivity {
 
 			@Override
 			public void onClick(View v) {
-				map_1.setVisibility(View.GONE);
-				map_2.setVisibility(View.GONE);
 				map_3.setVisibility(View.VISIBLE);
 				mm1.startAnimation(mHiddenAction);
 				mm2.startAnimation(mHiddenAction);
@@ -142,5 +137,22 @@ public class TestActivity extends BaseShotImageActivity {
 				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, -1f);
 		mHiddenAction.setDuration(50);
+		mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				map_1.setVisibility(mm1.getVisibility());
+				map_2.setVisibility(mm2.getVisibility());
+				map_3.setVisibility(mm3.getVisibility());
+			}
+		});
 	}
 }
