@@ -139,9 +139,11 @@ public class UploadDataActivity extends FragmentActivity implements OnClickListe
 			});
 
 		}
-		// Needs at least one matching module, since tab 0 is read without a check.
-		tvs[0].setTextSize(18f);
-		tvs[0].setTextColor(Color.parseColor("#51d6c6"));
+		// Tab 0 is highlighted only when at least one module matched.
+		if (tvs.length > 0) {
+			tvs[0].setTextSize(18f);
+			tvs[0].setTextColor(Color.parseColor("#51d6c6"));
+		}
 		viewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
 		viewpager.setOnPageChangeListener(new MyOnPageChangeListener());
 		viewpager.setCurrentItem(0);
