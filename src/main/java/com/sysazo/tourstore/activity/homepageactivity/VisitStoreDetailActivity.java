@@ -186,12 +186,12 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		userId = intent.getStringExtra("user_id");
 		visitstore_id = intent.getStringExtra("visitstore_id");
 		login_model_mean = (LoginModelBean) intent.getSerializableExtra("login_model_mean");
-		// getIntent() still returns the first intent here because setIntent is not called. Later
-		// reads of "isContact", "store_id" and "signature" use the old extras, while these three
-		// fields take the new ones.
+		// setIntent is called, so later reads of "isContact", "store_id" and "signature" use the
+		// new extras, as these three fields do.
 		if (null != login_model_mean) {
 			iv_visitstore_face.setOnClickListener(this);
 		}
@@ -667,6 +667,9 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 					intent.putExtra("modelId", ((Integer) UserInfoUtils.getModeId_HashMap().get("KFBF")).intValue());
 					startActivity(intent);
 				} else {
+					if (null == detailBean) {
+						return;
+					}
 					tb_StoreInfo info = getCurOfflinStore(detailBean.getStore_id());
 					if (null != info) {
 						Intent intent = new Intent(VisitStoreDetailActivity.this, Store_Detail_Activity.class);
@@ -691,12 +694,13 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 	}
 
 	/**
-	 * Matches on server id alone and returns the first match, or null when there is none. Unlike
-	 * the lookup after loading, it does not filter by seller.
+	 * Matches on server id and returns the first match, or null when there is none. Like the
+	 * lookup after loading, it filters by seller.
 	 */
 	private tb_StoreInfo getCurOfflinStore(String id) {
 		tb_StoreInfoDao storeInfoDao = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao();
-		QueryBuilder<tb_StoreInfo> storeInfoQB = storeInfoDao.queryBuilder().where(tb_StoreInfoDao.Properties.Server_id.eq(id));
+		QueryBuilder<tb_StoreInfo> storeInfoQB = storeInfoDao.queryBuilder().where(tb_StoreInfoDao.Properties.Server_id.eq(id))
+				.where(tb_StoreInfoDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()));
 		if (storeInfoQB.buildCount().count() > 0) {
 			return storeInfoQB.list().get(0);
 		}
