@@ -262,9 +262,9 @@ public class VisitStoresActivity extends BaseShotImageActivity implements View.O
 					}
 				
 					
-					// Only the first successful response fills the counters and the per-day map.
-					// Later pages only rebuild the list.
-					if (mVisitStoresHistory_EL_Adapter == null) {
+					// Each page-1 response (first load or refresh) fills the counters and the
+					// per-day map. Later pages only rebuild the list.
+					if (page == 1) {
 						HashMap<String, String> everydayCount = new HashMap<String, String>();
 						JSONObject jsonObject_EveryDayCount = conJsonObject.getJSONObject("everydayCount");
 						ArrayList<VisitedStore_List> list = mVisitedStore_All.getList();
