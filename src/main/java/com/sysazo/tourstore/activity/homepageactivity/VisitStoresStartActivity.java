@@ -245,8 +245,8 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
                 int true_index = -1;
                 int true_index_distance = -1;// 记录最短的距离
 
-                // showCurrentStore reads daoSession to check visits, so it relies on this
-                // assignment having run first.
+                // showCurrentStore reads the application's daoSession to check visits, so it does
+                // not rely on this assignment.
                 daoSession = DemoApplication.getInstance().daoSession;
                 tb_StoreInfoDao storeInfoDao = daoSession
                         .getTb_StoreInfoDao();
@@ -485,7 +485,8 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         mTopUpShowLinearLayout_bettwen_address
                 .setText(mCurrentShowStore.getAddress());
 
-        tb_VisitStoreDao visitStoreDao = daoSession.getTb_VisitStoreDao();
+        tb_VisitStoreDao visitStoreDao = DemoApplication.getInstance().daoSession
+                .getTb_VisitStoreDao();
         // A visit counts only if it is recorded for today, formatted as yyyy-MM-dd, under the
         // current mode id.
         boolean hasVisited = visitStoreDao.hasVisitedStore(mCurrentShowStore.getId(),
