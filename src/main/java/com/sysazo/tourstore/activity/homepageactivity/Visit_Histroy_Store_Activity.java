@@ -94,6 +94,7 @@ public class Visit_Histroy_Store_Activity extends BaseShotImageActivity implemen
                 page = 1;
                 store_histroy_list.setPullLoadEnable(true);
                 histroy_lists.clear();
+                histroyAdapter_1.notifyDataSetChanged();
                 InitData();
                 // The request completes asynchronously, so this ends only the pull gesture, and
                 // rows appear later through the handler.
@@ -385,9 +386,12 @@ public class Visit_Histroy_Store_Activity extends BaseShotImageActivity implemen
                 holder.visit_time.setText(histroy.get(position).getExecute_date());
             }
             String str_data_time = histroy.get(position).getExecute_date();
-            // For "yyyy-MM-dd HH:mm:ss" this gives "MM-dd HH:mm". The date must contain a ':'
-            // after its first '-', or substring throws, and a null date throws at split above.
-            holder.visit_time_data.setText(str_data_time.substring(str_data_time.indexOf("-")+1,str_data_time.lastIndexOf(":")));
+            // For "yyyy-MM-dd HH:mm:ss" this gives "MM-dd HH:mm". Without a ':' after its first
+            // '-', the field stays empty, and a null date throws at split above.
+            int timeEnd = str_data_time.lastIndexOf(":");
+            if (timeEnd > str_data_time.indexOf("-")) {
+                holder.visit_time_data.setText(str_data_time.substring(str_data_time.indexOf("-")+1,timeEnd));
+            }
             return convertView;
         }
 
