@@ -171,7 +171,7 @@ public class VisitedStoresHistroyDataActivity extends BaseShotImageActivity {
 				mTopItemHolder.totalOfVisitedStores = (TextView) convertView.findViewById(R.id.visitedstoreshistroydata_topitemholder_tv);
 				mTopItemHolder.name_type = (TextView) convertView.findViewById(R.id.name_type);
 				convertView.setTag(mTopItemHolder);
-				if ("KFBF".equals(getIntent().getStringExtra("model_sign"))) {
+				if ("KFBF".equals(getIntent().getStringExtra("sign"))) {
 					mTopItemHolder.name_type.setText("累计客户拜访（次）");
 				}else{
 					mTopItemHolder.name_type.setText("累计" + UserInfoUtils.getCurrent_Mode_name() + "（次）");
