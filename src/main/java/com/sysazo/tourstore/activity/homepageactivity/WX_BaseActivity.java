@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.AdviceActivity;
@@ -145,14 +146,18 @@ public class WX_BaseActivity extends Activity implements View.OnClickListener, S
 									File mCaptureFile = new File(getApplicationContext()
 											.getFilesDir().getAbsolutePath(), "ShotImage.jpg");
 									BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mCaptureFile));
-									localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-									bos.flush();
-									bos.close();
+									try {
+										localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+										bos.flush();
+									} finally {
+										bos.close();
+									}
 									Intent i=new Intent(mInstance, ShotImageViewActivity.class);
 									i.putExtra("pic", mCaptureFile.getAbsolutePath());
 									startActivity(i);
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(mInstance, "截屏失败，请重试", Toast.LENGTH_SHORT).show();
 								}
 								
 							}
@@ -184,6 +189,9 @@ public class WX_BaseActivity extends Activity implements View.OnClickListener, S
 		// Every subclass reports the same analytics page name.
 		MobclickAgent.onPageStart("SplashScreen");
 		MobclickAgent.onResume(this);
+		// 恢复时重新注册加速度传感器的listener
+		sensorManager.registerListener(this,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	@Override
 	protected void onPause() {
