@@ -253,6 +253,7 @@ public class WorkReportChooseActivity extends WX_BaseActivity
                 // Page 1 replaces the list; later pages are appended to it.
                 if (page == 1){
                     list.clear();
+                    gzhbSelectList.clear();
                 }
 				for (TB_WORKREPORT workreport : listBean.getList())
 				{
@@ -279,9 +280,9 @@ public class WorkReportChooseActivity extends WX_BaseActivity
 					workreport_list.stopLoadMore();
 					workreport_list.stopRefresh();
 					Toast.makeText(context, errString, Toast.LENGTH_LONG).show();
-					// After a failure both gestures are off, and only a later successful response
-					// turns them back on.
-					workreport_list.setPullRefreshEnable(false);
+					// After a failure load-more is off while refresh stays on, and a later
+					// successful response turns load-more back on.
+					workreport_list.setPullRefreshEnable(true);
 					workreport_list.setPullLoadEnable(false);
 				} catch (Exception e)
 				{
