@@ -445,9 +445,7 @@ public class WorkReportDetailActivity extends WX_BaseActivity {
                 // it may only exist once detailBean is set.
                 gridViewAdapter = new PhotoGridViewAdapter();
                 photo_list.setAdapter(gridViewAdapter);
-                if (detailBean.getComment().size() != 0) {
-                    commentListAdapter.notifyDataSetChanged();
-                }
+                commentListAdapter.notifyDataSetChanged();
                 //当天创建且本地存有该报告时才显示编辑按钮
                 if (!StringUtil.isEmpty(date)) {
                     // currentDate is the device date as "yyyy-MM-dd", matched as a substring of
