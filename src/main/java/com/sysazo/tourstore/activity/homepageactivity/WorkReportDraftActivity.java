@@ -76,10 +76,11 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Reloads only when another screen has set this flag. The reload replaces the list field
-		// that the adapter reads.
+		// Reloads only when another screen has set this flag, which is left set for
+		// WorkReportActivity to clear. The reload replaces the list field that the adapter reads.
 		if(IsRefush.reportDeaftRefush){
 			list = WorkReportDao.readAllWorlReport(0);
+			Collections.reverse(list);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -174,6 +175,7 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
                     dialogUtils.showSquareLoadingDialog("请稍等");
                 }
                 ArrayList<DeleteResource> deleteResources = new ArrayList<>();
+                final ArrayList<File> deleteFiles = new ArrayList<>();
                 if (path != null) {
                     // Images removed while editing sit in a sibling directory named after the
                     // resource path plus ",delete". Each one is reported to the server and then
@@ -187,7 +189,7 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
                                 String fileName = file.getName().subSequence(2, file.getName().length()).toString();
                                 deleteResource.setFilename(fileName);
                                 deleteResources.add(deleteResource);
-                                file.delete();
+                                deleteFiles.add(file);
                             }
                             Gson gson = new Gson();
                             // delete_resources is set only when the directory can be listed. An
@@ -224,6 +226,9 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
                     @Override
                     public void onOkSuccess(Header[] headers, JSONObject conJsonObject) {
                         dialogUtils.cancelLoadingDialog();
+                        for (File deleteFile : deleteFiles) {
+                            deleteFile.delete();
+                        }
 
                         Log.v("sss1", "返回的数据是:" + conJsonObject.toString());
                         try {
@@ -236,6 +241,8 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
                             WorkReportDao.updateWorlReportForDate(list.get(position).getCreatedate(), 1, conJsonObject.getString("id"));
 
                             // Files already uploaded carry the "上传" prefix and are skipped
+                            files.clear();
+                            count = 0;
                             if (path != null && path.listFiles() != null) {
                                 for (File file : path.listFiles()) {
                                     if (!file.getName().contains("上传")) {
@@ -256,6 +263,7 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
                                 IsRefush.reportDeaftRefush = true;
                                 ToastUtils.show(context, "发布成功");
                                 list = WorkReportDao.readAllWorlReport(0);
+                                Collections.reverse(list);
                                 adapter.notifyDataSetChanged();
                                 UserInfoUtils.setIsUploadWork("1");
                             }
@@ -272,7 +280,8 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 
                     @Override
                     public void onFailure(String errString) {
-
+                        dialogUtils.cancelLoadingDialog();
+                        ToastUtils.show(context, "发布失败");
                     }
                 });
                 reportRequest.startRequestWithoutAnimation();
@@ -323,6 +332,7 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 				if(count ==files.size()){
 					IsRefush.reportRefush = true;
 					dialogUtils.cancelLoadingDialog();
+					progressDialog.dismiss();
 					ToastUtils.show(context, "发布成功！");
 					UserInfoUtils.setIsUploadWork("1");
 					finish();
@@ -334,6 +344,8 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 			@Override
 			public void onFailure(String errString) {
 				Log.v("sss1", "资源接口错误提示是:" + errString);
+				progressDialog.dismiss();
+				ToastUtils.show(context, "图片上传失败");
 
 			}
 		});
@@ -482,6 +494,8 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 						// folder of the tapped row.
 						path =new File(list.get(position).getResource());
 
+					} else {
+						path = null;
 					}
 					Submit(position);
 				}
