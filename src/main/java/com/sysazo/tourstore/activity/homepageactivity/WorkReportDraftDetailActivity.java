@@ -534,8 +534,6 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 									deleteResource.setFilename(filname);
 									//服务器删除所需的集合
 									deleteResources.add(deleteResource);
-									//本地删除
-									file.delete();
 								}
 								reportRequest.delete_resources = gson.toJson(deleteResources);
 							}
@@ -545,7 +543,7 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 					reportRequest.user_id = String.valueOf(UserInfoUtils.getUser_id());
 					reportRequest.reuser_id = String.valueOf(workreport.getReuser_id());
 					reportRequest.style = String.valueOf(workreport.getStyle());
-					reportRequest.remark =  String.valueOf(workreport.getRemark());
+					reportRequest.remark =  workreport.getRemark() == null ? "" : workreport.getRemark();
 					reportRequest.id = String.valueOf(workreport.getId());
 					if (!StringUtil.isEmpty(today)) {
 						today_summary = today;
@@ -592,6 +590,15 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 							bean = gson.fromJson(conJsonObject.toString(),AddWorkReportBean.class);
 							IsRefush.reportDeaftRefush = true;
 							IsRefush.reportRefush = true;
+							//本地删除
+							if (path!=null) {
+								File[] deleted = new File(path.getAbsolutePath() + ",delete").listFiles();
+								if (deleted!=null) {
+									for (File file : deleted) {
+										file.delete();
+									}
+								}
+							}
 							//收集尚未上传的图片
 							if (path!=null) {
 								if (path.listFiles()!=null) {
@@ -628,6 +635,7 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 							
 						@Override
 						public void onFailure(String errString) {
+							dialogUtils.cancelLoadingDialog();
 							ToastUtils.show(context,errString);
 						}
 					});
@@ -678,6 +686,7 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 					WorkReportDao.updateWorlReportForDate(workreport.getCreatedate(), 1,bean.getId());
 					detail_send.setVisibility(View.GONE);
 					dialogUtils.cancelLoadingDialog();
+					progressDialog.dismiss();
 					ToastUtils.show(context, "发布成功！");
 					UserInfoUtils.setIsUploadWork("1");
 					startActivity(new Intent(context,WorkReportActivity.class));
@@ -690,9 +699,14 @@ public class WorkReportDraftDetailActivity extends WX_BaseActivity implements My
 
 			@Override
 			public void onFailure(String errString) {
-				// Nothing here retries or continues the chain, so count stays at the failed image
-				// and the progress dialog stays open.
+				// Nothing here retries or continues the chain. The dialogs close and the upload
+				// state is reset, so submitting again collects the images not yet uploaded.
 				Log.v("sss1", "资源接口错误提示是:" + errString);
+				progressDialog.dismiss();
+				dialogUtils.cancelLoadingDialog();
+				files.clear();
+				count = 0;
+				ToastUtils.show(context, errString);
 			}
 		});
 		resourceRequest.setHttpProgressCallback(new BaseRequest1.HttpProgressCmdCallback() {						
