@@ -225,7 +225,7 @@ public class WorkReportDraftFragment extends Fragment {
 				holder.workreport_item_content_type.setText("月报");
 				holder.workreport_item_todayzongjie_type.setText("本月工作总结");
 				holder.workreport_item_tommoryplan_type.setText("下月工作计划");
-				holder.workreport_item_todayplan_type.setText("下月工作计划");
+				holder.workreport_item_todayplan_type.setText("本月工作计划");
 			}
 			if (!StringUtil.isEmpty(list.get(position).getReuser_username())) {
 				holder.workreport_item_commenter.setText("点评人：" + list.get(position).getReuser_username());
@@ -404,6 +404,8 @@ public class WorkReportDraftFragment extends Fragment {
 
 					@Override
 					public void onFailure(String errString) {
+						dialogUtils.cancelLoadingDialog();
+						ToastUtils.show(context, errString);
 					}
 				});
 				request.startRequest();
@@ -413,8 +415,8 @@ public class WorkReportDraftFragment extends Fragment {
 	private void PutFile(String id) {
 		// 每次上传重新计数已完成的资源
 		count = 0;
-		// Each file gets its own request. count tracks finished uploads and is compared with the
-		// total number of files in path, which includes the files skipped below.
+		// Each file gets its own request. count tracks finished uploads plus skipped files and is
+		// compared with the total number of files in path.
 		for (int i = 0; i < path.listFiles().length; i++) {
 			Log.v("sss1", "进入");
 			RequestParams params = new RequestParams();
@@ -447,6 +449,8 @@ public class WorkReportDraftFragment extends Fragment {
 				@Override
 				public void onFailure(String errString) {
 					Log.v("sss1", "资源接口错误提示是:" + errString);
+					dialogUtils.cancelLoadingDialog();
+					ToastUtils.show(context, errString);
 				}
 			});
 			// Files whose path contains "上传" are not sent again. Their request is built but never
@@ -454,7 +458,14 @@ public class WorkReportDraftFragment extends Fragment {
 			if (!path.listFiles()[i].getAbsolutePath().contains("上传")) {
 				request.startRequest();
 				dialogUtils.showSquareLoadingDialog("正在上传资源...");
+			} else {
+				count++;
 			}
+		}
+		if (count == path.listFiles().length) {
+			dialogUtils.cancelLoadingDialog();
+			ToastUtils.show(context, "发布成功！");
+			UserInfoUtils.setIsUploadWork("1");
 		}
 	}
 }
