@@ -54,13 +54,11 @@ public class BaseShotImageActivity extends Activity implements SensorEventListen
 	protected void onStart()
 	{
 		super.onStart();
-		// The screenshot helper and the accelerometer listener are set up on every onStart. The
-		// listener is removed in onPause and onDestroy.
+		// The screenshot helper and the sensor services are set up on every onStart. The
+		// accelerometer listener is registered in onResume and removed in onPause and onDestroy.
 		screenshot = new GlobalScreenshot(this);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		int sensorType = Sensor.TYPE_ACCELEROMETER;// 加速度感应器
-		sensorManager.registerListener(this, sensorManager.getDefaultSensor(sensorType), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {}
@@ -123,9 +121,15 @@ public class BaseShotImageActivity extends Activity implements SensorEventListen
 					// overwrites the previous one.
 					File myCaptureFile = new File(BaseShotImageActivity.this.getApplicationContext().getFilesDir().getAbsolutePath(), "ShotImage.jpg");
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-					bos.flush();
-					bos.close();
+					try
+					{
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+						bos.flush();
+					}
+					finally
+					{
+						bos.close();
+					}
 					// The viewer starts only after the stream is closed, so it reads a complete
 					// file. If writing throws, no viewer is opened.
 					Intent intent = new Intent(BaseShotImageActivity.this, ShotImageViewActivity.class);
@@ -172,6 +176,8 @@ public class BaseShotImageActivity extends Activity implements SensorEventListen
 		// Every subclass reports the same page name.
 		MobclickAgent.onPageStart("SplashScreen");
 		MobclickAgent.onResume(BaseShotImageActivity.this);
+		int sensorType = Sensor.TYPE_ACCELEROMETER;// 加速度感应器
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(sensorType), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override
