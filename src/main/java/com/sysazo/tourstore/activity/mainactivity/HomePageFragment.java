@@ -290,13 +290,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
 			modelBeans = new ArrayList<LoginModelBean>();
 
-			for (int i = 0; i < modelBeans.size(); i++) {
-				if (modelBeans.get(i).getName().equals("巡店")) {
-					ActivityBean.modelId = modelBeans.get(i).getId();
-					break;
-				}
-			}
-
 			/*
 			 * 通过掉接口获取前面传送过来的结果
 			 */
@@ -316,6 +309,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 			} 
 
 			
+			for (int i = 0; i < modelBeans.size(); i++) {
+				if (modelBeans.get(i).getName().equals("巡店")) {
+					ActivityBean.modelId = modelBeans.get(i).getId();
+					break;
+				}
+			}
+
 			itemDatas = mCompetenceBean.getModel();
 			mHomePageFragment_ViewPager_itemInfos = new LoginModelBean[itemDatas.size()];
 			mHomePageFragment_ViewPager_itemFlags = new String[itemDatas.size()];
@@ -1295,6 +1295,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 								for (int i = 0; i < pointModels.size(); i++) {
 									if (pointModels.get(i).getSign().equals("GZSP_ZS")) {
 										down_linearlayout4.setTag(R.id.redNum, pointModels.get(i).getNum());
+										isShowRedPoint = true;
 										down_point_textView4.setVisibility(View.VISIBLE);
 										if (pointModels.get(i).getRedType().equals("A")) {
 											down_point_textView4.setText(pointModels.get(i).getNum());
@@ -1309,23 +1310,28 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 										}
 									}
 								}
-								down_linearlayout4.setTag(R.id.redNum, point.getNum());
-								isShowRedPoint = true;
-								down_point_textView4.setVisibility(View.VISIBLE);
-								if (point.getRedType().equals("A")) {
-									down_point_textView4.setText(point.getNum());
-								} else if (point.getRedType().equals("B")) {
-									down_point_textView4.setText(".  .  .");
-								} else if (point.getRedType().equals("C")) {
-									down_point_textView4.setMinWidth(0);
-									down_point_textView4.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 8), Utils.dip2px(getActivity(), 8)));
-									down_point_textView4.setText("");
-								} else if (point.getRedType().equals("D")) {
-									down_point_textView4.setText("new");
-								}
-								ActivityBean.pointModels.remove(point);
+								break;
 							}
-							break;
+							else{
+								if(!isSpOrFb){
+									down_linearlayout4.setTag(R.id.redNum, point.getNum());
+									isShowRedPoint = true;
+									down_point_textView4.setVisibility(View.VISIBLE);
+									if (point.getRedType().equals("A")) {
+										down_point_textView4.setText(point.getNum());
+									} else if (point.getRedType().equals("B")) {
+										down_point_textView4.setText(".  .  .");
+									} else if (point.getRedType().equals("C")) {
+										down_point_textView4.setMinWidth(0);
+										down_point_textView4.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 8), Utils.dip2px(getActivity(), 8)));
+										down_point_textView4.setText("");
+									} else if (point.getRedType().equals("D")) {
+										down_point_textView4.setText("new");
+									}
+									ActivityBean.pointModels.remove(point);
+									break;
+								}
+							}
 						} else {
 							if (!isShowRedPoint) {
 								isShowRedPoint = false;
@@ -2409,6 +2415,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 					+ UserInfoUtils.getSeller_id();
 			sqlListStatment = mSQLiteDatabase.compileStatement(sql);
 			sqlListStatment.executeUpdateDelete();
+			sqlListStatment.close();
 
 			mSQLiteDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
