@@ -78,9 +78,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 	private MessageAdapter adapter;
 	private LinearLayout.LayoutParams params;
 	private DragFrameLayout frameLayout;
+	private MessageChangedListener.MessageListChangedListener mChangedListener;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (MessageChangedListener.changedListener == mChangedListener) {
+			MessageChangedListener.changedListener = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -205,6 +215,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 				handler.sendEmptyMessage(1);
 			}
 		};
+		mChangedListener = MessageChangedListener.changedListener;
 		
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -231,11 +242,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 						RongIM.getInstance()
 								.getRongIMClient()
 								.removeConversation(
-										conversations
-												.get(position)
+										((Conversation) beans
+												.get(position))
 												.getConversationType(),
-										conversations
-												.get(position)
+										((Conversation) beans
+												.get(position))
 												.getTargetId(),
 										new RongIMClient.ResultCallback<Boolean>() {
 											@Override
