@@ -222,6 +222,7 @@ public class NavigationActivity extends FragmentActivity implements
 
 		// A model with a permission such as "XD" or "MD" is shown only when its matching function
 		// sign is present, for example "XD_" + id + "_TJXD".
+		fucntion_signs.clear();
 		for (LoginFunctionBean bean : mCompetenceBean.getFucntion()) {
 			fucntion_signs.add(bean.getSign());
 		}
@@ -302,7 +303,7 @@ public class NavigationActivity extends FragmentActivity implements
 				} else if ("DY".equals(models.get(position).getSign())) {
 					Intent intent = new Intent(mInstance,
 							QuestionListActivity.class);
-					intent.putExtra("modelId", models.get(position).getId());
+					intent.putExtra("modelId", Integer.parseInt(models.get(position).getId()));
 					intent.putExtra("sign", models.get(position).getSign());
 					startActivity(intent);
 				} else if ("GZHB".equals(models.get(position).getSign())) {
@@ -626,10 +627,13 @@ public class NavigationActivity extends FragmentActivity implements
 									// one. JPEG quality is 70.
 									BufferedOutputStream bos = new BufferedOutputStream(
 											new FileOutputStream(mCaptureFile));
-									mBitmap.compress(
-											Bitmap.CompressFormat.JPEG, 70, bos);
-									bos.flush();
-									bos.close();
+									try {
+										mBitmap.compress(
+												Bitmap.CompressFormat.JPEG, 70, bos);
+										bos.flush();
+									} finally {
+										bos.close();
+									}
 									Intent intent = new Intent(
 											NavigationActivity.this,
 											ShotImageViewActivity.class);
@@ -701,7 +705,8 @@ public class NavigationActivity extends FragmentActivity implements
 				db.endTransaction(); // 处理完成
 				Intent intent = new Intent(mInstance,
 						StoresActivity.class);
-				intent.putExtra("modelId", models.get(position).getId());
+				intent.putExtra("modelId",
+						Integer.parseInt(models.get(position).getId()));
 				intent.putExtra("sign", models.get(position).getSign());
 				intent.putExtra("flag", 2);
 				startActivity(intent);
