@@ -166,6 +166,7 @@ public class AllStaffReportGridViewMonthAdapter extends BaseAdapter{
 						+ "/" + count);
 				viewholder.number_ratio
 						.setBackgroundResource(R.drawable.gray_login_edit_round);
+				viewholder.number_ratio.setOnClickListener(null);
 			}
 		} else if (sign.equals("detail")) {
 			// Exceptions while labelling, such as a null month, are printed and skipped so the row
@@ -222,6 +223,8 @@ public class AllStaffReportGridViewMonthAdapter extends BaseAdapter{
 				viewholder.status.setTextColor(context.getResources()
 						.getColor(R.color.wxj_qian_red));
 				viewholder.status.setText("未汇报");
+				viewholder.status_img.setOnClickListener(null);
+				viewholder.status.setOnClickListener(null);
 			} else {
 				viewholder.status_img.setBackgroundResource(R.drawable.icon_sign_yes_2x);
 				viewholder.status.setTextColor(context.getResources()
