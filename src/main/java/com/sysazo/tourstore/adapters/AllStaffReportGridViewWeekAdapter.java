@@ -179,6 +179,7 @@ public class AllStaffReportGridViewWeekAdapter extends BaseAdapter
 				viewholder.number_ratio.setTextColor(context.getResources().getColor(R.color.black));
 				viewholder.number_ratio.setText(weekList.get(position).getStaffs() + "/" + count);
 				viewholder.number_ratio.setBackgroundResource(R.drawable.gray_login_edit_round);
+				viewholder.number_ratio.setOnClickListener(null);
 			}
 
 		}
@@ -214,6 +215,8 @@ public class AllStaffReportGridViewWeekAdapter extends BaseAdapter
 				viewholder.status.setTextColor(context.getResources().getColor(
 						R.color.wxj_qian_red));
 				viewholder.status.setText("未汇报");
+				viewholder.status_img.setOnClickListener(null);
+				viewholder.status.setOnClickListener(null);
 
 			}
 			else
