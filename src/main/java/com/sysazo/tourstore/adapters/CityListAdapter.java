@@ -254,7 +254,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 
 		// Only status-0 children react to a click. Setting status 2 before sending means a second
 		// tap sends nothing. Message what 3 carries the bean.
-		if (bean.getStatue() == 0) {
+		if (bean.getStatue() == 0 && handler != null) {
 			bean.setStatue(2);
 			Message message = new Message();
 			message.obj = bean;
@@ -275,7 +275,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 		// Type 1 groups are never sent. Returning false leaves the click to the list for its
 		// default expand or collapse.
 		if (bean.getStatue() == 0
-				&& bean.getCityType() != 1) {
+				&& bean.getCityType() != 1 && handler != null) {
 			Message message = new Message();
 			message.obj = bean;
 			message.what = 3;
@@ -331,7 +331,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 
 	public void onRefresh(String currCity) {
 		if (items != null && items.size() > 0) {
-			for (MapRecordBean item1 : items) {
+			search: for (MapRecordBean item1 : items) {
 				if (item1.getCityName().equals(currCity)) {
 					currBean = item1;
 
@@ -345,11 +345,12 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 					if (item1.getChildCities() != null
 							&& item1.getChildCities().size() > 0) {
 						for (MapRecordBean item2 : item1.getChildCities()) {
-							if (item1.getCityName().equals(currCity)) {
-								currBean = item1;
+							if (item2.getCityName().equals(currCity)) {
+								currBean = item2;
 
 								items.remove(0);
 								items.add(0, currBean);
+								break search;
 							}
 						}
 					}
