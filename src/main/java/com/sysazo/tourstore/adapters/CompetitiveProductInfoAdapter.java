@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -125,6 +126,9 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 				contStr = "暂无";
 			}
 			holder.tv_content.setText(textArea.getName() + " : " + contStr);
+		} else
+		{
+			holder.tv_content.setText("");
 		}
 		List<OptionInfo> optionList = dataList.get(position).getOption();
 		int itemOptionViewPadding = BitmapUtils.dip2px(mContext, 2f);
@@ -174,9 +178,21 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 		@Override
 		public void onLoadingStarted(String imageUri, View view)
 		{
-			// The loading animation runs on the image view until onLoadingComplete clears it.
+			// The loading animation runs on the image view until the load completes, fails or is cancelled.
 			view.setAnimation(operatingAnim);
 			view.startAnimation(operatingAnim);
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+		{
+			view.clearAnimation();
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view)
+		{
+			view.clearAnimation();
 		}
 
 		@Override
