@@ -50,7 +50,7 @@ public class EveryoneHistoryTourStoreListAdapter extends SimpleBaseAdapter<Disco
 		
 		new Date();
 		String dateStr = getItem(position).getExecute_date();
-		// Month and day are set only when a date string is present.
+		// Month and day are filled only when a date string is present; otherwise they are cleared.
 		if(!StringUtil.isEmpty(dateStr)){
 			Date exeDate = TimeUtil.getDateBySDF(dateStr);
 			int mon = exeDate.getMonth()+1;//exeDate.getMonth():0-11
@@ -60,6 +60,9 @@ public class EveryoneHistoryTourStoreListAdapter extends SimpleBaseAdapter<Disco
 			
 			int dayOfMon = exeDate.getDate();
 			tv_dayOfMonth.setText(dayOfMon>9?dayOfMon+"":"0"+dayOfMon);
+		}else{
+			tv_month.setText("");
+			tv_dayOfMonth.setText("");
 		}
 		
 		tv_store_name.setText(getItem(position).getStore_name());
