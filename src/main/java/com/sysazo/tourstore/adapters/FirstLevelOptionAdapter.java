@@ -101,6 +101,10 @@ public class FirstLevelOptionAdapter extends BaseAdapter
 		if (!StringUtil.isEmpty(icon_url))
 		{
 			getItemWorkFlowIcon(icon_url, holder.iv_procedure);
+		} else
+		{
+			holder.iv_procedure.setTag(null);
+			holder.iv_procedure.setBackgroundResource(R.drawable.icon_workflow_default);
 		}
 		holder.tv_workflow_name.setText(dataList.get(position).getName());
 		// The mark is hidden first so that a recycled row does not keep the mark of its previous
@@ -120,6 +124,8 @@ public class FirstLevelOptionAdapter extends BaseAdapter
 	 */
 	private void getItemWorkFlowIcon(String requestUrl, final ImageView iv_procedure)
 	{
+		final String boundUrl = requestUrl;
+		iv_procedure.setTag(boundUrl);
 
 		// The cache name is the text after the last '/'. For example, "a/b/c.png" gives "c.png",
 		// and a URL without '/' is used whole. URLs that share a last segment share one cache
@@ -143,7 +149,10 @@ public class FirstLevelOptionAdapter extends BaseAdapter
 						//从下载的数据中获取图片
 						Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromByteArray_565(data, bitmap_width, bitmap_height);
 						BitmapDrawable bd = new BitmapDrawable(bitmap);
-						iv_procedure.setBackgroundDrawable(bd);
+						if (boundUrl.equals(iv_procedure.getTag()))
+						{
+							iv_procedure.setBackgroundDrawable(bd);
+						}
 						// 保存到文件夹
 						FileUtils.write2Folder(data, Constants.icon_cache_dir, icon_save_name);
 					}
