@@ -131,7 +131,7 @@ public class GroupExpandAbleListViewAdapter extends BaseExpandableListAdapter {
         .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
         .displayer(new FadeInBitmapDisplayer(1000))// 是否图片加载好后渐入的动画时间
         .build();// 构建完成
-		// Builds the groups once from the list given to the constructor. Every getter below reads
+		// Builds the groups from the list given to the constructor; setRefush rebuilds them. Every getter below reads
 		// mReallyAllDate, never arraylist.
 		initmAllData();
 	}
@@ -171,6 +171,9 @@ public class GroupExpandAbleListViewAdapter extends BaseExpandableListAdapter {
 
 	public void setRefush(ArrayList<VisitedStoreItemData> arrayList){
 		this.arraylist = arrayList;
+		mAllData.clear();
+		mReallyAllDate.clear();
+		initmAllData();
 		this.notifyDataSetChanged();
 	}
 
