@@ -123,6 +123,7 @@ public class ImageGVAdapter extends BaseAdapter {
             holder.iv_photo = (RecRoundImageView) view.findViewById(R.id.iv_photo);
             holder.iv_photo_status = (ImageView) view.findViewById(R.id.iv_photo_status);
             view.setTag(holder);
+            holder.btn_delete_media.setVisibility(delete ? View.VISIBLE : View.GONE);
             holder.iv_photo.setType(1);
             holder.iv_photo.setBorderRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext
                     .getResources().getDisplayMetrics()));
