@@ -73,6 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		View imageLayout = View.inflate(mCxt, R.layout.item_photo_detail_4_viewpager, null);
 		final TouchImageView imageView = (TouchImageView) imageLayout.findViewById(R.id.iv_term);
 		final LinearLayout spinner = (LinearLayout) imageLayout.findViewById(R.id.ll_loading);
+		final Bitmap[] pageBitmap = new Bitmap[1];
 		// bitmapPath is a field rewritten for every page, so it only holds this page's URI during
 		// this call.
 		bitmapPath = detailInfo.getDatalist().get(position).getLocalSavePath();
@@ -127,6 +128,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 								spinner.setVisibility(View.GONE);
 								// Kept for the long-press save action.
 								bm1 = loadedImage;
+								pageBitmap[0] = loadedImage;
 							}
 						});
 
@@ -139,7 +141,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 							@Override
 							public void onClick(int which) {
-								saveImageToGallery(mCxt,bm1);
+								saveImageToGallery(mCxt,pageBitmap[0]);
 
 							}
 						}).show();
@@ -180,6 +182,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			dialog.cancel();
+			if (msg.what == 0) {
+				Toast.makeText(mCxt, "保存失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 
@@ -202,19 +207,24 @@ public class ImagePagerAdapter extends PagerAdapter {
 				String fileName = System.currentTimeMillis() + ".jpg";
 				file = new File(appDir, fileName);
 
+				boolean saved = true;
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					MediaStore.Images.Media.insertImage(context.getContentResolver(),
 							file.getAbsolutePath(), fileName, null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					saved = false;
 				}
 				file = null;
 				// Sent after the try/catch, so the dialog closes even when saving throws.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(saved ? 1 : 0);
 			}
 		}.start();
 
