@@ -149,8 +149,10 @@ public class MyCityListAdapter extends BaseAdapter implements OnItemClickListene
 			break;
 		case 6:   //下载出错
 		case 8:
-			Toast.makeText(context, "亲 ，您的网络太不给力了!", Toast.LENGTH_SHORT).show();
-			
+			itemHolder.cityStatuTview.setText("下载出错");
+			itemHolder.pauseTview.setText("开始");
+			itemHolder.pauseTview.setEnabled(true);
+			itemHolder.controlLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -284,13 +286,18 @@ public class MyCityListAdapter extends BaseAdapter implements OnItemClickListene
 		if(items !=null && items.size()>0){
 			for(int i = 0;i<items.size();i++){
 				if(items.get(i).cityID == mkolElement.cityID){
+					int oldStatus = items.get(i).status;
 					items.get(i).ratio = mkolElement.ratio;
 					items.get(i).status = mkolElement.status;
+					if((mkolElement.status == 6 || mkolElement.status == 8) && oldStatus != mkolElement.status){
+						Toast.makeText(context, "亲 ，您的网络太不给力了!", Toast.LENGTH_SHORT).show();
+					}
 					notifyDataSetChanged();
 					return;
 				}
 			}
 			items.add(mkolElement);
+			notifyDataSetChanged();
 			return;
 		}else{
 			items = new ArrayList<MKOLUpdateElement>();
