@@ -81,7 +81,8 @@ public class NativeTourStoresAdapter extends BaseAdapter {
     private int with;
     private int status;
     /**
-     * This counts media upload retries. It is held on the adapter and is not tied to one upload.
+     * This counts media upload retries. It is held on the adapter and is reset when each upload
+     * starts.
      */
     private int time = 0;
     private SQLiteDatabase db;
@@ -192,6 +193,7 @@ public class NativeTourStoresAdapter extends BaseAdapter {
                 boolean connect = MyUtils.isNetworkAvailable(mContext);
                 if (connect) {
 
+                    status = getVisitStoreStatus(Integer.parseInt(tourStoreId));
                     uploadHelper = new UploadTourStoreHelper(tourStoreId,
                             status);
                     list = uploadHelper.getData();
@@ -252,6 +254,7 @@ public class NativeTourStoresAdapter extends BaseAdapter {
                     // match nothing and the source rows would stay.
                     @Override
                     public void okCallback() {
+                        deleteSource(tourStoreId);
                         // delete VisitStore status
                         LocalDataStatusUtil.del_Tb_VisitStore_Status(Integer
                                 .parseInt(nativeShowList.get(mPosition).getId()));
@@ -351,6 +354,7 @@ public class NativeTourStoresAdapter extends BaseAdapter {
                     // leftovers from an earlier upload do not enter the progress sum.
                     UploadCount = 0;
                     upload = 0;
+                    time = 0;
                     Count = 0;
                     sourceList.clear();
                     String json = conJsonObject.toString();
@@ -414,6 +418,10 @@ public class NativeTourStoresAdapter extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(mContext, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -443,6 +451,7 @@ public class NativeTourStoresAdapter extends BaseAdapter {
         // The store, message and survey status writes are grouped in one transaction on db so they
         // commit together.
         db.beginTransaction();
+        try {
         // 正常上传，本地门店状态更新成 1
         if (status == 0) {
             // 增加服务器门店id
@@ -502,7 +511,9 @@ public class NativeTourStoresAdapter extends BaseAdapter {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
 
     }
 
@@ -628,6 +639,13 @@ public class NativeTourStoresAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isQuit(dialog1, true);
+                    if (dialog1.isShowing()) {
+                        dialog1.dismiss();
+                    }
+                    Toast.makeText(mContext, "上传图片失败，请重新上传",
+                            Toast.LENGTH_SHORT).show();
+                    update_iv_mark(position);
                 }
             }
 
