@@ -208,6 +208,8 @@ public class NewStoreAdapter extends BaseAdapter {
 						if (!MyTools.isNullOrEmpty(data.get(position).getState() + "") && data.get(position).getState() != null) {
 							if (data.get(position).getState() == 0) {
 								holder.is_display_caozuo.setVisibility(View.VISIBLE);
+								holder.delete_store.setVisibility(View.VISIBLE);
+								holder.upload_store.setVisibility(View.VISIBLE);
 								holder.store_img.setVisibility(View.GONE);
 								holder.delete_store.setOnClickListener(new OnClickListener() {
 									@Override
@@ -303,6 +305,10 @@ public class NewStoreAdapter extends BaseAdapter {
 												public void onGetGeoCodeResult(GeoCodeResult arg0) {
 													// Coordinates from geocoding city and address are
 													// saved locally before uploading.
+													if (arg0 == null || arg0.getLocation() == null) {
+														ToastUtils.show(context, "请定位当前店面位置");
+														return;
+													}
 													data.get(position).setLat(arg0.getLocation().latitude + "");
 													data.get(position).setLng(arg0.getLocation().longitude + "");
 													storeInfoDao.insertOrReplace(data.get(position));
@@ -323,8 +329,10 @@ public class NewStoreAdapter extends BaseAdapter {
 								// && binds tighter than ||, so coordinates count as missing only
 								// when both are null. A latitude or longitude of "0" also counts
 								// as missing.
-								if (data.get(position).getDistance() == null || data.get(position).getDistance().equals("null") || data.get(position).getLat() == null && data.get(position).getLng() == null || data.get(position).getLat().equals("0") || data.get(position).getLng().equals("0")) {
+								if (data.get(position).getDistance() == null || data.get(position).getDistance().equals("null") || data.get(position).getLat() == null && data.get(position).getLng() == null || "0".equals(data.get(position).getLat()) || "0".equals(data.get(position).getLng())) {
 									holder.is_display_caozuo.setVisibility(View.VISIBLE);
+									holder.delete_store.setVisibility(View.VISIBLE);
+									holder.upload_store.setVisibility(View.VISIBLE);
 									holder.store_img.setVisibility(View.GONE);
 									holder.delete_store.setOnClickListener(new OnClickListener() {
 										@Override
@@ -605,8 +613,9 @@ public class NewStoreAdapter extends BaseAdapter {
 					holder.tv_visit_num.setText("拜访次数："+(data.get(position).getVisit_num()==null?"0":data.get(position).getVisit_num()));
 					// Counts the days since the last visit. An empty time, or one holding
 					// "0000-00-00", falls back to the creation date. Both must match "yyyy-MM-dd
-					// HH:mm:ss"; a parse error jumps to the outer catch before the navigation
-					// listener is set. The count is saved on every bind.
+					// HH:mm:ss"; a parse error leaves the count empty and binding goes on. The
+					// count is saved on every bind.
+					try {
 					if(!StringUtil.isEmpty(data.get(position).getVisit_last_time())&&!data.get(position).getVisit_last_time().contains("0000-00-00")){
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						Date date_visit = simpleDateFormat.parse(data.get(position).getVisit_last_time());
@@ -625,19 +634,24 @@ public class NewStoreAdapter extends BaseAdapter {
 						data.get(position).setNot_visit_day(gap);
 						storeInfoDao.insertOrReplace(data.get(position));
 					}
+					} catch (Exception e) {
+						e.printStackTrace();
+						holder.tv_not_visit_day.setText("");
+					}
 
 					holder.tv_isvisit.setVisibility(View.GONE);
 					holder.map_daohang.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							// The distance is the number string written during binding; under 100
-							// gives the hundred-metre message. This test runs before the
-							// coordinate checks, so it needs a parseable distance.
-							if (Double.parseDouble(data.get(position).getDistance()) < 100) {
-								ToastUtils.show(context, "该门店已在您的百米范围内，建议您仔细查看四周。");
-							} else if (StringUtil.isEmpty(data.get(position).getLat())
+							// gives the hundred-metre message. The coordinates are checked first,
+							// and a missing distance skips the distance test.
+							if (StringUtil.isEmpty(data.get(position).getLat())
 									|| StringUtil.isEmpty(data.get(position).getLng())
 									|| StringUtil.isEmpty(data.get(position).getLocation())) {
 								ToastUtils.show(context, "该门店暂无经纬度，请编辑添加位置后再继续导航！");
+							} else if (!StringUtil.isEmpty(data.get(position).getDistance()) && !"null".equals(data.get(position).getDistance())
+									&& Double.parseDouble(data.get(position).getDistance()) < 100) {
+								ToastUtils.show(context, "该门店已在您的百米范围内，建议您仔细查看四周。");
 							} else {
 								Intent daohang = new Intent(context, Choose_Map_Activity.class);
 								daohang.putExtra("store_info", data.get(position));
@@ -888,11 +902,9 @@ public class NewStoreAdapter extends BaseAdapter {
 						}
 						tb_VisitStoreDao visitStoreDao = DemoApplication.getInstance().daoSession
 								.getTb_VisitStoreDao();
-						// Only the first visit record with the old server id is repointed to the
-						// new one.
+						// Every visit record with the old server id is repointed to the new one.
 						QueryBuilder<tb_VisitStore> storeQB = visitStoreDao.queryBuilder().where(tb_VisitStoreDao.Properties.Store_id.eq(before_store_serverid));
-						if (storeQB.buildCount().count() > 0) {
-							tb_VisitStore visitStore = storeQB.list().get(0);
+						for (tb_VisitStore visitStore : storeQB.list()) {
 							visitStore.setStore_id(Long.valueOf(content.getServer_id()));
 							visitStoreDao.insertOrReplace(visitStore);
 						}
@@ -987,7 +999,7 @@ public class NewStoreAdapter extends BaseAdapter {
 				"V.longlat, V.location, V.status,S.address as store_address,S.state as store_status,V.createdate, V.createuid, V.modifydate, " +
 				"V.realize_model_id, V.modifyuid " +
 				"FROM TB__VISIT_STORE as V " +
-				"INNER JOIN TB__STORE_INFO as S ON V.STORE_ID = ? AND S.seller_id=?" +
+				"INNER JOIN TB__STORE_INFO as S ON V.STORE_ID = S.server_id AND V.STORE_ID = ? AND S.seller_id=?" +
 				" AND V.createuid=?";
 		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(StoreId),
 				String.valueOf(UserInfoUtils.getSeller_id()), String.valueOf(UserInfoUtils.getUser_id())});
