@@ -219,6 +219,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				holder.view_display.setVisibility(View.VISIBLE);
 				
 				if (!MyTools.isNullOrEmpty(store_sign)) {
+					holder.delete_store.setVisibility(View.VISIBLE);
+					holder.upload_store.setVisibility(View.VISIBLE);
 
 					// The explicit null check is what protects the unboxed comparisons with 0 to 3
 					// below, since "" + null yields the non-empty "null". States seen here: 0
@@ -311,8 +313,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 									|| data.get(position).getDistance().equals("null")
 									|| (data.get(position).getLat() == null
 									&&	data.get(position).getLng() == null
-									)||data.get(position).getLat().equals("0")
-									||data.get(position).getLng().equals("0")){
+									)||"0".equals(data.get(position).getLat())
+									||"0".equals(data.get(position).getLng())){
 								holder.is_display_caozuo.setVisibility(View.VISIBLE);
 								holder.store_img.setVisibility(View.GONE);
 								
@@ -664,7 +666,9 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				// 门店距离
 				if (!StringUtil.isEmpty(data.get(position).getLat())
 						&& !StringUtil.isEmpty(data.get(position).getLng())
-						&& !StringUtil.isEmpty(data.get(position).getAddress())) {
+						&& !StringUtil.isEmpty(data.get(position).getAddress())
+						&& !StringUtil.isEmpty(data.get(position).getDistance())
+						&& !"null".equals(data.get(position).getDistance())) {
 					holder.display_distance.setVisibility(View.VISIBLE);
 					holder.not_distance.setVisibility(View.GONE);
 					holder.distance_me.setText(MyTools.Backdistance(Double
@@ -705,15 +709,16 @@ public class NewStoreAdapterAll extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						
-						// The distance is checked before the coordinates, so getDistance must
-						// parse as a number even for stores without a location. Under 100 gives a
-						// toast instead of navigation.
-						if(Double.parseDouble(data.get(position).getDistance())<100){
-							ToastUtils.show(context, "该门店已在您的百米范围内，建议您仔细查看四周。");
-						}else if(StringUtil.isEmpty(data.get(position).getLat()) 
+						// The coordinates and distance are checked before the distance is
+						// parsed. Under 100 gives a toast instead of navigation.
+						if(StringUtil.isEmpty(data.get(position).getLat()) 
 								|| StringUtil.isEmpty(data.get(position).getLng())
-								|| StringUtil.isEmpty(data.get(position).getLocation())){
+								|| StringUtil.isEmpty(data.get(position).getLocation())
+								|| StringUtil.isEmpty(data.get(position).getDistance())
+								|| "null".equals(data.get(position).getDistance())){
 							ToastUtils.show(context, "该门店暂无经纬度，请编辑添加位置后再继续导航！");
+						}else if(Double.parseDouble(data.get(position).getDistance())<100){
+							ToastUtils.show(context, "该门店已在您的百米范围内，建议您仔细查看四周。");
 						}else{
 							Intent daohang = new Intent(context, Choose_Map_Activity.class);
 							daohang.putExtra("store_info", (Serializable) data.get(position));
@@ -1025,18 +1030,15 @@ public class NewStoreAdapterAll extends BaseAdapter {
 										.getInstance()).daoSession
 										.getTb_VisitStoreDao();
 
-								// Only the first visit row with the old store id is moved to the
-								// new server id. Long.valueOf needs content's server_id to be
+								// Every visit row with the old store id is moved to the new
+								// server id. Long.valueOf needs content's server_id to be
 								// numeric at this point.
 								QueryBuilder<tb_VisitStore> storeQB = visitStoreDao
 										.queryBuilder()
 										.where(tb_VisitStoreDao.Properties.Store_id
 												.eq(before_store_serverid));
 
-								if (storeQB.buildCount().count() > 0) {
-
-									tb_VisitStore visitStore = storeQB.list()
-											.get(0);
+								for (tb_VisitStore visitStore : storeQB.list()) {
 
 									visitStore.setStore_id(Long
 											.valueOf(content.getServer_id()));
@@ -1125,7 +1127,7 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				+ " V.longlat, V.location, V.status,S.address as store_address,S.state as store_status,V.createdate, "
 				+ "V.createuid, V.modifydate, V.realize_model_id, V.modifyuid "
 				+ "FROM TB__VISIT_STORE as V " + "INNER JOIN "
-				+ "TB__STORE_INFO as S " + "ON V.STORE_ID = ?"
+				+ "TB__STORE_INFO as S " + "ON V.STORE_ID = S.server_id AND V.STORE_ID = ?"
 				+ " AND S.seller_id=?"
 				+ " AND V.createuid=?";
 
