@@ -353,10 +353,10 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
                                         }
                                     } else {
                                         // For a new store, the local id is taken from the last row
-                                        // of StoresData, and the server id is set to that id as
+                                        // of StoresData, and the server id is set to the returned id as
                                         // text. An empty list would throw here.
-                                        content.setId(storeInfos.get(storeInfos.size() - 1).getId());
                                         content.setServer_id(content.getId() + "");
+                                        content.setId(storeInfos.get(storeInfos.size() - 1).getId());
                                         content.setState(0);
                                         data.set(pos, content);
                                     }
@@ -370,14 +370,13 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
                                             .where(tb_StoreInfoDao.Properties.Createdate
                                                     .eq(content.getCreatedate()));
                                     // The existing row is matched by both id and createdate.
-                                    // insertOrReplace is used when such a row exists, and a plain
-                                    // insert otherwise.
+                                    // insertOrReplace is used whether or not such a row exists.
                                     if (storeQB.buildCount().count() > 0) {
                                         Log.v("sss1", "替换");
                                         storeDao.insertOrReplace(content);
                                     } else {
                                         Log.v("sss1", "插入");
-                                        storeDao.insert(content);
+                                        storeDao.insertOrReplace(content);
                                     }
                                     notifyDataSetChanged();
                                     // These flags tell the other store lists to reload.
