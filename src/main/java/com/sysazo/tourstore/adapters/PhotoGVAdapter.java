@@ -110,10 +110,15 @@ public class PhotoGVAdapter extends BaseAdapter {
                     callback.deleteCallback();
                 }
             });
+        } else {
+            holder.btn_delete_media.setVisibility(View.GONE);
+            holder.btn_delete_media.setOnClickListener(null);
         }
 
+        holder.boundPath = model.photoFilePath;
         switch (model.photoStatus) {
             case 0:
+                holder.iv_photo.setImageDrawable(null);
                 holder.iv_photo.setBackgroundResource(R.drawable.btn_add_picture);
                 break;
             case 1:
@@ -128,6 +133,9 @@ public class PhotoGVAdapter extends BaseAdapter {
 
                         @Override
                         public void postResult(Object obj) {
+                            if (!model.photoFilePath.equals(itemHolder.boundPath)) {
+                                return;
+                            }
                             Bitmap cutBitmap = (Bitmap) obj;
 
                             int bounds = BitmapUtils.dip2px(mContext, 6);
@@ -214,6 +222,7 @@ public class PhotoGVAdapter extends BaseAdapter {
     class ViewHolder {
         public RecRoundImageView iv_photo;
         public ImageView btn_delete_media;
+        public String boundPath;
 
         void initView(View view) {
             iv_photo = (RecRoundImageView) view.findViewById(R.id.iv_photo);
