@@ -100,7 +100,7 @@ public class ProductSurveyAdapter extends SimpleBaseAdapter<tb_Survey> {
 			sb.append(tag.getName() +" ");
 		}
 		tv_pro_tags.setText(sb.toString());
-		ImageLoader.getInstance().displayImage(curProduct.getUrl(), iv_product_snap, options, null); 
+		ImageLoader.getInstance().displayImage(curProduct != null ? curProduct.getUrl() : null, iv_product_snap, options, null); 
 		tv_brandName.setText(getItem(position).getBrand_name());
 		final String proName = getItem(position).getProduct_name();
 		tv_productName.setText(proName);
