@@ -41,7 +41,7 @@ public class ProvinceChooseAdapter extends MyBaseAdapter<tb_Province> {
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < data.size(); i++) {
 			String sortStr = data.get(i).getFirstchar();
-			char firstChar = sortStr.toUpperCase().charAt(0);
+			char firstChar = MyTools.isNullOrEmpty(sortStr) ? 0 : sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
