@@ -34,7 +34,7 @@ public class ScanPhotoGVAdapter extends BaseAdapter {
 	private List<DonwloadResInfo> data;
 	private int width_height;
 	/**
-	 * Every rounded thumbnail shown is kept here until releaseBitmaps recycles it. A recycled
+	 * The rounded thumbnail shown in each row is kept here until releaseBitmaps recycles it. A recycled
 	 * bitmap cannot be drawn, so release only when the grid is gone.
 	 */
 	public List<Bitmap> bitmapList = new ArrayList<Bitmap>();
@@ -79,6 +79,9 @@ public class ScanPhotoGVAdapter extends BaseAdapter {
 		}
 
 		File file = new File(data.get(position).getLocalSavePath());
+		holder.boundPosition = position;
+		holder.iv_photo.setImageBitmap(null);
+		holder.iv_photo.setVisibility(View.VISIBLE);
 		// No decode task is started when the local file is missing.
 		if (file.exists()) {
 			final ViewHolder holder1 = holder;
@@ -93,6 +96,9 @@ public class ScanPhotoGVAdapter extends BaseAdapter {
 						@Override
 						public void postResult(Object result) {
 							Bitmap cutBitmap = (Bitmap) result;
+							if (holder1.boundPosition != position) {
+								return;
+							}
 							if (null != cutBitmap) {
 								int bounds = BitmapUtils.dip2px(mContext, 4);
 								final ViewGroup.LayoutParams params = holder1.iv_photo
@@ -109,6 +115,8 @@ public class ScanPhotoGVAdapter extends BaseAdapter {
 								final WeakReference<Bitmap> wrCutBitmap = new WeakReference<Bitmap>(cutBitmap);
 								// The list holds a strong reference so releaseBitmaps can recycle
 								// this bitmap later.
+								bitmapList.remove(holder1.bitmap);
+								holder1.bitmap = cutBitmap;
 								bitmapList.add(cutBitmap);
 								holder1.iv_photo
 										.setImageBitmap(wrCutBitmap.get());
@@ -190,6 +198,8 @@ public class ScanPhotoGVAdapter extends BaseAdapter {
 	class ViewHolder {
 		public RecRoundImageView iv_photo;
 		public ImageView btn_delete_media;
+		int boundPosition;
+		Bitmap bitmap;
 
 		void initView(View view) {
 			iv_photo = (RecRoundImageView) view.findViewById(R.id.iv_photo);
