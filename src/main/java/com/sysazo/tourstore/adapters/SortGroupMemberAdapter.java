@@ -63,8 +63,7 @@ public class SortGroupMemberAdapter extends SimpleBaseAdapter<tb_Contact> implem
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String first = getItem(i).getFirstchar();
-			if (first != null && first.length() > 0 && first.toUpperCase().charAt(0) == section) {
+			if (getSectionForPosition(i) == section) {
 				return i;
 			}
 		}
