@@ -69,8 +69,9 @@ public class WorkFlowAdapter extends BaseAdapter {
         }
         String icon_url = dataList.get(position).getIcon();
 
-        // An empty icon URL leaves the image view with whatever background the recycled row
-        // already had.
+        // An empty icon URL leaves the image view without a background.
+        vh.iv_procedure.setBackgroundDrawable(null);
+        vh.iv_procedure.setTag(icon_url);
         if (!StringUtil.isEmpty(icon_url)) {
             // 首先去文件夹下寻找资源,没有的话就去下载,最后给容器赋值,并且保存到文件中
             getItemWorkFlowIcon(icon_url, vh.iv_procedure);
@@ -100,7 +101,7 @@ public class WorkFlowAdapter extends BaseAdapter {
     }
 
     /** 加载流程图标,优先使用本地缓存 */
-    private void getItemWorkFlowIcon(String requestUrl,
+    private void getItemWorkFlowIcon(final String requestUrl,
                                      final ImageView iv_procedure) {
         // The cache file name is the part of the URL after the last "/", so URLs ending in the
         // same file name share one cache file. A URL without "/" uses the whole string.
@@ -130,7 +131,9 @@ public class WorkFlowAdapter extends BaseAdapter {
                         Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromByteArray_565(data,
                                 bitmap_width, bitmap_height);
                         BitmapDrawable bd = new BitmapDrawable(bitmap);
-                        iv_procedure.setBackgroundDrawable(bd);
+                        if (requestUrl.equals(iv_procedure.getTag())) {
+                            iv_procedure.setBackgroundDrawable(bd);
+                        }
                         // The icon is saved after it is shown, so the next bind reads the file
                         // instead of downloading again.
                         FileUtils.write2Folder(data, Constants.icon_cache_dir, icon_save_name);
