@@ -16,10 +16,11 @@ public class ClientsContactBean implements Serializable{
 	public CompetenceModel competence;
 	
 	/**
-	 * This is a non-static inner class and is not Serializable, so serializing with a non-null
-	 * competence throws NotSerializableException.
+	 * This is a non-static inner class and is Serializable, so it is serialized together
+	 * with its enclosing bean.
 	 */
-	public class CompetenceModel{
+	public class CompetenceModel implements Serializable{
+		private static final long serialVersionUID = 1L;
 		public String change; //0 不允许修改 || 1 允许修改
 		public String ranges;
 		public String ranges_type;
