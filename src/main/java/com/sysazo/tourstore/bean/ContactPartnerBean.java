@@ -10,10 +10,10 @@ public class ContactPartnerBean implements Serializable {
 	public ArrayList<ContactPartnerList> list;
 
 	/**
-	 * This inner class is neither static nor Serializable, so serializing a bean whose list holds
-	 * entries throws NotSerializableException.
+	 * This inner class is Serializable, so a bean whose list holds entries can be serialized
+	 * together with its enclosing bean.
 	 */
-	public class ContactPartnerList {
+	public class ContactPartnerList implements Serializable {
 		public String id;
 		public String user_id;
 		public String nickname;
