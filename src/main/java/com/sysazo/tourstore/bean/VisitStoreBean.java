@@ -39,7 +39,7 @@ public class VisitStoreBean implements Serializable {
 	 * This is a non-static inner class, so a VisitItem can only be created through an enclosing
 	 * VisitStoreBean instance.
 	 */
-	public class VisitItem {
+	public class VisitItem implements Serializable {
 		public int id;
 		public String userid;
 		public String username;
