@@ -60,6 +60,7 @@ public class TbProvinceDao {
         String sql = "INSERT INTO TB__PROVINCE (_id, PARENT_ID, NAME, TYPE, `ORDER`, FIRSTCHAR, `LAT`,`LNG`,ASCII)  values(?,?,?,?,?,?,?,?,?)";
         SQLiteStatement stat = db.compileStatement(sql);
         db.beginTransaction();
+        try {
         for (tb_Province tbProvince : parents) {
             stat.bindLong(1, tbProvince.getId());
             stat.bindLong(2, tbProvince.getParent_id());
@@ -83,8 +84,10 @@ public class TbProvinceDao {
         }
 
         db.setTransactionSuccessful();
+        } finally {
         if (db != null) {
             db.endTransaction();
+        }
         }
     }
 
@@ -124,6 +127,9 @@ public class TbProvinceDao {
             Loger.e("tb_ProvinceDao",city);
             QueryBuilder<tb_Province> queryBuilder = tb_provinceDao.queryBuilder().where(tb_ProvinceDao.Properties.Name.eq(city)).limit(1);
             List<tb_Province> list = queryBuilder.list();
+            if (list == null || list.isEmpty()) {
+                return new ArrayList<tb_Province>();
+            }
             tb_Province tb_province = list.get(0);
 
             return getTb_ProvinceList(tb_province.getId());
@@ -187,7 +193,7 @@ public class TbProvinceDao {
         if(list!=null && list.size()>0) {
             tb_Province tb_province = list.get(0);
             // A coordinate of exactly 0 counts as missing, so such a row is reported as null.
-            if (tb_province.getLat() == 0 || tb_province.getLng() == 0) {
+            if (tb_province.getLat() == null || tb_province.getLng() == null || tb_province.getLat() == 0 || tb_province.getLng() == 0) {
                 return null;
             } else {
                 return tb_province;
