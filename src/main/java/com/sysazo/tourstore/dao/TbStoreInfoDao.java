@@ -119,6 +119,7 @@ public class TbStoreInfoDao {
 		// each pass, so no value carries over from the previous store.
 		SQLiteStatement stat = mSQLiteDatabase.compileStatement(sql);
 		mSQLiteDatabase.beginTransaction();
+		try {
 		for (tb_StoreInfo store : storeList) {
 			// getId here and getCreateuid at index 13 are unboxed, so both must be set on every
 			// store.
@@ -126,7 +127,7 @@ public class TbStoreInfoDao {
 			stat.bindLong(2, UserInfoUtils.getSeller_id());// seller_id
 
 			stat.bindString(3, (store.getServer_id() == null) ? "" : String
-					.valueOf(store.getId()));
+					.valueOf(store.getServer_id()));
 			Loger.e("getServer_id", store.getServer_id());
 			stat.bindLong(4,
 					store.getAgent_id() == null ? -1 : store.getAgent_id());
@@ -163,8 +164,11 @@ public class TbStoreInfoDao {
 		}
 		// Without this call, endTransaction would roll back every insert made above.
 		mSQLiteDatabase.setTransactionSuccessful();
+		} finally {
 		if (mSQLiteDatabase != null) {
 			mSQLiteDatabase.endTransaction();
+		}
+		stat.close();
 		}
 	}
 
@@ -496,6 +500,7 @@ public class TbStoreInfoDao {
 			  Log.v("sss1","错误是:"+e.getMessage());
 		} finally{
 			  mSQLiteDatabase.endTransaction();
+			  sqlListStatment.close();
 		}
 	}
 
@@ -606,6 +611,7 @@ public class TbStoreInfoDao {
 			  Log.v("sss1","错误是:"+e.getMessage());
 			} finally{
 			  mSQLiteDatabase.endTransaction();
+			  sqlListStatment.close();
 			}
 		
 		Log.v("sss1", "时间是2:" + MyTools.getDate());
@@ -832,7 +838,7 @@ public class TbStoreInfoDao {
 				tb_storeInfoDao.insertOrReplace(localStore);
 				for (tb_StoreInfo localTempStore : localStoreList) {
 					String serverID = serverStore.getServer_id();
-					if (serverID.equals(localTempStore.getServer_id())) {
+					if (serverID != null && serverID.equals(localTempStore.getServer_id())) {
 						need2DelList.add(localTempStore);
 					}
 				}
