@@ -108,8 +108,11 @@ public class WorkReportDao {
         Cursor c = dao.getDatabase().rawQuery(sql, new String[]{String.valueOf(creatDate)});
         // Returns PATH from the first matching row only, or null when no row matches.
         while (c.moveToNext()) {
-            return c.getString(c.getColumnIndex("PATH"));
+            String path = c.getString(c.getColumnIndex("PATH"));
+            c.close();
+            return path;
         }
+        c.close();
         return null;
     }
 
