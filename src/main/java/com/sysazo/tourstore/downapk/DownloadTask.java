@@ -109,6 +109,8 @@ public class DownloadTask extends Thread implements
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(url.hashCode());
+                } else {
+                    manager.cancel(url.hashCode());
                 }
             }
         });
