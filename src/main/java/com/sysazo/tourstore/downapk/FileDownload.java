@@ -1,7 +1,9 @@
 package com.sysazo.tourstore.downapk;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,13 +55,16 @@ public class FileDownload {
      */
     public void download(boolean append) {
         boolean success = false;
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File file = new File(savePath);
             file.getParentFile().mkdirs();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             long total = conn.getContentLength(), done = 0;
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file, append);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file, append);
             byte[] buf = new byte[8192];
             long second = System.currentTimeMillis(), inSecond = 0;
             int n;
@@ -84,9 +89,25 @@ public class FileDownload {
             success = !cancelled;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (onDownloadListener != null) {
             onDownloadListener.onDownFinish(success, taskId);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
