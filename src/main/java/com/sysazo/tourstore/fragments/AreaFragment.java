@@ -106,11 +106,9 @@ public class AreaFragment extends Fragment {
 				for (int i = 0; i < list.size(); i++) {
 					Log.e("list", list.get(i).get(0).getCompany_city());
 					Log.e("childlist", childlist.get(0).getCompany_city());
-					// The check is contains, not equals. A city that is a substring of an existing
-					// group's city is also skipped. For example, "Springfield" is dropped when
-					// "Springfield East" is already a group.
+					// Only a city equal to an existing group's city is skipped.
 					if (list.get(i).get(0).getCompany_city()
-							.contains(childlist.get(0).getCompany_city())) {
+							.equals(childlist.get(0).getCompany_city())) {
 						isSave = false;
 						break;
 					} else {
