@@ -77,7 +77,7 @@ public class AreaFragment_1 extends Fragment {
                     Log.v("sss1", list.get(k).get(0).getCity());
                     Log.v("sss1", childlist.get(0).getCity());
                     if (list.get(k).get(0).getCity()
-                            .contains(childlist.get(0).getCity())) {
+                            .equals(childlist.get(0).getCity())) {
                         isSave = false;
                         break;
                     } else {
@@ -112,6 +112,7 @@ public class AreaFragment_1 extends Fragment {
             bean.setProvince(cursor1.getString(6));
             list.add(bean);
         }
+        cursor1.close();
         return list;
     }
 
@@ -143,6 +144,7 @@ public class AreaFragment_1 extends Fragment {
             sortModel.setDepartment(cursor.getString(18));
             SourceDateList.add(sortModel);
         }
+        cursor.close();
         return SourceDateList;
     }
 
