@@ -82,6 +82,7 @@ public class CompanyFragment extends Fragment {
 
 	private void initData() {
 		// Group contacts of type "2" by company name
+		list.clear();
 
 		if (companys == null || contacts == null) {
 		} else {
