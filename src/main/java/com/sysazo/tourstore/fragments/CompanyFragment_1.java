@@ -110,6 +110,7 @@ public class CompanyFragment_1 extends Fragment {
 
 			list.add(fm);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -144,6 +145,7 @@ public class CompanyFragment_1 extends Fragment {
 			sortModel.setDepartment(cursor.getString(18));
 			SourceDateList.add(sortModel);
 		}
+		cursor.close();
 		return SourceDateList;
 	}
 
