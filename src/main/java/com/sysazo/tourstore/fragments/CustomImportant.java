@@ -105,6 +105,9 @@ public class CustomImportant extends Fragment {
 		// setUserVisibleHint, when it becomes the visible page.
 		rl_search = (RelativeLayout) getActivity().findViewById(
 				R.id.filter_edit);
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 
 		lv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -123,9 +126,8 @@ public class CustomImportant extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// There is no first-view guard, so rl_search must already be assigned whenever this is
-		// called with true.
-		if (isVisibleToUser) {
+		// Before the view exists rl_search is unassigned; initUI calls this again once it is.
+		if (isVisibleToUser && rl_search != null) {
 			rl_search.setOnClickListener(new View.OnClickListener() {
 
 				@Override
