@@ -160,6 +160,9 @@ public class MapAllFragment extends Fragment {
 							}
 							@Override
 							public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+								if(result==null||result.getAddressDetail()==null||result.getAddressDetail().city==null||result.getAddressDetail().province==null){
+									return;
+								}
 								lastProvince = result.getAddressDetail().province;
 								lastCity = result.getAddressDetail().city;
 								lastCity = lastCity.endsWith("市")?lastCity.replace("市", ""):lastCity;
@@ -318,28 +321,35 @@ public class MapAllFragment extends Fragment {
 	/**
 	 * 百度地图显示汇总标记
 	 */
-	public void initBaiDuMap(List<TbStoreInfoDao.ListBean> listBeans){
+	public void initBaiDuMap(final List<TbStoreInfoDao.ListBean> listBeans){
 		// Markers are built on mapHandler, not here, because getBitMap draws into shared views.
-		// Message 273 carries the bean and its list position; 1092 is queued after all of them, so
+		// The whole redraw runs as one task there, so loads do not interleave. Message 273
+		// carries the bean and its list position; 1092 is queued after all of them, so
 		// the loading dialog closes only once every marker has been added.
-		baiduMap.clear();
-		if(markers.size()>0){
-			for (Marker marker:markers) {
-				marker.remove();
+		mapHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				MapAllFragment.this.listBeans = listBeans;
+				baiduMap.clear();
+				if(markers.size()>0){
+					for (Marker marker:markers) {
+						marker.remove();
+					}
+					markers.clear();
+				}
+				if(listBeans!=null&&listBeans.size()>0){
+					for(int i = 0 ; i <listBeans.size();i++){
+						Message message = Message.obtain();
+						message.what = 273;
+						message.arg1 = i;
+						message.obj = listBeans.get(i);
+						mapHandler.handleMessage(message);
+					}
+				}
+				// Sent even for a null or empty list, so the loading dialog is always dismissed.
+				mapHandler.sendEmptyMessage(1092);
 			}
-			markers.clear();
-		}
-		if(listBeans!=null&&listBeans.size()>0){
-			for(int i = 0 ; i <listBeans.size();i++){
-				Message message = Message.obtain();
-				message.what = 273;
-				message.arg1 = i;
-				message.obj = listBeans.get(i);
-				mapHandler.sendMessage(message);
-			}
-		}
-		// Sent even for a null or empty list, so the loading dialog is always dismissed.
-		mapHandler.sendEmptyMessage(1092);
+		});
 	}
 
 	/**
@@ -371,6 +381,7 @@ public class MapAllFragment extends Fragment {
 		if(tb_StoreInfos!=null&&tb_StoreInfos.size()>0){
 			viewPager_all.setVisibility(View.VISIBLE);
 			viewPageAdapter = new ViewPageAdapter(tb_StoreInfos, getActivity(),MyTools.getlng(getActivity()),MyTools.getlat(getActivity()),MyTools.getcity(getActivity()));
+			position = 0;
 			viewPager_all.setAdapter(viewPageAdapter);
 			viewPager_all.setOffscreenPageLimit(1);
 			viewPageAdapter.onFreshListener = new ViewPageAdapter.OnFreshListener() {
@@ -440,14 +451,19 @@ public class MapAllFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 	@Override
 	public void onDestroy() {
+		mapHandler.removeCallbacksAndMessages(null);
+		dialogUtils.cancelLoadingDialog();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 	/**
@@ -480,23 +496,28 @@ public class MapAllFragment extends Fragment {
 	}
 	@SuppressWarnings("deprecation")
 	public void initBaiDuMap(){
-		baiduMap.clear();
-		if(markers.size()>0){
-			for (Marker marker:markers) {
-				marker.remove();
+		mapHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				baiduMap.clear();
+				if(markers.size()>0){
+					for (Marker marker:markers) {
+						marker.remove();
+					}
+					markers.clear();
+				}
+				if(tb_StoreInfos!=null&&tb_StoreInfos.size()>0){
+					for(int i = 0 ; i <tb_StoreInfos.size();i++){
+						Message message = Message.obtain();
+						message.what = 274;
+						message.arg1 = i;
+						message.obj = tb_StoreInfos.get(i);
+						mapHandler.handleMessage(message);
+					}
+				}
+				mapHandler.sendEmptyMessage(1092);
 			}
-			markers.clear();
-		}
-		if(tb_StoreInfos!=null&&tb_StoreInfos.size()>0){
-			for(int i = 0 ; i <tb_StoreInfos.size();i++){
-				Message message = Message.obtain();
-				message.what = 274;
-				message.arg1 = i;
-				message.obj = tb_StoreInfos.get(i);
-				mapHandler.sendMessage(message);
-			}
-		}
-		mapHandler.sendEmptyMessage(1092);
+		});
 	}
 	int count = 1;
 	/**
@@ -518,7 +539,7 @@ public class MapAllFragment extends Fragment {
 				BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitMap(listBean.count,true));
 				markerOption.icon(bitmapDescriptor);
 				Marker marker = (Marker) baiduMap.addOverlay(markerOption);
-				if(listBeans.indexOf(listBean)==1){
+				if(msg.arg1==0){
 					MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
 					baiduMap.setMapStatus(mapStatusUpdate);
 				}
