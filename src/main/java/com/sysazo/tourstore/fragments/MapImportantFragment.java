@@ -128,6 +128,15 @@ public class MapImportantFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -352,9 +361,19 @@ public class MapImportantFragment extends Fragment {
                         message.obj = item;
                         mapHandler.sendMessage(message);
                     }
-                    mapView_important.getOverlays().add(mapOlyers);
+                    mapHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mapView_important.getOverlays().add(mapOlyers);
+                        }
+                    });
                 }
-                mapView_important.refresh();
+                mapHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mapView_important.refresh();
+                    }
+                });
                 mapHandler.sendEmptyMessage(1092);
             }
         }.start();
@@ -627,18 +646,19 @@ public class MapImportantFragment extends Fragment {
                         count++;
                         Bitmap bitmap = getBitMap(((tb_StoreInfo) msg.obj).getName(), true);
                         overlayItem.setMarker(new BitmapDrawable(bitmap));
-
-                        bitmap.recycle();
                     } else {
                         Bitmap bitmap = getBitMap(((tb_StoreInfo) msg.obj).getName(), false);
                         overlayItem.setMarker(new BitmapDrawable(bitmap));
-
-                        bitmap.recycle();
                     }
 
                     mapOlyers.addItem(overlayItem);
                     break;
                 case 1092:
+                    if (locationItem != null) {
+                        mapOlyers.addItem(locationItem);
+                        locationItem = null;
+                        mapView_important.refresh();
+                    }
                     dialogUtils.cancelLoadingDialog();
                     break;
             }
@@ -664,6 +684,7 @@ public class MapImportantFragment extends Fragment {
     private String lng_1 = "";
     private String myaddress = "";
     int count = 1;
+    private OverlayItem locationItem = null;
 
     /**
      * 定位SDK监听函数
@@ -727,7 +748,7 @@ public class MapImportantFragment extends Fragment {
                             Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.location_share_icon_green), 45, 50, false);
                             OverlayItem overlayItem = new OverlayItem(geoPoint, location.getCity(), "");
                             overlayItem.setMarker(new BitmapDrawable(bitmap));
-                            mapOlyers.addItem(overlayItem);
+                            locationItem = overlayItem;
                             Log.v("sss1", "开始展示定位后的数据");
                             try {
                                 mapView_important.refresh();
