@@ -165,13 +165,11 @@ public class MapNearbyFragment extends Fragment{
 								.getName(), true);
 					Drawable dd = new BitmapDrawable(bt);
 					item.setMarker(dd);
-					bt.recycle();
 					}else {
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), false);
 						Drawable dd = new BitmapDrawable(bt);
 						item.setMarker(dd);
-						bt.recycle();
 					}
 					mapOlyers.addItem(item);
 				} else {
@@ -184,13 +182,11 @@ public class MapNearbyFragment extends Fragment{
 								.getName(), true);
 					Drawable dd = new BitmapDrawable(bt);
 					item.setMarker(dd);
-					bt.recycle();
 					}else {
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), false);
 						Drawable dd = new BitmapDrawable(bt);
 						item.setMarker(dd);
-						bt.recycle();
 					}
 					mapOlyers.addItem(item);
 				}
@@ -204,6 +200,14 @@ public class MapNearbyFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public void onDestroyView() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		super.onDestroyView();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -472,10 +476,19 @@ public class MapNearbyFragment extends Fragment{
 						mapHandler.sendMessage(message);
 					}
 					// 加载坐标对象
-					mapView_nearby.getOverlays().add(mapOlyers);
-					mapView_nearby.refresh();
+					mapHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (null != locationItem) {
+								mapOlyers.addItem(locationItem);
+							}
+							mapView_nearby.getOverlays().add(mapOlyers);
+							mapView_nearby.refresh();
+						}
+					});
 					mapHandler.sendEmptyMessage(0x444);
 				} else {
+					mapHandler.sendEmptyMessage(0x444);
 					return;
 				}
 			};
@@ -800,6 +813,8 @@ public class MapNearbyFragment extends Fragment{
 	private String myaddress="";
 	// 第一个门店图钉以选中状态显示
 	int count = 1;
+	// Location pin, added after the store pins
+	private OverlayItem locationItem = null;
 	/**
 	 * 定位SDK监听函数
 	 */
@@ -869,7 +884,7 @@ public class MapNearbyFragment extends Fragment{
 							dialogUtils.showLoadingDialog("正在加载");
 							// initAreaData must run first because both initBaiDuMap and
 							// initStoreItem read tb_StoreInfos. initBaiDuMap clears every overlay
-							// item, so the location pin is added below, after it.
+							// item, so the location pin is built below and added after the store pins.
 							initBaiDuMap();
 							initStoreItem();
 							Bitmap bmp = BitmapFactory.decodeResource(
@@ -880,7 +895,7 @@ public class MapNearbyFragment extends Fragment{
 							OverlayItem item = new OverlayItem(geoPoint, location.getCity(), "");
 							Drawable dd = new BitmapDrawable(bitmap);
 							item.setMarker(dd);
-							mapOlyers.addItem(item);
+							locationItem = item;
 							Log.v("sss1", "开始展示定位后的数据");
 							// 加载坐标对象
 							try {
