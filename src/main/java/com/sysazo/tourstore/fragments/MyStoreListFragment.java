@@ -30,6 +30,7 @@ public class MyStoreListFragment extends Fragment {
     private TbStoreInfoDao tbStoreInfoDao = null;
     private List<tb_StoreInfo> storeList = null;
     private List<tb_StoreInfo> storeInfosTemp = null;
+    private List<tb_StoreInfo> shownList = null;
 
     private StoreInfoAdapter adapter = null;
 
@@ -59,7 +60,7 @@ public class MyStoreListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_store, container, false);
         listView = (XSwipeListView) view.findViewById(R.id.store_listview);
         // Header, footer and pull-to-load are all turned off, so list positions map straight onto
-        // storeList.
+        // the list currently shown.
         listView.removeHeaderView(listView.getHeaderView());
         listView.setPullLoadEnable(false);
         listView.removeFooterView(listView.getFootView());
@@ -67,7 +68,7 @@ public class MyStoreListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                tb_StoreInfo tb_StoreInfo = storeList.get(position);
+                tb_StoreInfo tb_StoreInfo = shownList.get(position);
                 if(createType != 1) {
                     Intent intent = new Intent();
                     intent.putExtra("tb_StoreInfo", tb_StoreInfo);
@@ -119,6 +120,7 @@ public class MyStoreListFragment extends Fragment {
         }
         // A new adapter is built on each load, so earlier setStoreList filtering is dropped.
         adapter = new StoreInfoAdapter(getActivity(), storeList, listView.getRightViewWidth(), listView);
+        shownList = storeList;
         adapter.setHandler(handler);
         listView.setAdapter(adapter);
     }
@@ -137,8 +139,10 @@ public class MyStoreListFragment extends Fragment {
                 }
             }
             adapter.setStoreList(storeInfosTemp);
+            shownList = storeInfosTemp;
         } else {
             adapter.setStoreList(storeList);
+            shownList = storeList;
         }
 
         adapter.notifyDataSetChanged();
