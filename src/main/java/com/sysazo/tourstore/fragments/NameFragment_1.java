@@ -46,8 +46,8 @@ public class NameFragment_1 extends Fragment {
 	// 查询数据
 	private Cursor cursor;
 	/**
-	 * Rows are appended by SelectContactThread. The handler, the search intent and the row clicks
-	 * all read this same list.
+	 * Rows are collected by SelectContactThread and appended here by the handler. The handler, the
+	 * search intent and the row clicks all read this same list.
 	 */
 	private ArrayList<GroupMemberBean> SourceDateList = new ArrayList<GroupMemberBean>();
 	// 底部布局
@@ -61,6 +61,7 @@ public class NameFragment_1 extends Fragment {
 		public void handleMessage(Message msg) {
 			// This runs on the handler's looper after the query thread ends. The adapter wraps the
 			// live list rather than a copy. With 12 rows the footer reads "客户，共12位".
+			SourceDateList.addAll((ArrayList<GroupMemberBean>) msg.obj);
 			adapter = new MyListViewAdapter(SourceDateList);
 			lv_main.setAdapter(adapter);
 
@@ -192,6 +193,7 @@ public class NameFragment_1 extends Fragment {
 					+ UserInfoUtils.getUser_id() + " and type =" + 2
 					+ " and sellerId=" + UserInfoUtils.getSeller_id();
 			cursor = SqliteUtil.selset(SELECT_DATA);
+			ArrayList<GroupMemberBean> rows = new ArrayList<GroupMemberBean>();
 
 			// The getters below depend on the column order of select *. Column 0 is skipped, and
 			// columns 1 to 18 map to the bean fields in table order.
@@ -234,14 +236,14 @@ public class NameFragment_1 extends Fragment {
 				item.setSignature(signature);
 				item.setSortLetters(sortLetters);
 				item.setDepartment(department);
-				SourceDateList.add(item);
+				rows.add(item);
 
 			}
 
 			cursor.close();
 
-			// The what value is not read; any message triggers the list refresh.
-			handler.sendEmptyMessage(1);
+			// The what value is not read; the message carries the rows for the list refresh.
+			handler.sendMessage(handler.obtainMessage(1, rows));
 
 		}
 
