@@ -37,6 +37,7 @@ public class StoreMyStoreListFragment extends Fragment {
 	private TbStoreInfoDao tbStoreInfoDao = null;
 	private List<tb_StoreInfo> storeList = null;
 	private List<tb_StoreInfo> storeInfosTemp = null;
+	private List<tb_StoreInfo> shownList = null;
 	private StoreStoreInfoAdapter adapter = null;
 	private XSwipeListView listView = null;
 	private ImageView markView;
@@ -60,7 +61,7 @@ public class StoreMyStoreListFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_my_store, container, false);
 		listView = (XSwipeListView) view.findViewById(R.id.store_listview);
 		// Without a header or footer, a click position is used directly as an index into
-		// storeList.
+		// the list the adapter currently shows.
 		listView.removeHeaderView(listView.getHeaderView());
 		listView.setPullLoadEnable(false);
 		markView = (ImageView) view.findViewById(R.id.mark_view);
@@ -69,7 +70,7 @@ public class StoreMyStoreListFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				tb_StoreInfo tb_StoreInfo = storeList.get(position);
+				tb_StoreInfo tb_StoreInfo = shownList.get(position);
 				if (createType != 1) {
 					Intent intent = new Intent();
 					intent.putExtra("tb_StoreInfo", tb_StoreInfo);
@@ -121,6 +122,7 @@ public class StoreMyStoreListFragment extends Fragment {
 	};
 	public void initData() {
 		storeList = tbStoreInfoDao.getMyStoreList(seller_id, uid, storeState);
+		shownList = storeList;
 		Loger.e("getMyStoreList", seller_id+" : "+uid+" : "+storeState);
 		if (storeList != null && storeList.size() > 0) {
 			markView.setVisibility(View.GONE);
@@ -155,8 +157,10 @@ public class StoreMyStoreListFragment extends Fragment {
 				}
 			}
 			adapter.setStoreList(storeInfosTemp);
+			shownList = storeInfosTemp;
 		} else {
 			adapter.setStoreList(storeList);
+			shownList = storeList;
 		}
 		adapter.notifyDataSetChanged();
 	}
