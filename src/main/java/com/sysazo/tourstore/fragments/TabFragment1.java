@@ -86,9 +86,11 @@ public class TabFragment1 extends GeneralFragment implements XSwipeListView.IXLi
                     // The total is recounted before getData, because getData compares it with
                     // showList.size() to decide whether load-more stays on.
                     totalCount = queryTotalItems();
-                    // Empties the list in place. getData then replaces it on page 1, or appends
-                    // only the current page's rows on later pages.
+                    // Empties the list in place and restarts at page 1, so getData replaces it
+                    // with the first page.
                     showList.removeAll(showList);
+                    page = 1;
+                    lastPosition = 0;
                     getData();
                     nativeAdapter = new NativeTourStoresAdapter(getActivity(),
                             showList, mListView.getRightViewWidth(), handler);
