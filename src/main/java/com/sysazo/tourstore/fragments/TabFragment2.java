@@ -96,14 +96,16 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
             String action = intent.getAction();
             if ("getReverse_GeoCodeInfo_failed_action".equals(action)) {
                 ToastUtils.showInCenter(instance, "由于网络不佳，定位失败!");
-                localtionHelper.getReverseInfoFailed = true;
+                if (localtionHelper != null) {
+                    localtionHelper.getReverseInfoFailed = true;
+                }
             }
         }
     };
     private MyLocationHelper localtionHelper;
     /**
      * what 1 is posted by MyLocationListener after every location fix. Each fix that passes the
-     * checks shows the all-stores list again and reloads it.
+     * checks reloads the all-stores list and shows it again while that tab is selected.
      */
     private Handler handler = new Handler() {
         @Override
@@ -124,12 +126,14 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
                             current_city_tview.setText(String.format("当前城市(%s)", city));
                             // commitAllowingStateLoss lets the replace go through even if the fix
                             // arrives after the activity has saved its state.
-                            fragmentManager
-                                    .beginTransaction()
-                                    .replace(R.id.store_fragment,
-                                            allStoreListFragment,
-                                            "allStoreListFragment")
-                                            .commitAllowingStateLoss();
+                            if (pageIndex == 1) {
+                                fragmentManager
+                                        .beginTransaction()
+                                        .replace(R.id.store_fragment,
+                                                allStoreListFragment,
+                                                "allStoreListFragment")
+                                                .commitAllowingStateLoss();
+                            }
                             allStoreListFragment.initData();
                         }
                         
@@ -176,6 +180,7 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
                         .beginTransaction()
                         .replace(R.id.store_fragment, myStoreListFragment)
                 .commitAllowingStateLoss();
+                pageIndex = 2;
                 Loger.e("CreateStoreActivity.onReturnBack.onBack", "end");
             }
         };
@@ -259,6 +264,14 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
         if (receiver != null) {
             instance.unregisterReceiver(receiver);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        handler.removeMessages(1);
+        super.onDestroyView();
     }
 
     @Override
