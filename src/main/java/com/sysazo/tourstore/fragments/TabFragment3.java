@@ -102,6 +102,7 @@ public class TabFragment3 extends GeneralFragment implements XListView.IXListVie
 		super.onResume();
 		//从ProfileActivity回来，判断是否已经修改头像
 		if (UserInfoUtils.isModifyUserPic()) {
+			UserInfoUtils.setModifyUserPic(false);
 			initData();
 		}
 	}
@@ -172,9 +173,13 @@ public class TabFragment3 extends GeneralFragment implements XListView.IXListVie
 		DiscoveryRequest discoveryRequest = new DiscoveryRequest(instance);
 		discoveryRequest.seller_id = UserInfoUtils.getSeller_id()+"";
 		discoveryRequest.page = curPage+"";
+		final int requestPage = curPage;
 		discoveryRequest.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 			@Override
 			public void onOkSuccess(Header[] headers,JSONObject conJsonObject) {
+				if (requestPage != curPage) {
+					return;
+				}
 				dataList = JsonUtils.getDiscoverItemList(conJsonObject);
 				Gson gson = new Gson();
 				try {
@@ -188,7 +193,7 @@ public class TabFragment3 extends GeneralFragment implements XListView.IXListVie
 				if (dataList != null) {
 					// Page 1 replaces the list and later pages append to it. When dataList is
 					// null, showList stays unchanged.
-					if (curPage == 1) {
+					if (requestPage == 1) {
 						showList = dataList;
 	                } else {
 	                	showList.addAll(dataList);
@@ -224,8 +229,18 @@ public class TabFragment3 extends GeneralFragment implements XListView.IXListVie
 
 			@Override
 			public void onFailure(String errString) {
-				lv_comment.setVisibility(View.GONE);
-				markView.setVisibility(View.VISIBLE);
+				if (requestPage != curPage) {
+					return;
+				}
+				lv_comment.stopRefresh();
+				lv_comment.stopLoadMore();
+				if (requestPage > 1) {
+					curPage--;
+				}
+				if (showList == null || showList.isEmpty()) {
+					lv_comment.setVisibility(View.GONE);
+					markView.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 		// This is true for the first load and for pull-to-refresh, and false for loading more.
