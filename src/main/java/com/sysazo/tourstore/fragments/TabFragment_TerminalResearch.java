@@ -122,10 +122,14 @@ public class TabFragment_TerminalResearch extends GeneralFragment implements XSw
 		// Requests 10 rows per page.
 		cmd.limit = "10";
 		cmd.page = page+"";
+		final int requestPage = page;
 		System.out.println("page -- >  "+page);
 		cmd.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 			@Override
 			public void onOkSuccess(Header[] headers, JSONObject conJsonObject) {
+				if (requestPage != page) {
+					return;
+				}
 				Loger.e("success", conJsonObject.toString());
 				dataList = JsonUtils.getVisitStoreList(conJsonObject);
 				// Page 1 replaces the list and later pages append to it.
@@ -148,6 +152,14 @@ public class TabFragment_TerminalResearch extends GeneralFragment implements XSw
 			@Override
 			public void onFailure(String errString) {
 				Loger.e("fail", errString);
+				if (requestPage != page) {
+					return;
+				}
+				if (page > 1) {
+					page--;
+				}
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
 			}
 			});
 		cmd.startRequestWithoutAnimation();
