@@ -49,6 +49,9 @@ public class ThirtyDayFragment extends Fragment {
     private String modelSign;
     private TextView tv_intru;
 
+    public ThirtyDayFragment() {
+    }
+
     public ThirtyDayFragment(String modelSign) {
         this.modelSign = modelSign;
 
@@ -71,6 +74,8 @@ public class ThirtyDayFragment extends Fragment {
      * are compared as text, so only identical strings tie.
      */
     private void initData() {
+        list.clear();
+        contains_count = 1;
         try {
             for (int i = 0; i < ChartsMainBean.thirtyday1.getJSONArray("list").length(); i++) {
                 String username = ChartsMainBean.thirtyday1.getJSONArray("list").getJSONObject(i).getString("nikename");
@@ -93,7 +98,7 @@ public class ThirtyDayFragment extends Fragment {
                 }
                 // Shows the signed-in user's rank above the list. If several rows match, the last
                 // one wins.
-                if (username.equals(UserInfoUtils.getUser_name())) {
+                if (username.equals(UserInfoUtils.getNickname())) {
                     tv_intru.setText("您已经在第" + String.valueOf(list.get(i)) + "了");
                 }
 
