@@ -51,6 +51,9 @@ public class TodayFragment extends Fragment {
     private String modelSign;
 
 
+    public TodayFragment() {
+    }
+
     public TodayFragment(String modelSign) {
         this.modelSign = modelSign;
     }
@@ -72,6 +75,8 @@ public class TodayFragment extends Fragment {
      * compared as text, so only identical strings tie.
      */
     private void initData() {
+        list.clear();
+        contains_count = 1;
         try {
             for (int i = 0; i < ChartsMainBean.today1.getJSONArray("list").length(); i++) {
                 String username = ChartsMainBean.today1.getJSONArray("list").getJSONObject(i).getString("nikename");
@@ -94,7 +99,7 @@ public class TodayFragment extends Fragment {
                 }
                 // Shows the signed-in user's rank above the list. If several rows match, the last
                 // one wins.
-                if (username.equals(UserInfoUtils.getUser_name())) {
+                if (username.equals(UserInfoUtils.getNickname())) {
                     tv_intru.setText("您已经在第" + String.valueOf(list.get(i)) + "了");
                 }
 
@@ -176,7 +181,7 @@ public class TodayFragment extends Fragment {
             CircularImage head = (CircularImage) view.findViewById(R.id.right_login_head);
             // Medals follow the computed rank, not row position. Tied rows share a medal, and a
             // rank skipped by a tie gives no medal: ranks 1, 1, 3 show first, first, third.
-            switch (list.get(position)) {
+            switch (position < list.size() ? list.get(position) : 0) {
                 case 1:
                     iv_term.setVisibility(View.VISIBLE);
                     iv_term.setImageResource(R.drawable.icon_first);
