@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					return;
 				}
 
-				if (signInTimePm != 0 && UserInfoUtils.getIsSignPm()==0&&UserInfoUtils.getIsUploadWork()==0){
+				if (signInTimePm != 0 && ca.get(Calendar.AM_PM) == Calendar.PM && UserInfoUtils.getIsSignPm()==0&&UserInfoUtils.getIsUploadWork()==0){
 				
 					 if (UserInfoUtils.getSignTimePm().contains("17:30")
 							|| UserInfoUtils.getSignTimePm().contains("18:00")
@@ -95,11 +95,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 							}
 
 							// 设置下次签到提醒
-							setSecondSignNotice(ca, intent, context);
+							setSecondSignNotice(Calendar.getInstance(), intent, context);
 							
 							// 弹出提醒框
-							if(System.currentTimeMillis()-100<=signInTimePm){
-								// The 100 ms slack lets a slightly late alarm still show the
+							if(System.currentTimeMillis()+100>=signInTimePm){
+								// The 100 ms slack lets a slightly early alarm still show the
 								// popup.
 								Intent intent1 = new Intent(context,
 										AlermActivity.class);
@@ -201,7 +201,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 											}else{
 											    // Moves gca to the next workday as a side effect.
 											    setSecondSignNotice(gca, intent, context);
-											    if(System.currentTimeMillis()-100<=signInTimePm){//已经下班时间了  还未打卡
+											    if(System.currentTimeMillis()-100>signInTimePm){//已经下班时间了  还未打卡
 												
 												if(UserInfoUtils.getIsSignPm()==0){
 												    intentSignIn(
