@@ -118,6 +118,7 @@ public class FillInSecurityCodeActivity extends BaseActivity implements
 							// Restarts the countdown from the full value. The resend link is
 							// hidden until the next chain ends.
 							countdown = COUNTDOWN;
+							handler.removeCallbacks(countdownTask);
 							handler.post(countdownTask);
 							btn_resend_code.setVisibility(View.GONE);
 							tv_countdown_time.setVisibility(View.VISIBLE);
@@ -190,6 +191,7 @@ public class FillInSecurityCodeActivity extends BaseActivity implements
 							Intent intent = new Intent(instance,
 									RegisterActivity.class);
 							startActivity(intent);
+							handler.removeCallbacks(countdownTask);
 							finish();
 						}
 					});
