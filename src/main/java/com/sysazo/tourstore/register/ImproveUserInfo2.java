@@ -205,9 +205,10 @@ public class ImproveUserInfo2 extends BaseActivity implements View.OnClickListen
 				FileUtils.deleteFile(tempPath);
 			} else {
 				ToastUtils.show(ImproveUserInfo2.this, "本地更换头像失败");
+				return;
 			}
 
-			// Upload is attempted after the save whether or not it succeeded.
+			// Upload is attempted only after a successful save.
 			if (MyUtils.isNetworkAvailable(this)) {
 				commitModifyHead();
 			} else {
@@ -246,9 +247,9 @@ public class ImproveUserInfo2 extends BaseActivity implements View.OnClickListen
 						UserInfoUtils.setUser_head(head);
 						UserInfoUtils.setModifyUserPic(true);
 						ToastUtils.show(ImproveUserInfo2.this, "头像上传成功!");
-						dialog.setCancelable(true);
-						dialog.cancel();
 					}
+					dialog.setCancelable(true);
+					dialog.cancel();
 				}
 
 				@Override
@@ -279,14 +280,16 @@ public class ImproveUserInfo2 extends BaseActivity implements View.OnClickListen
 				// the field when it runs.
 				Loger.e(getClass(), conJsonObject.toString());
 				try {
-					// getString throws JSONException when "monicker" is missing; that case is only
-					// printed.
+					// getString throws JSONException when "monicker" is missing; that case is
+					// printed and the dialog is closed.
 					et_monickerName.setText(conJsonObject
 							.getString("monicker"));
 					dialog.setCancelable(true);
 					dialog.cancel();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.setCancelable(true);
+					dialog.cancel();
 				}
 			}
 
