@@ -43,9 +43,7 @@ public abstract class BaseRequest1 {
      * 不需要动画加载页面
      */
     public void startRequestWithoutAnimation() {
-        if (defaultDialogSwitch) {
-            HttpManager.getInstance().parserRequest(this);
-        }
+        HttpManager.getInstance().parserRequest(this);
     }
 
     public void startDownloadRequest() {
