@@ -46,13 +46,13 @@ public class SaveSignInRequest extends BaseRequest {
 		// Drops any "paths" entry from the base params, since the files go as numbered parts
 		// instead.
 		params.remove("paths");
-		try {
-			// Keys count from 1, so three paths give file1, file2 and file3.
-			for (int i = 0; i < paths.size(); i++) {
+		// Keys count from 1, so three paths give file1, file2 and file3.
+		for (int i = 0; i < paths.size(); i++) {
+			try {
 				params.put("file" + (i + 1), new File(paths.get(i).toString()));
+			} catch (FileNotFoundException e) {
+				Log.w("SaveSignInRequest", "File not found, not attached: " + paths.get(i), e);
 			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		}
 		// The plain fields are put after the files, one key per field.
 		params.put("userId", userId);
