@@ -13,7 +13,7 @@ public class StoreListRequest extends BaseRequest{
 	}
 	@Override
 	public String requestAbsoluteUrl() {
-		return BaseRequest.getBaseUrl() + "Assistant/Store/ListByProvinHce";
+		return BaseRequest.getBaseUrl() + "Assistant/Store/ListByProvince";
 	}
 
 	@Override
