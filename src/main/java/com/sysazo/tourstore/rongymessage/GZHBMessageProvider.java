@@ -69,7 +69,9 @@ public class GZHBMessageProvider extends IContainerItemProvider.MessageProvider<
 
         holder.title.setText("工作汇报");
 
-        AndroidEmoji.ensure(new SpannableString(holder.message.getText()));
+        Spannable spannable = new SpannableString(holder.message.getText());
+        AndroidEmoji.ensure(spannable);
+        holder.message.setText(spannable);
 
 
     }
