@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ParseException;
+
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public class SaveInfoService extends Service {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				Calendar calendar = Calendar.getInstance();
-				calendar.roll(Calendar.DAY_OF_YEAR, 1);
+				calendar.add(Calendar.DAY_OF_YEAR, 1);
 				Intent intent = new Intent(getApplicationContext(),SaveInfoService.class);
 				// Request code 99 keeps this self-restart PendingIntent apart from the trajectory
 				// alarms, which use 100 and up.
@@ -73,7 +74,7 @@ public class SaveInfoService extends Service {
 				// Next day's date at midnight, in the form "yyyy-MM-dd 00:00".
 				String time = simpleDateFormat.format(calendar.getTime()) + " "
 						+ "00:00";
-				SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+				SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				// Date only, so the checks in steps 2 and 6 compare whole days and ignore the time
 				// of day.
 				String currenttime = simpleDateFormat.format(new Date());// 获取当前日期
