@@ -93,6 +93,7 @@ public class SendOldDataService extends Service {
 		// 发送的数据
 		String[] sent = file.getName().split("\\.");
 		HttpPost httpRequest = new HttpPost(uriAPI);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("seller_id", sent[0]));
@@ -108,7 +109,6 @@ public class SendOldDataService extends Service {
 			/*
 			 * 发出HTTP request
 			 */
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			/*
 			 * 若状态码为200 ok
@@ -131,7 +131,9 @@ public class SendOldDataService extends Service {
 				Log.e("httppost", strResult);
 			}
 		} catch (Exception e) {
-			Log.e("没有网络上传异常", "");
+			Log.e("没有网络上传异常", file.getName(), e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
