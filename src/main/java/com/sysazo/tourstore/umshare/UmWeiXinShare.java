@@ -256,9 +256,9 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 		public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
 			// A status code of 200 is treated as success; any other code is reported as a failure.
 			if (arg1 == 200) {
-				Toast.makeText(context, "分享成功", 5 * 1000).show();;
+				Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();;
 			} else {
-				Toast.makeText(context, "分享失败 ", 5 * 1000).show();;
+				Toast.makeText(context, "分享失败 ", Toast.LENGTH_LONG).show();;
 			}
 			mController.unregisterListener(snsPostListener);
 		}
