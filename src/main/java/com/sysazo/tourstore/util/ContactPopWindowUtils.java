@@ -153,7 +153,7 @@ public class ContactPopWindowUtils implements View.OnClickListener {
 						isFrond = true;
 						// The comparisons are strict, so the snap in onStopTrackingTouch, which
 						// lands exactly on a stop, leaves position unchanged.
-						if (progress > (sb_main.getMax() / 4) * (position)) {
+						while (progress > (sb_main.getMax() / 4) * (position)) {
 							position = position + 1;
 							for (int i = 0; i < ivs.size(); i++) {
 								if (i > position - 1) {
@@ -168,7 +168,7 @@ public class ContactPopWindowUtils implements View.OnClickListener {
 						}
 					} else {// 减小
 						isFrond = false;
-						if (progress < (sb_main.getMax() / 4) * (position)) {
+						while (progress < (sb_main.getMax() / 4) * (position)) {
 							position = position - 1;
 							for (int i = 0; i < ivs.size(); i++) {
 								if (i > position) {
