@@ -341,6 +341,7 @@ public class InitContactUtil {
 				bean.setProvince(cursor.getString(6));
 				companys.add(bean);
 			}
+			cursor.close();
 
 			Message message = Message.obtain();
 			message.what = 5;
@@ -349,7 +350,7 @@ public class InitContactUtil {
 			// Contacts are copied into an ArrayList so they can be put as Serializable.
 			bundle.putSerializable("contacts", new ArrayList<tb_Contact>(
 					contacts));
-			bundle.putSerializable("companys", companys);
+			bundle.putSerializable("companys", new ArrayList<CompanyBean>(companys));
 			message.obj = bundle;
 			handler.sendMessage(message);
 		}
@@ -395,12 +396,13 @@ public class InitContactUtil {
 				bean.setProvince(cursor.getString(6));
 				companys.add(bean);
 			}
+			cursor.close();
 			Message message = Message.obtain();
 			message.what = 1;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("contacts", new ArrayList<tb_Contact>(
 					contacts));
-			bundle.putSerializable("companys", companys);
+			bundle.putSerializable("companys", new ArrayList<CompanyBean>(companys));
 			message.obj = bundle;
 			handler.sendMessage(message);
 		}
