@@ -370,7 +370,7 @@ public class JsonUtils {
                     woFlowContent.setId(jsonContent.optString("id", ""));
                     woFlowContent.setName(jsonContent.optString("name", ""));
                     woFlowContent.setType(jsonContent.optString("type", ""));
-                    woFlowContent.setHelp(jsonObj.optString("help", ""));
+                    woFlowContent.setHelp(jsonContent.optString("help", ""));
                     woFlowContent.setParent_id(jsonContent.optString(
                             "parent_id", ""));
                     JSONObject jsonContentMsg = jsonContent
