@@ -461,7 +461,7 @@ public class LocalDataStatusUtil {
 		if (qb_source.buildCount().count() > 0) {
 			source = qb_source.list().get(0);
 		}
-		return source.getPath();
+		return source == null ? "" : source.getPath();
 	}
 
 	// 删除签到留言源
@@ -706,7 +706,7 @@ public class LocalDataStatusUtil {
 				.getTb_ProductDao();
 		return proDao.queryBuilder()
 				.where(tb_ProductDao.Properties.Server_id.eq(serverId)).list()
-				.get(0).getServer_id();
+				.get(0).getId() + "";
 	}
 
 	/**
