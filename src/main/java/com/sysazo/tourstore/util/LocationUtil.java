@@ -14,9 +14,11 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
@@ -137,14 +139,41 @@ public class LocationUtil {
 
 	public void startreverseGeoCode(double lat, double lng, OnGetGeoCoderResultListener listener) {
 		GeoCoder geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(listener);
+		geoCoder.setOnGetGeoCodeResultListener(destroyAfterResult(geoCoder, listener));
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)));
 	}
 
 	public void startGeoCode(String city, String address, OnGetGeoCoderResultListener listener) {
 		GeoCoder geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(listener);
+		geoCoder.setOnGetGeoCodeResultListener(destroyAfterResult(geoCoder, listener));
 		geoCoder.geocode(new GeoCodeOption().city(city).address(address));
+	}
+
+	private static OnGetGeoCoderResultListener destroyAfterResult(final GeoCoder geoCoder,
+			final OnGetGeoCoderResultListener listener) {
+		return new OnGetGeoCoderResultListener() {
+			@Override
+			public void onGetGeoCodeResult(GeoCodeResult result) {
+				try {
+					if (listener != null) {
+						listener.onGetGeoCodeResult(result);
+					}
+				} finally {
+					geoCoder.destroy();
+				}
+			}
+
+			@Override
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				try {
+					if (listener != null) {
+						listener.onGetReverseGeoCodeResult(result);
+					}
+				} finally {
+					geoCoder.destroy();
+				}
+			}
+		};
 	}
 
 	/**
