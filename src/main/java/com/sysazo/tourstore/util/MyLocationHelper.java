@@ -106,10 +106,12 @@ public class MyLocationHelper implements BDLocationListener {
             longlat = longitude + "," + latitude;
             // 保存当前登录地址的经纬位置
             UserInfoUtils.setLonLat(longlat);
-            UserInfoUtils.setLastCity(location.getCity()
-                    .replace("市", ""));
-            UserInfoUtils.setLastProvince(location.getProvince().replaceAll(
-                    "[省市]", ""));
+            if (location.getCity() != null)
+                UserInfoUtils.setLastCity(location.getCity()
+                        .replace("市", ""));
+            if (location.getProvince() != null)
+                UserInfoUtils.setLastProvince(location.getProvince().replaceAll(
+                        "[省市]", ""));
         }
         // Set for every fix type as "longitude,latitude", for example "116.40,39.91".
         longlat = location.getLongitude() + "," + location.getLatitude();
