@@ -34,6 +34,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -363,11 +364,17 @@ public class MyTools {
 		Bitmap bitmap = null;
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+			try {
+				bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
@@ -401,7 +408,7 @@ public class MyTools {
 	/**
 	 * Two-pass decode: the first pass reads only the dimensions, the second decodes with
 	 * inSampleSize. Example: 3000x2000 gives be = 6, which the decoder rounds down to the power of
-	 * two 4, giving 750x500. A square image matches neither branch and is not downsampled.
+	 * two 4, giving 750x500. A square image is scaled by its width.
 	 */
 	public static Bitmap getimage(String srcPath) {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -417,7 +424,7 @@ public class MyTools {
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据宽度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -443,7 +450,7 @@ public class MyTools {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10
@@ -454,7 +461,7 @@ public class MyTools {
 	}
 
 	/**
-	 * Copies the photo onto a new ARGB_8888 bitmap of the same size, shades a 22 px strip along
+	 * Copies the photo onto a new ARGB_8888 bitmap of the same size, shades a 22 dip strip along
 	 * the bottom, writes the text there and saves to MyUtils.compress2Path; a failed save is only
 	 * printed.
 	 */
@@ -477,13 +484,14 @@ public class MyTools {
 
 		// 画进去的水印
 
-		Rect canse = new Rect(0, photo.getHeight() - 22, photo.getWidth(),
+		Rect canse = new Rect(0, photo.getHeight() - Utils.dip2px(context, 22), photo.getWidth(),
 				photo.getHeight());// left,top,right,bottom
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
 		// Alpha 100 of 255 leaves the strip about 39% opaque.
 		paint.setAlpha(100);
 		canvas.drawRect(canse, paint);
+		paint.setTextSize(Utils.dip2px(context, 14));
 
 		Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
 		// fontMetrics.top is negative, so subtracting it moves the baseline down and centres this
