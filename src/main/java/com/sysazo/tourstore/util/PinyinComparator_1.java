@@ -12,7 +12,7 @@ public class PinyinComparator_1 implements Comparator<tb_Province> {
 		if (o1.getAscii().intValue() < o2.getAscii().intValue()) {
 			return -1;
 		} else if (o1.getAscii() == o2.getAscii()) {
-			return 1;
+			return 0;
 		} else {
 			return o1.getAscii().compareTo(o2.getAscii());
 		}
