@@ -399,7 +399,7 @@ public class PopWindowUtils implements OnClickListener {
 					}
 				} else {
 					// A regular city posts message 21 to load its districts. The first district is
-					// reported straight away, so an empty district list throws. The popup stays
+					// reported straight away, or "" when the city has none. The popup stays
 					// open for a district choice.
 					Message msg = new Message();
 					msg.what = 21;
@@ -410,7 +410,8 @@ public class PopWindowUtils implements OnClickListener {
 						changedListener.onAreaChanged(((ProvinceModel) provinceAdapter.getItem(
 								provinceAdapter.getSelectedPosition()))
 								.getName(), ((CityModel) cityAdapter.getItem(position)).getName(),
-								((DistrictModel) ((CityModel) cityAdapter.getItem(position)).getDistrictList()
+								((CityModel) cityAdapter.getItem(position)).getDistrictList().isEmpty() ? ""
+										: ((DistrictModel) ((CityModel) cityAdapter.getItem(position)).getDistrictList()
 										.get(0)).getName());
 					}
 				}
