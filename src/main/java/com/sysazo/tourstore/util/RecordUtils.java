@@ -55,10 +55,12 @@ public class RecordUtils {
             mRecorder.setOutputFile(saveAbPath);
             try {
                 mRecorder.prepare();
+                mRecorder.start();
             } catch (IOException e) {
                 Log.e("LinkMan StartRecord : ", "prepare() failed");
+                mRecorder.release();
+                mRecorder = null;
             }
-            mRecorder.start();
         } else {
             resultInfo = -1;
         }
@@ -127,6 +129,7 @@ public class RecordUtils {
             });
         } catch (IOException e) {
             Log.e("from Linkman playRecord : ", e.toString());
+            mPlayer.reset();
         }
 
     }
