@@ -17,10 +17,11 @@ public class RongCloudUserInfo {
 	 */
 	public static UserInfo selectUserInfoById(String id) {
 		UserInfo info = null;
+		Cursor cursor = null;
 		try {
 			String SELECT_DATA = "select Id,USERNAME,Head from TB__CONTACT where id=?";
 			Log.e("sql", SELECT_DATA);
-			Cursor cursor = SqliteUtil.mSQLiteDatabase.rawQuery(SELECT_DATA,
+			cursor = SqliteUtil.mSQLiteDatabase.rawQuery(SELECT_DATA,
 					new String[] { id });
 			Log.e("count", cursor.getCount() + "");
 			// only the first matching row is used
@@ -33,6 +34,10 @@ public class RongCloudUserInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return info;
 	}
