@@ -133,7 +133,7 @@ public class SearchPopWindowUtil {
 
 		// The keyboard is requested 98 ms later so the popup and focus are in place first.
 		// showSoftInput runs on the Timer thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -142,6 +142,7 @@ public class SearchPopWindowUtil {
 						.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(et_search, 0);
+				timer.cancel();
 			}
 		}, 98);
 
