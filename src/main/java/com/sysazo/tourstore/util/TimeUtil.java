@@ -42,12 +42,12 @@ public class TimeUtil {
 	}
 
 	/**
-	 * Without a year, parsing uses 1970. The lenient formatter therefore turns 02-29 into 03月01日.
+	 * Parses within leap year 2000 so that 02-29 is kept as 02月29日.
 	 */
 	public static String getShowBirthday(String time) {
-		DateFormat dateFormat = new SimpleDateFormat("MM-dd");
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			Date date = dateFormat.parse(time);
+			Date date = dateFormat.parse("2000-" + time);
 			dateFormat = new SimpleDateFormat("MM月dd日");
 			time = dateFormat.format(date);
 		} catch (ParseException e) {
@@ -197,7 +197,8 @@ public class TimeUtil {
 	 */
 	public static String dateStr2SometimeBefore(String dateString) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return formatter.format(dateString);
+		Date date = getDateBySDF(dateString);
+		return date == null ? dateString : formatter.format(date);
 	}
 
 	/**
