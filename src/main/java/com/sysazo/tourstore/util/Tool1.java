@@ -62,7 +62,7 @@ public class Tool1 extends Activity{
 	 * 
 	 * **/
 	public static  void closeDialog(){
-		// The reference is kept after dismiss, so the next showDialog reshows this same dialog.
+		// The reference is kept after dismiss. The next showDialog replaces it with a new dialog.
 		if(diog!=null&&diog.isShowing()){
 			diog.dismiss();	
 		}		
@@ -73,12 +73,13 @@ public class Tool1 extends Activity{
 	 * 
 	 * **/
 	public static void showDialog(String messgae,Context cont) {
-		// The dialog is created once and then reused, so the message only takes effect on the
-		// first call. Later calls reshow it with the old text and context.
-		if(diog==null){
-			diog=createDiaog(messgae, cont);
+		// A new dialog is created on every call with the given message and context. A dialog
+		// still showing is dismissed first.
+		try {
+			closeDialog();
+		} catch (IllegalArgumentException e) {
 		}
-		diog.show();
+		diog=createDiaog(messgae, cont);
 	}
 	public static ProgressDialog  diaog(Context context,String title,int progress,int Imageid,String message,int max){
 		// Replaces the shared dialog, so closeDialog and showDialog act on this instance from now
@@ -88,7 +89,7 @@ public class Tool1 extends Activity{
 		diog.setIcon(Imageid);
 		diog.setMessage(message);
 		diog.setProgress(progress);
-		diog.setMax(100);
+		diog.setMax(max);
 		diog.setIndeterminate(false); //false 显示确定的进度值，true 显示未知的进度值
 		diog.setCancelable(true);
 		diog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // STYLE_HORIZONTAL线条样式    STYLE_SPINNER 圆圈样式
@@ -326,7 +327,7 @@ public class Tool1 extends Activity{
 		 * */
 		public static String  getDate(){
 			//时间  20120701184306
-			SimpleDateFormat sim=new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat sim=new SimpleDateFormat("yyyyMMddHHmmss");
 			String s=sim.format(new Date());
 			return s;
 		}
@@ -423,7 +424,7 @@ public class Tool1 extends Activity{
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
@@ -733,8 +734,8 @@ public class Tool1 extends Activity{
 				ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "scaleX", 1.1f, 1.f);
 				ObjectAnimator anim4 = ObjectAnimator.ofFloat(v, "scaleY", 1.1f, 1.f);
 				AnimatorSet animSet = new AnimatorSet();
-				animSet.playTogether(anim1, anim2);
-				animSet.playTogether(anim3, anim4);
+				animSet.play(anim1).with(anim2);
+				animSet.play(anim3).with(anim4).after(anim1);
 				animSet.setDuration(100);
 				animSet.start();
 			}
