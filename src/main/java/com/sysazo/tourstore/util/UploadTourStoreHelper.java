@@ -184,7 +184,7 @@ public class UploadTourStoreHelper {
 		// 调研消息内容
 		String sql2 = "select M._id, M.seller_id, M.visitstore_id, M.option_id,O.type as option_type, "
 				+ "M.content, M.status," + "S._id as source_id," + " S.sign as source_sign, S.type as source_type,"
-				+ " S.path as source_path," + "S.status as source_status," + " M.createdate, M.createuid,"
+				+ " S.path as source_path," + "S.status as source_status," + " NULL as SCORE, M.createdate, M.createuid,"
 				+ " M.modifydate, M.modifyuid" + " from TB__SURVEY__MESSAGE AS M "
 				+ "INNER JOIN TB__OPTION as O ON O._id = M.option_id "
 				+ "INNER JOIN TB__MESSAGE__SOURCE as S ON S.message_id = M._id AND S.status= 0 AND S.sign= 2  "
@@ -323,6 +323,13 @@ public class UploadTourStoreHelper {
 		}
 	}
 
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	public String compileString(List<Map<String, String>> list) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("[");
@@ -332,10 +339,10 @@ public class UploadTourStoreHelper {
 			if (list.get(i).get("OPTION_TYPE").equals("13") || list.get(i).get("OPTION_TYPE").equals("14")) {
 				sb.append("{\"id\":\"" + list.get(i).get("OPTION_ID") + "\",");
 				sb.append("\"score\":\"" + list.get(i).get("SCORE") + "\",");
-				sb.append("\"value\":\"" + list.get(i).get("CONTENT") + "\"},");
+				sb.append("\"value\":\"" + escapeJson(list.get(i).get("CONTENT")) + "\"},");
 			} else if (!list.get(i).get("OPTION_TYPE").equals("4") && !list.get(i).get("OPTION_TYPE").equals("6")) {
 				sb.append("{\"id\":\"" + list.get(i).get("OPTION_ID") + "\",");
-				sb.append("\"value\":\"" + list.get(i).get("CONTENT") + "\"},");
+				sb.append("\"value\":\"" + escapeJson(list.get(i).get("CONTENT")) + "\"},");
 			}
 		}
 		// Length 1 means only "[" was written. Otherwise this strips the trailing comma. Two
