@@ -19,16 +19,25 @@ public class Utility {
      * 描述：提示信息等待菊花
      */
     public static void SetProgressDialog(Context context, int statue) {
-        // One dialog is kept for the process, built with the first context given; later contexts
-        // are not used.
-        if (progressDialog == null) {
-            progressDialog = new android.app.ProgressDialog(context);
-        }
+        // One dialog is kept while shown, built with the context given; a different context
+        // gets a new dialog.
         // 1 shows the dialog; any other value cancels it.
         if (statue == 1) {
+            if (progressDialog == null || progressDialog.getOwnerActivity() != context) {
+                if (progressDialog != null && progressDialog.isShowing()
+                        && progressDialog.getOwnerActivity() != null
+                        && !progressDialog.getOwnerActivity().isFinishing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = new android.app.ProgressDialog(context);
+                if (context instanceof android.app.Activity) {
+                    progressDialog.setOwnerActivity((android.app.Activity) context);
+                }
+            }
             progressDialog.show();
-        } else {
+        } else if (progressDialog != null) {
             progressDialog.cancel();
+            progressDialog = null;
         }
     }
 }
