@@ -25,9 +25,9 @@ import com.sysazo.tourstore.util.MyUtils;
 import com.sysazo.tourstore2.R;
 
 public class AddImagesFromSdOrCameraView extends LinearLayout {
-    private static Context mContext;
+    private Context mContext;
     private Button btn_check_images;
-    private static String visitstore_id;
+    private String visitstore_id;
     private static final String TAG = "AddImagesFromSdOrCameraView : ";
     public ImageGVAdapter adapter;
     private String type = "1";
