@@ -25,7 +25,7 @@ public class ComProductNameView extends LinearLayout {
 	private ProductAdapter adapter;
 	private List<ProductInfo> allProductInfoList;
 	private List<ProductInfo> foldProductInfoList;
-	private static List<ProductInfo> showProductInfoList = new ArrayList<ProductInfo>();
+	private List<ProductInfo> showProductInfoList = new ArrayList<ProductInfo>();
 	private boolean fold = true;
 
 	public ComProductNameView(Context context, AttributeSet attrs) {
