@@ -70,7 +70,7 @@ public class CommodityAddView extends LinearLayout {
 	private Long compete_id;
 	private String surveyId;
 	private long messageId;
-	private static Context mContext;
+	private Context mContext;
 	private static String visitstore_id;
 	private String type ="1";
 	public boolean toDelPhoto = false;
@@ -97,8 +97,8 @@ public class CommodityAddView extends LinearLayout {
 	
 	/**
 	 * Every field must be set before inflate and initData, because initData reads optionId,
-	 * voicePbLl, scrollView and the ids. mContext and visitstore_id are static, so the latest
-	 * constructed view overwrites them for all instances.
+	 * voicePbLl, scrollView and the ids. visitstore_id is static, so the latest
+	 * constructed view overwrites it for all instances.
 	 */
 	public CommodityAddView(Context context, String tagId,String id,MyBtnCallback callback,String comitype,LinearLayout voicePb
 			, ScrollView scroll,String surveyId,String itemname,Integer required,String creatdata,Long productId,Long compete_survey_id,Long compete_id) {
@@ -214,8 +214,16 @@ public class CommodityAddView extends LinearLayout {
 				mContext.startActivity(intent);
 			}
 		});
-		// messageId is set only by the photo click handler, so here it still holds its current
-		// value (0 on first build).
+		// messageId is looked up here from the first matching message row, if one exists.
+		List<tb_Compete_Survey_Message> existing=tb_compete_survey_messageDao.queryBuilder()
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
+				.list();
+		if (!existing.isEmpty()) {
+			messageId = existing.get(0).getId();
+		}
 		refushPhoto();
 		this.setTag(4);
 	}
@@ -242,6 +250,7 @@ public class CommodityAddView extends LinearLayout {
 		if (isRecording == true) {
 			if (System.currentTimeMillis() - time_down < 500) {
 				Loger.e(this, "事件太短");
+				stopRecord();
 			} else {
 				// 录音的时候已经调用了停止 所以这里不用再停止了
 				if (maxDurationReached == true) {
@@ -297,8 +306,14 @@ public class CommodityAddView extends LinearLayout {
 			try {
 				mRecorder.prepare();
 				mRecorder.start();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				Log.e("LinkMan StartRecord : ", "prepare() failed");
+				mRecorder.release();
+				mRecorder = null;
+				isRecording = false;
+				btn_record.setOnLongClickListener(longClickListener);
+				voicePbLl.setVisibility(View.GONE);
+				return;
 			}
 
 			// A delay of 0 draws the first level right away. updateProgress then reposts itself
@@ -318,7 +333,11 @@ public class CommodityAddView extends LinearLayout {
 		btn_record.setOnLongClickListener(longClickListener);
 
 		if (mRecorder != null) {
-			mRecorder.stop();// 手动停止
+			try {
+				mRecorder.stop();// 手动停止
+			} catch (RuntimeException e) {
+				Log.e("LinkMan StopRecord : ", "stop() failed");
+			}
 			btn_record.setEnabled(true);
 			mRecorder.release();// 记得释放资源
 
