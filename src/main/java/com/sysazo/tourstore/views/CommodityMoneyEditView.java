@@ -144,7 +144,7 @@ public class CommodityMoneyEditView extends LinearLayout {
 				}
 				edit.setText(cuttedStr);
 				// 重新设置光标位置
-				if (index >= len) {
+				if (index >= edit.length()) {
 					edit.setSelection(edit.length());
 				} else {
 					edit.setSelection(index);
@@ -231,7 +231,7 @@ public class CommodityMoneyEditView extends LinearLayout {
 				}
 				edit.setText(cuttedStr);
 				// 重新设置光标位置
-				if (index >= len) {
+				if (index >= edit.length()) {
 					edit.setSelection(edit.length());
 				} else {
 					edit.setSelection(index);
