@@ -251,7 +251,7 @@ public class CommodityRadioButtonView extends LinearLayout {
                     R.color.radiobutton_unchecked_color));
             iv_radionbutton_no
                     .setBackgroundResource(R.drawable.icon_select_no_gray);
-            tv_radionbutton_checkbox.setSelected(false);
+            if (tv_radionbutton_checkbox != null) tv_radionbutton_checkbox.setSelected(false);
 
         }
 
@@ -265,7 +265,7 @@ public class CommodityRadioButtonView extends LinearLayout {
                     R.color.radiobutton_unchecked_color));
             iv_radionbutton_no
                     .setBackgroundResource(R.drawable.icon_select_no_gray);
-            tv_radionbutton_checkbox.setSelected(true);
+            if (tv_radionbutton_checkbox != null) tv_radionbutton_checkbox.setSelected(true);
 
         }
 
@@ -279,7 +279,7 @@ public class CommodityRadioButtonView extends LinearLayout {
                     R.color.radiobutton_no_checked_color));
             iv_radionbutton_no
                     .setBackgroundResource(R.drawable.icon_select_no_red);
-            tv_radionbutton_checkbox.setSelected(false);
+            if (tv_radionbutton_checkbox != null) tv_radionbutton_checkbox.setSelected(false);
 
         }
 
