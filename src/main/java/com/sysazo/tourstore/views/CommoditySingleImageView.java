@@ -91,9 +91,18 @@ public class CommoditySingleImageView extends LinearLayout {
 				context.startActivity(intent);
 			}
 		});
-		// The tag is set before refushPhoto, which queries with messageId still at its current
-		// value.
+		// The tag is set before refushPhoto, which queries with the messageId looked up for this
+		// item.
 		this.setTag(6);
+		List<tb_Compete_Survey_Message> existing=tb_compete_survey_messageDao.queryBuilder()
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
+				.list();
+		if (!existing.isEmpty()) {
+			messageId = existing.get(0).getId();
+		}
 		refushPhoto();
 	}
 	/**
