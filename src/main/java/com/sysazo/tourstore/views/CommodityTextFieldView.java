@@ -29,9 +29,11 @@ public class CommodityTextFieldView extends LinearLayout {
 	private int words = 0;
 	private String optionId; // 选项id
 	private Activity mAct;
+	private boolean mContentReleased = false;
 	public static int TEXTFLAG = 12345;
 	/**
-	 * Static, so it holds the edit_content of whichever instance ran the 6-arg initData last.
+	 * Static, so it holds the edit_content of whichever instance ran the 6-arg initData last,
+	 * while that instance is attached to a window.
 	 */
 	public static TextView content_name1;
 
@@ -185,6 +187,26 @@ public class CommodityTextFieldView extends LinearLayout {
 
 		// Both initData paths tag the row 3.
 		this.setTag(Integer.valueOf(3));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mContentReleased) {
+			if (content_name1 == null) {
+				content_name1 = (TextView) findViewById(R.id.edit_content);
+			}
+			mContentReleased = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (content_name1 != null && content_name1 == findViewById(R.id.edit_content)) {
+			content_name1 = null;
+			mContentReleased = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 }
