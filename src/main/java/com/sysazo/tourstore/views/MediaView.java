@@ -51,16 +51,16 @@ import java.util.List;
 
 public class MediaView extends LinearLayout {
 	/**
-	 * Static and overwritten by every constructor, so all MediaView instances share the last
-	 * context, visit id, recorder and record path.
+	 * The recorder and record path are static, so all MediaView instances share them; each
+	 * instance keeps its own context and visit id.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private static MediaRecorder mRecorder;
 	private static final String TAG = "MediaView : ";
 	public ImageGVAdapter adapter;
 	private MyBtnCallback callback;
 	private String type = "1";
-	private static String visitstore_id;
+	private String visitstore_id;
 	public String optionId;
 	private String messageID;
 	public static String recordAbsPath = "";
@@ -348,9 +348,10 @@ public class MediaView extends LinearLayout {
 
 	public boolean touchUp() {
 		if (isRecording) {
-			// A release within 500 ms of ACTION_DOWN does not stop the recorder.
+			// A release within 500 ms of ACTION_DOWN also stops the recorder; the short file is discarded.
 			if (System.currentTimeMillis() - time_down < 500) {
 				Loger.e(this, "事件太短");
+				stopRecord();
 			} else {
 				if (maxDurationReached) {
 					maxDurationReached = false;
@@ -431,8 +432,14 @@ public class MediaView extends LinearLayout {
 			try {
 				mRecorder.prepare();
 				mRecorder.start();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				Log.e("LinkMan StartRecord : ", "prepare() failed");
+				mRecorder.release();
+				mRecorder = null;
+				isRecording = false;
+				btn_record.setOnLongClickListener(longClickListener);
+				voicePbLl.setVisibility(View.GONE);
+				return;
 			}
 			mHandler.postDelayed(updateProgress, 0);
 		} else {
@@ -448,7 +455,11 @@ public class MediaView extends LinearLayout {
 		btn_record.setOnLongClickListener(longClickListener);
 		// stop(), release() and removing the level updates happen only while a recorder exists.
 		if (null != mRecorder) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				Log.e(TAG, "stop() failed");
+			}
 			btn_record.setEnabled(true);
 			mRecorder.release();
 			mRecorder = null;
