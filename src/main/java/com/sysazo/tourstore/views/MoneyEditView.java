@@ -130,9 +130,9 @@ public class MoneyEditView extends LinearLayout {
 				}
 
 				edit.setText(cuttedStr);
-				// A caret at or past the old end stays at the end. Otherwise it is put back at its
+				// A caret at or past the new end stays at the end. Otherwise it is put back at its
 				// old index.
-				if (index >= len) {
+				if (index >= edit.length()) {
 					edit.setSelection(edit.length());
 				} else {
 					edit.setSelection(index);
@@ -220,7 +220,7 @@ public class MoneyEditView extends LinearLayout {
 				}
 
 				edit.setText(cuttedStr);
-				if (index >= len) {
+				if (index >= edit.length()) {
 					edit.setSelection(edit.length());
 				} else {
 					edit.setSelection(index);
