@@ -192,9 +192,9 @@ public class MultiSelectionView extends LinearLayout {
 					// The suffix is four characters, so length()-4 covers exactly it.
 					style.setSpan(new ForegroundColorSpan(Color.RED), str.length() - 4, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					titleitem.setText(style);
-					// This initial colour follows itemStr itself and is applied after the boxes
-					// were checked from it.
-					if(MyTools.isNullOrEmpty(itemStr)){
+					// This initial colour follows the hint text and is applied after the boxes
+					// were checked from itemStr.
+					if(MyTools.isNullOrEmpty(rg_hint_text.getText().toString())){
 						MultiSelectionView.this.setBackgroundColor(getResources().getColor(R.color.wxj_bitian_red));
 					}else{
 						MultiSelectionView.this.setBackgroundColor(getResources().getColor(R.color.white));
