@@ -183,6 +183,7 @@ public class QuertionEditTextView extends LinearLayout {
 							value, currentDate, 0, "",
 							0, 0);
 					subject_resultDao.insert(subject_result);
+					subject_results.add(subject_result);
 				}
 				else{
 					tb_questionnaire_subject_result subject_result = subject_results.get(0);
@@ -190,6 +191,7 @@ public class QuertionEditTextView extends LinearLayout {
 					subject_resultDao.insertOrReplace(subject_result);
 				}
 				
+				QuertionEditTextView.this.subject_results = subject_results;
 				scoreInterface.getSelectScore(score);
 				popupWindow.dismiss();
 			}
