@@ -97,7 +97,7 @@ public class QuertionRadioView extends LinearLayout {
 					.findViewById(R.id.tv_subject_score);
 			final CheckBox tv_radionbutton_checkbox = (CheckBox) view
 					.findViewById(R.id.tv_radionbutton_checkbox);
-			// The tag starts as the row index. The listener uses it to skip its own box when
+			// The tag starts as the row index. The listener skips its own box when
 			// unchecking the rest.
 			tv_radionbutton_checkbox.setTag(i);
 			tv_subject_title.setText(subject_values.get(i).getValue());
@@ -117,6 +117,7 @@ public class QuertionRadioView extends LinearLayout {
 				if (subject_values.get(i).getValue()
 						.equals(subject_results.get(0).getValue())) {
 					tv_radionbutton_checkbox.setChecked(true);
+					score = subject_results.get(0).getScore();
 					scoreInterface.getSelectScore(subject_results.get(0).getScore());
 				}
 			}
@@ -135,8 +136,7 @@ public class QuertionRadioView extends LinearLayout {
 									CheckBox checkBox = (CheckBox) views
 											.get(k).findViewById(
 													R.id.tv_radionbutton_checkbox);
-									if ((Integer) tv_radionbutton_checkbox
-											.getTag() != k) {
+									if (checkBox != tv_radionbutton_checkbox) {
 										checkBox.setChecked(false);
 									}
 								}
@@ -190,7 +190,7 @@ public class QuertionRadioView extends LinearLayout {
 				// unless 0 itself was picked.
 				popupWindow.dismiss();
 				// Only the in-memory entry is dropped. A new row carrying optionId is then
-				// inserted.
+				// inserted and cached.
 				if(subject_results.size()>0){
 					subject_results.remove(0);
 				}
@@ -199,6 +199,7 @@ public class QuertionRadioView extends LinearLayout {
 						value, currentDate, 0, "",
 						0, optionId);
 				subject_resultDao.insert(subject_result);
+				subject_results.add(subject_result);
 			}
 		});
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
