@@ -84,6 +84,8 @@ public class QuertionSelectView extends LinearLayout{
 				if(subject_result.getValue().equals(subject_values.get(i).getValue())){
 					tv_radionbutton_checkbox.setChecked(true);
 					localScore+=subject_result.getScore();
+					tv_radionbutton_checkbox.setTag(localScore);
+					tv_radionbutton_checkbox.setTag(R.id.tv_radionbutton_checkbox,subject_result);
 				}
 			}
 			
@@ -97,17 +99,18 @@ public class QuertionSelectView extends LinearLayout{
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked){
-						// Reset to 0 before the popup opens so the dismiss listener can tell that
-						// no score was picked. A range starting at 0 picked at position 0 also
-						// leaves 0 and is handled like no pick.
-						score=0;
+						// Reset to -1 before the popup opens so the dismiss listener can tell that
+						// no score was picked.
+						score=-1;
 						showPopupWindow(tv_radionbutton_checkbox,lowestScore,highestScore,tv_subject_title.getText().toString(),optionId);
 					}else{
 						scoreInterface.deteleSelectScore((Integer)tv_radionbutton_checkbox.getTag());
-						if(subject_results.size()>0){
-							// Deletes the first record loaded for this subject in initData,
-							// whichever option was unchecked.
-							subject_resultDao.delete(subject_results.get(0));
+						tb_questionnaire_subject_result optionResult=(tb_questionnaire_subject_result)tv_radionbutton_checkbox.getTag(R.id.tv_radionbutton_checkbox);
+						if(optionResult!=null){
+							// Deletes the record stored for the unchecked option.
+							subject_resultDao.delete(optionResult);
+							subject_results.remove(optionResult);
+							tv_radionbutton_checkbox.setTag(R.id.tv_radionbutton_checkbox,null);
 						}
 					}
 				}
@@ -131,18 +134,18 @@ public class QuertionSelectView extends LinearLayout{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The stored score counts from lowestScore, but the tag and the reported value
-				// count from 1. For range 3-7, the third cell gives score 3+2=5, while the tag and
-				// getSelectScore get 3.
+				// The stored score counts from lowestScore, and the tag and the reported value
+				// use the same score. For range 3-7, the third cell gives score 3+2=5.
 				score=lowestScore+position;
-				checkBox.setTag(position+1);
-				scoreInterface.getSelectScore(position+1);
+				checkBox.setTag(score);
+				scoreInterface.getSelectScore(score);
 				popupWindow.dismiss();
 				if(subject_results.size()>0){
 					subject_results.remove(0);
 				}
 				subject_result=new tb_questionnaire_subject_result(result.getId().intValue(),subjectId,score,value,currentDate,0,"",0,optionId);
 				subject_resultDao.insert(subject_result);
+				checkBox.setTag(R.id.tv_radionbutton_checkbox,subject_result);
 			}
 		});
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -151,8 +154,8 @@ public class QuertionSelectView extends LinearLayout{
 			public void onDismiss() {
 				// Dismissed without a pick: reports 0 and drops one cached result so the list
 				// shrinks as after a pick.
-				if(score==0){
-					scoreInterface.getSelectScore(score);
+				if(score==-1){
+					scoreInterface.getSelectScore(0);
 					if(subject_results.size()>0){
 						subject_results.remove(0);
 					}
