@@ -213,21 +213,21 @@ public class RadioButtonView extends LinearLayout {
 			iv_radionbutton_yes.setBackgroundResource(R.drawable.icon_select_yes_gray);
 			tv_radionbutton_no.setTextColor(getResources().getColor(R.color.radiobutton_unchecked_color));
 			iv_radionbutton_no.setBackgroundResource(R.drawable.icon_select_no_gray);
-			tv_radionbutton_checkbox.setSelected(false);
+			if(tv_radionbutton_checkbox!=null) tv_radionbutton_checkbox.setSelected(false);
 		}
 		if(isSelectYes){
 			tv_radionbutton_yes.setTextColor(getResources().getColor(R.color.radiobutton_yes_checked_color));
 			iv_radionbutton_yes.setBackgroundResource(R.drawable.icon_select_yes_green);
 			tv_radionbutton_no.setTextColor(getResources().getColor(R.color.radiobutton_unchecked_color));
 			iv_radionbutton_no.setBackgroundResource(R.drawable.icon_select_no_gray);
-			tv_radionbutton_checkbox.setSelected(true);
+			if(tv_radionbutton_checkbox!=null) tv_radionbutton_checkbox.setSelected(true);
 		}
 		if(isSelectNo){
 			tv_radionbutton_yes.setTextColor(getResources().getColor(R.color.radiobutton_unchecked_color));
 			iv_radionbutton_yes.setBackgroundResource(R.drawable.icon_select_yes_gray);
 			tv_radionbutton_no.setTextColor(getResources().getColor(R.color.radiobutton_no_checked_color));
 			iv_radionbutton_no.setBackgroundResource(R.drawable.icon_select_no_red);
-			tv_radionbutton_checkbox.setSelected(false);
+			if(tv_radionbutton_checkbox!=null) tv_radionbutton_checkbox.setSelected(false);
 		}
 		setTag(1);
 	}
