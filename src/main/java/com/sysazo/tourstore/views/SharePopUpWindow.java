@@ -43,7 +43,7 @@ public class SharePopUpWindow extends PopupWindow {
 			// Focusable plus outside-touchable lets a tap outside dismiss the window.
 			instance.setOutsideTouchable(true);
 			instance.setBackgroundDrawable(new ColorDrawable(
-					R.color.grey));
+					context.getResources().getColor(R.color.grey)));
 			
 			
 		}
