@@ -32,11 +32,10 @@ public class SingleImageView extends LinearLayout{
 	
 	private static final String TAG = "SingleImageView : ";
 	/**
-	 * Static, so every SingleImageView shares this context and visitstore_id, and the most
-	 * recently constructed instance sets them for all.
+	 * Each SingleImageView keeps its own context and visitstore_id, set by its constructor.
 	 */
-	private static Context mContext;
-	private static String visitstore_id;
+	private Context mContext;
+	private String visitstore_id;
 	private RelativeLayout rel_photo;
 	private Button btn_photo;
 	public ImageGVAdapter adapter;
