@@ -74,8 +74,7 @@ public class SingleSelectionView extends LinearLayout{
 		RadioButton rb;
 		tb_Value valueObj;
 		int ii = 0;
-		// With no matching rows nothing below runs: no buttons, no listener, no title text, no
-		// background. valueList then stays null.
+		// With no matching rows no buttons and no listener are added. valueList then stays null.
 		if (m_valueQB.buildCount().count() > 0L) {
 			valueList = m_valueQB.list();
 			int k = 0;
@@ -112,11 +111,11 @@ public class SingleSelectionView extends LinearLayout{
 				 }
 			});
 			if (!StringUtil.isEmpty(contentResId)) {
-				// is_display becomes false whenever contentResId is non-empty, even if no option
-				// value matches it.
-				is_display = false;
+				// is_display becomes false only when an option value matches contentResId.
 				initViewValues(rg_single_selection, contentResId);
+				is_display = rg_single_selection.getCheckedRadioButtonId() == -1;
 			}
+		}
 			if(required!=null){
 				if(required==0){//不为必填项
 					titleitem.setText(visitItemName);
@@ -132,7 +131,6 @@ public class SingleSelectionView extends LinearLayout{
 					}
 				}
 			}
-		}
 		// Type tag 9 identifies a single-selection view.
 		setTag(Integer.valueOf(9));
 	}
