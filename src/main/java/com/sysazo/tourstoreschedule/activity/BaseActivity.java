@@ -54,7 +54,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
         screenshot = new GlobalScreenshot(DemoApplication.getInstance());
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        // Registered in onCreate; onPause and onDestroy both unregister it.
+        // Registered in onCreate and again in onResume; onPause and onDestroy both unregister it.
         sensorManager.registerListener(this,
                 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
@@ -74,6 +74,9 @@ public class BaseActivity extends Activity implements View.OnClickListener,
         super.onResume();
         // Umeng session counting needs onResume and onPause called in pairs for every activity.
         MobclickAgent.onResume(getApplicationContext());
+        sensorManager.registerListener(this,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -142,10 +145,13 @@ public class BaseActivity extends Activity implements View.OnClickListener,
                                     BufferedOutputStream bos = new BufferedOutputStream(
                                             new FileOutputStream(myCaptureFile));
                                     // JPEG quality 70 on the 0–100 scale.
-                                    b.compress(Bitmap.CompressFormat.JPEG, 70,
-                                            bos);
-                                    bos.flush();
-                                    bos.close();
+                                    try {
+                                        b.compress(Bitmap.CompressFormat.JPEG, 70,
+                                                bos);
+                                        bos.flush();
+                                    } finally {
+                                        bos.close();
+                                    }
                                     Intent it = new Intent(BaseActivity.this,
                                             ShotImageViewActivity.class);
                                     // ShotImageViewActivity reads the image path from the "pic"
