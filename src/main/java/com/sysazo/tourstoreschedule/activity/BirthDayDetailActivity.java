@@ -361,7 +361,7 @@ public class BirthDayDetailActivity extends BaseActivity
 			break;
 
 		case R.id.ll_bottom_green:
-			if (isEdit) {
+			if (isEdit && birth != null) {
 				birthdayUserName = tv_user.getText()
 						.toString();
 
@@ -502,10 +502,10 @@ public class BirthDayDetailActivity extends BaseActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back while editing leaves edit mode, but the key is still passed to super. The default
-		// back handling therefore continues as well.
+		// Back while editing leaves edit mode and consumes the key, so the screen stays open.
 		if (keyCode == KeyEvent.KEYCODE_BACK && isEdit) {
 			setIsEdit(false);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
