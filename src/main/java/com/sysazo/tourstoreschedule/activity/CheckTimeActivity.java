@@ -93,6 +93,7 @@ public class CheckTimeActivity extends Activity {
 					initViews();
 				} catch (Exception e) {
 					Loger.e("Tag", "Exception" + e.toString());
+					items.clear();
 					getDataFromRequest();
 				}
 			}
