@@ -101,6 +101,8 @@ public class ContectBookActivity extends BaseActivity {
 						// is required: continuing the for-each after removing would throw
 						// ConcurrentModificationException. Only the first match is removed.
 						for (ContactsModel.EmpsModel item : model.contacts) {
+							if (item == null || item.emps == null)
+								continue;
 							for (ContactsModel.PersonModel modelItem : item.emps) {
 								if (modelItem.uid.equals(uid)) {
 									item.emps.remove(modelItem);
@@ -145,17 +147,17 @@ public class ContectBookActivity extends BaseActivity {
 
 					} else {
 						Toast.makeText(ContectBookActivity.this, "通讯录无数据",
-								5 * 1000).show();
+								Toast.LENGTH_LONG).show();
 					}
 				} else {
 					Toast.makeText(ContectBookActivity.this, "通讯录无数据",
-							5 * 1000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(ContectBookActivity.this, "数据加载失败", 5 * 1000).show();
+				Toast.makeText(ContectBookActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();
@@ -333,7 +335,7 @@ public class ContectBookActivity extends BaseActivity {
 			}
 
 		} else {
-			Toast.makeText(ContectBookActivity.this, "通讯录无数据", 5 * 1000).show();
+			Toast.makeText(ContectBookActivity.this, "通讯录无数据", Toast.LENGTH_LONG).show();
 		}
 	}
 
