@@ -730,9 +730,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 				float velocityY) {
 			try {
 				// A swipe up by more than 50 px goes to the next month and a swipe down goes to
-				// the previous one. Both also need more than 100 px/s of velocityX.
+				// the previous one. Both also need more than 100 px/s of velocityY.
 				if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE
-						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+						&& Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 					viewFlipper.setInAnimation(slideLeftIn);
 					viewFlipper.setOutAnimation(slideLeftOut);
 					viewFlipper.showNext();
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 					return true;
 
 				} else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE
-						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+						&& Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 					viewFlipper.setInAnimation(slideRightIn);
 					viewFlipper.setOutAnimation(slideRightOut);
 					viewFlipper.showPrevious();
