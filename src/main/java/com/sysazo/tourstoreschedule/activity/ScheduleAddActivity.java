@@ -102,7 +102,9 @@ public class ScheduleAddActivity extends BaseActivity implements View.OnClickLis
 				findViewById(R.id.rl_cycle).setVisibility(isChecked ? View.VISIBLE : View.GONE);
 				findViewById(R.id.iv_line_cycle).setVisibility(isChecked ? View.VISIBLE : View.GONE);
 				iscycle = isChecked ? "1" : "0";
-				repeatCycle = isChecked ? repeatCycle : "0";
+				int checkedId = ((RadioGroup) findViewById(R.id.layradioGro)).getCheckedRadioButtonId();
+				repeatCycle = !isChecked ? "0" : checkedId == R.id.zhou ? "1" : checkedId == R.id.yue ? "2"
+						: checkedId == R.id.nian ? "3" : "0";
 			}
 		});
 		((RadioGroup) findViewById(R.id.layradioGro)).setOnCheckedChangeListener(
