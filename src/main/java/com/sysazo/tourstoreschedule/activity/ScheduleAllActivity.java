@@ -138,6 +138,7 @@ public class ScheduleAllActivity extends BaseActivity implements XListView.IXLis
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	
+				ToastUtils.show(ScheduleAllActivity.this, "数据出错");
 			}
 		});
 		cmd.startRequest();
