@@ -99,6 +99,9 @@ public class ScheduleMessengerSendActivity extends Activity {
         findViewById(R.id.send_message_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (schedules == null) {
+                    return;
+                }
                 Intent intent = new Intent(
                         ScheduleMessengerSendActivity.this,
                         ScheduleAddActivity.class);
@@ -301,8 +304,8 @@ public class ScheduleMessengerSendActivity extends Activity {
                 Loger.d(LOGER_TAG, "加载成功");
                 try {
                     // The plan comes from the "schedule" key of the response. Any failure here,
-                    // such as a missing key or bad JSON, is dropped silently, and the edit button
-                    // then stays without a handler.
+                    // such as a missing key or bad JSON, hides the edit button and shows a
+                    // message.
                     plan = (planModel) TJBaseObject.newObjectFromJson(conJsonObject.getString("schedule"), planModel.class);
                     mEditTextView.setVisibility(View.VISIBLE);
                     mEditTextView.setText("编辑");
@@ -325,6 +328,9 @@ public class ScheduleMessengerSendActivity extends Activity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mEditTextView.setVisibility(View.GONE);
+                    ToastUtils.show(getApplicationContext(), "加载失败");
                 }
             }
 
