@@ -372,6 +372,7 @@ public class AllScheduleAdapter extends BaseAdapter {
             // Recycled birthday rows still hold the previous names, so they are cleared before the
             // current list is added.
             holder.viewGroup.removeAllViews();
+            holder.tv_names.clear();
             final List<ScheduleModel.birthdaysModel> data = (List<ScheduleModel.birthdaysModel>) getItem(position);
             for (int i = 0; i < data.size(); i++) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -443,6 +444,7 @@ public class AllScheduleAdapter extends BaseAdapter {
                 holder.bottom_line.setVisibility(View.GONE);
             }
             if (StringUtil.isEmpty(data.remarkStatus)) {
+                holder.iv_remark.setVisibility(View.GONE);
             } else {
                 // remarkStatus must be numeric when not empty. Value 1 shows icon_2, value 2 shows
                 // icon_1, and any other number hides the icon.
