@@ -647,4 +647,21 @@ public class AttendanceJobsTest {
 		}
 		assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.call());
 	}
+
+	@Test
+	public void eachRankingPageShowsTheRankOfAUserWhoseNicknameIsNotHisName() throws Exception {
+		login(2); // 李业务, nickname 小李
+		LoginModelBean visits = SaveObjectUtils.readOAuth(RuntimeEnvironment.getApplication()).getModel().get(0);
+		FoundChartAvtivity charts = start(FoundChartAvtivity.class, new Intent().putExtra("login_model_mean", visits));
+		ViewPager pager = charts.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		for (int page = 0; page < 3; page++) {
+			pager.setCurrentItem(page, false);
+			idle();
+			View shown = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+			String intro = ((TextView) shown.findViewById(R.id.tv_intru)).getText().toString();
+			assertTrue(page + ": " + intro, intro.matches("您已经在第\\d+了"));
+		}
+	}
+
 }
