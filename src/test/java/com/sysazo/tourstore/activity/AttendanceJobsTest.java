@@ -664,4 +664,18 @@ public class AttendanceJobsTest {
 		}
 	}
 
+	@Test
+	public void theRankingIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+		login(1);
+		LoginModelBean visits = SaveObjectUtils.readOAuth(RuntimeEnvironment.getApplication()).getModel().get(0);
+		ActivityController<FoundChartAvtivity> c = Robolectric.buildActivity(FoundChartAvtivity.class,
+				new Intent().putExtra("login_model_mean", visits)).setup();
+		waitFor(() -> ((ViewPager) c.get().findViewById(R.id.viewpager)).getAdapter() != null);
+		c.recreate();
+		ViewPager pager = c.get().findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		idle();
+		AdapterView<?> today = pager.getChildAt(0).findViewById(R.id.lv_main);
+		assertTrue(today.getAdapter().getCount() >= 3);
+	}
 }
