@@ -73,4 +73,15 @@ public class CommunicationDiscoverTest {
 		assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.main_fragmet)).getChildCount());
 		CommunicationTests.close(c.get());
 	}
+
+	@Test
+	public void theStoresTabTellsOfAFailedAddressLookup() throws Exception {
+		main("13800000001", "123456");
+		MainActivity tabs = open(MainActivity.class, new Intent());
+		tap(tabs, R.id.tab_2);
+		waitFor(() -> tabs.findViewById(R.id.my_store_tview) != null);
+		tabs.sendBroadcast(new Intent("getReverse_GeoCodeInfo_failed_action")); // the location helper's alarm, 20 s on
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("由于网络不佳，定位失败!", ShadowToast.getTextOfLatestToast());
+	}
 }
