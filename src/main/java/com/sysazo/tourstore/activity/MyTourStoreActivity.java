@@ -145,6 +145,7 @@ public class MyTourStoreActivity extends RoboActivity implements
         discoveryRequest.seller_id = UserInfoUtils.getSeller_id() + "";
         discoveryRequest.user_id = UserInfoUtils.getUser_id() + "";
         discoveryRequest.page = curPage + "";
+        final int requestPage = curPage;
         discoveryRequest.store_id = store_id;
         discoveryRequest.date = date;
         discoveryRequest.city_name = city_name;
@@ -156,6 +157,9 @@ public class MyTourStoreActivity extends RoboActivity implements
                 .setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
                     @Override
                     public void onOkSuccess(Header[] headers, JSONObject conJsonObject) {
+                        if (requestPage != curPage) {
+                            return;
+                        }
                         dataList = JsonUtils.getDiscoverItemList(conJsonObject);
                         Gson gson = new Gson();
                         JSONObject statisticsJson = null;
@@ -214,8 +218,18 @@ public class MyTourStoreActivity extends RoboActivity implements
 
                     @Override
                     public void onFailure(String errString) {
-                        lv_comment.setVisibility(View.GONE);
-                        markView.setVisibility(View.VISIBLE);
+                        if (requestPage != curPage) {
+                            return;
+                        }
+                        lv_comment.stopRefresh();
+                        lv_comment.stopLoadMore();
+                        if (requestPage > 1) {
+                            curPage--;
+                        }
+                        if (showList == null || showList.isEmpty()) {
+                            lv_comment.setVisibility(View.GONE);
+                            markView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
 
