@@ -99,11 +99,15 @@ public class EveryoneHistoryTourStoreActivity extends BaseActivity  implements X
 			discoveryRequest.seller_id = sellerId;
 			discoveryRequest.user_id = userId;
 			discoveryRequest.page = curPage + "";
+			final int requestPage = curPage;
 
 			discoveryRequest.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 				// 查询成功时的回调方法
 				@Override
 				public void onOkSuccess(Header[] headers, JSONObject conJsonObject) {
+					if (requestPage != curPage) {
+						return;
+					}
 					dataList = JsonUtils.getDiscoverItemList(conJsonObject);
 					if (dataList != null) {
 						// Page 1 replaces the list and later pages append. A null page leaves
@@ -143,6 +147,9 @@ public class EveryoneHistoryTourStoreActivity extends BaseActivity  implements X
 				// 查询失败时的回调方法
 				@Override
 				public void onFailure(String errString) {
+					if (requestPage != curPage) {
+						return;
+					}
 					lv_comment.stopRefresh();
 					lv_comment.stopLoadMore();
 					if (curPage > 1) {
