@@ -530,4 +530,21 @@ public class StoresJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	@Test
+	public void theNearbyMapOfACityWithoutStoresStopsLoading() throws Exception {
+		NavigationActivity main = home("13800000001", "123456");
+		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
+		tap(stores, R.id.titlelayout_right);
+		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
+		waitFor(() -> !dialog().isShowing());
+		System.setProperty("baidu.location.city", "北京市"); // the device is where the company has no store
+		try {
+			ShadowToast.reset();
+			tap(map, R.id.tv_map_nearby);
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("亲，赶快建立"));
+			waitFor(() -> !dialog().isShowing());
+		} finally {
+			System.setProperty("baidu.location.city", "上海市");
+		}
+	}
 }
