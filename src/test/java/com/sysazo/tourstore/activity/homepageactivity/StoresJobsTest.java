@@ -547,4 +547,19 @@ public class StoresJobsTest {
 			System.setProperty("baidu.location.city", "上海市");
 		}
 	}
+
+	@Test
+	public void aStoresPinOnTheNearbyMapShowsThatStore() throws Exception {
+		NavigationActivity main = home("13800000001", "123456");
+		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
+		tap(stores, R.id.titlelayout_right);
+		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
+		waitFor(() -> !dialog().isShowing());
+		tap(map, R.id.tv_map_nearby);
+		waitFor(() -> map.findViewById(R.id.viewPage_nearby) != null
+				&& find(map.findViewById(R.id.viewPage_nearby), "上海市黄浦区南京东路500号") != null);
+		waitFor(() -> !dialog().isShowing());
+		tapOnMap(map.findViewById(R.id.mapView_nearby), 31.2310, 121.4745); // 联华便利(人民广场店), the city's second store
+		assertEquals(1, ((ViewPager) map.findViewById(R.id.viewPage_nearby)).getCurrentItem());
+	}
 }
