@@ -396,8 +396,7 @@ public class PopWindowUtils1 implements View.OnClickListener {
                 } else {
                     // The handler reads cityAdapter.getSelectedPosition() when it runs, so the
                     // selection set at the top of this method must already hold the clicked city.
-                    // getDistrictList().get(0) below requires that city to have at least one
-                    // district.
+                    // A city without districts reports "" as its district.
                     Message msg = new Message();
                     msg.what = 21;
                     msg.arg1 = position;
@@ -406,7 +405,8 @@ public class PopWindowUtils1 implements View.OnClickListener {
                         changedListener.onAreaChanged(
                                 ((ProvinceModel) provinceAdapter.getItem(provinceAdapter.getSelectedPosition())).getName(),
                                 ((CityModel) cityAdapter.getItem(position)).getName(),
-                                ((CityModel) cityAdapter.getItem(position)).getDistrictList().get(0).getName());
+                                ((CityModel) cityAdapter.getItem(position)).getDistrictList().isEmpty() ? ""
+                                        : ((CityModel) cityAdapter.getItem(position)).getDistrictList().get(0).getName());
                     }
                 }
             }
