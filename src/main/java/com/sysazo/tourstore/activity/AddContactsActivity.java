@@ -318,11 +318,12 @@ public class AddContactsActivity extends BaseShotImageActivity implements View.O
 
 			Bitmap photo = extras.getParcelable("data");
 			right_login_head.setImageBitmap(photo);
-			// On a failed save userMaskPath keeps the new path and the temp file is left in place.
+			// On a failed save no avatar is sent and the temp file is left in place.
 			if (BitmapUtils.saveBitmapToFile(photo, userMaskPath, maskSize)) {
 				FileUtils.deleteFile(tempPath);
 			} else {
 				ToastUtils.show(this, "本地更换头像失败");
+				userMaskPath = "";
 
 			}
 		}
