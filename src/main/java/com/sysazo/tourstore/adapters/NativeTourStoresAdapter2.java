@@ -885,7 +885,7 @@ public class NativeTourStoresAdapter2 extends BaseAdapter {
 		for (int i = 0; i < list.size(); i++) {
 			if(!list.get(i).get("OPTION_TYPE").equals("4") && !list.get(i).get("OPTION_TYPE").equals("6")){
 				sb.append("{\"id\":\"" + list.get(i).get("OPTION_ID") + "\",");
-				sb.append("\"value\":\"" + list.get(i).get("CONTENT") + "\"},");
+				sb.append("\"value\":\"" + String.valueOf(list.get(i).get("CONTENT")).replace("\\", "\\\\").replace("\"", "\\\"") + "\"},");
 			}
 		}
 		if (sb.length() > 1) {
