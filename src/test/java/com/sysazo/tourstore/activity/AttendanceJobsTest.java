@@ -74,6 +74,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -678,4 +679,35 @@ public class AttendanceJobsTest {
 		AdapterView<?> today = pager.getChildAt(0).findViewById(R.id.lv_main);
 		assertTrue(today.getAdapter().getCount() >= 3);
 	}
+
+	@Test
+	public void theMorningSignInAlarmOpensTheReminderWhileNothingIsSignedOrReportedYet() throws Exception {
+		login(2);
+		Application app = RuntimeEnvironment.getApplication();
+		TimeZone zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+		// a zone where it is now 08:xx, before a 10:00 start
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (8 - hour + 36) % 24 - 12)));
+		try {
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			UserInfoUtils.setSignTimeAm(today + " 10:00:00");
+			UserInfoUtils.setSignTimePm(today + " 18:00:00");
+			UserInfoUtils.setIsSignAm("0");
+			UserInfoUtils.setIsSignPm("0");
+			UserInfoUtils.setIsUploadWork("0"); // as every morning
+			new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).setAction("signIn"));
+			Intent reminder = shadowOf(app).getNextStartedActivity();
+			int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+			if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
+				assertNull(reminder); // no reminders at weekends
+				return;
+			}
+			assertNotNull(reminder);
+			assertEquals("DK", reminder.getStringExtra("sign"));
+			assertEquals("您上班的时间马上就要到了，请千万不要忘记打卡哟！", reminder.getStringExtra("msg"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
 }
