@@ -710,4 +710,23 @@ public class AttendanceJobsTest {
 		}
 	}
 
+	@Test
+	public void aTrajectoryTaskStartingInTheNoonHourIsScheduledForNoonNotAfterMidnight() throws Exception {
+		login(2);
+		Application app = RuntimeEnvironment.getApplication();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		UserInfoUtils.setTrajectoryInfo("{\"id\":\"9\",\"seller_id\":\"1\",\"member_id\":\"2\",\"member_name\":\"李业务\",\"start_date\":\""
+				+ today + "\",\"end_date\":\"" + today + "\",\"start_time\":\"12:30\",\"end_time\":\"13:30\",\"upload_rate\":\"5\",\"speed\":\"0\",\"pushMsgId\":\"0\"}");
+		Robolectric.buildService(SaveInfoService.class).create().startCommand(0, 1);
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		final long[] at = new long[1];
+		waitFor(() -> {
+			for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+				Intent i = shadowOf(a.operation).getSavedIntent();
+				if (i.getComponent().getClassName().equals(TrajectoryService.class.getName())) at[0] = a.getTriggerAtMs();
+			}
+			return at[0] != 0;
+		});
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 12:30").getTime(), at[0]);
+	}
 }
