@@ -562,4 +562,35 @@ public class StoresJobsTest {
 		tapOnMap(map.findViewById(R.id.mapView_nearby), 31.2310, 121.4745); // 联华便利(人民广场店), the city's second store
 		assertEquals(1, ((ViewPager) map.findViewById(R.id.viewPage_nearby)).getCurrentItem());
 	}
+
+	@Test
+	public void aSummaryWithQuotesIsUploadedAsTyped() throws Exception {
+		String me = newUser("13711120003", "pw1203", 2);
+		NavigationActivity main = home("13711120003", "pw1203");
+		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
+		tap(visits, R.id.iv_choose_date);
+		StoresActivity pick = follow(visits, StoresActivity.class);
+		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
+		tapRow(stores, "华联超市(南京东路店)");
+		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
+		((EditText) visit.findViewById(R.id.number_content)).setText("5");
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+		visit.findViewById(R.id.et_content_multi_layout_click).performClick();
+		Intent textRequest = next(visit, TextFieldActivity.class);
+		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
+		type(summary, R.id.et_content_multi, "堆头已换成\"特价\"牌");
+		tap(summary, R.id.workreport_right_1);
+		result(visit, textRequest, summary);
+		tap(visit, R.id.btn_nextt);
+		ScanTourStoreActivity done = follow(visit, ScanTourStoreActivity.class);
+		tap(done, R.id.uploadvisitestore);
+		waitFor(() -> "已上传".equals(text(done, R.id.upload_flag)));
+		String answers = Store.where("visits", "user_id", me).get(0).get("messages").toString();
+		assertTrue(answers, answers.contains("{\"option_id\":\"131\",\"content\":\"堆头已换成\\\"特价\\\"牌\",\"score\":0}"));
+	}
+
 }
