@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -57,6 +58,16 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 		// setOperatingAnimation must be called before the first load starts.
 		view.setAnimation(operatingAnim);
 		view.startAnimation(operatingAnim);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		view.clearAnimation();
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		view.clearAnimation();
 	}
 
 	@Override
