@@ -593,4 +593,48 @@ public class StoresJobsTest {
 		assertTrue(answers, answers.contains("{\"option_id\":\"131\",\"content\":\"堆头已换成\\\"特价\\\"牌\",\"score\":0}"));
 	}
 
+
+	@Test
+	public void aStoreWithoutAPlaceIsNotNavigatedTo() throws Exception {
+		JsonObject noPlace = new JsonObject(); // entered at the office: no map point yet
+		noPlace.addProperty("seller_id", 1);
+		noPlace.addProperty("province", "上海");
+		noPlace.addProperty("city", "上海");
+		noPlace.addProperty("area", "黄浦区");
+		noPlace.addProperty("name", "可的便利(西藏中路店)");
+		noPlace.addProperty("createdate", "2024-03-05 09:00:00");
+		noPlace.addProperty("createuid", 1);
+		noPlace.addProperty("state", 1);
+		noPlace.addProperty("status_id", "1");
+		noPlace.addProperty("type_id", "5");
+		synchronized (Store.class) {
+			Store.add("stores", "id", noPlace);
+		}
+		try {
+			NavigationActivity main = home("13800000001", "123456");
+			waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 5);
+			StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
+			ListView mine = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+			waitFor(() -> row(mine, "可的便利(西藏中路店)") != null);
+			row(mine, "可的便利(西藏中路店)").findViewById(R.id.map_daohang).performClick();
+			assertEquals("该门店暂无经纬度，请编辑添加位置后再继续导航！", ShadowToast.getTextOfLatestToast());
+
+			ShadowToast.reset();
+			stores.findViewById(R.id.titlelayout_option3).performClick(); // 所有门店, from the server
+			ListView all = stores.findViewById(R.id.storesactivity_optionitemimportant_listview);
+			waitFor(() -> names(all).contains("可的便利(西藏中路店)"));
+			for (int i = 0; i < all.getAdapter().getCount(); i++) {
+				Object o = all.getAdapter().getItem(i);
+				if (o instanceof tb_StoreInfo && "可的便利(西藏中路店)".equals(((tb_StoreInfo) o).getName())) all.setSelection(i); // scrolled to it
+			}
+			waitFor(() -> row(all, "可的便利(西藏中路店)") != null);
+			row(all, "可的便利(西藏中路店)").findViewById(R.id.map_daohang).performClick();
+			assertEquals("该门店暂无经纬度，请编辑添加位置后再继续导航！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			synchronized (Store.class) {
+				Store.remove("stores", "name", "可的便利(西藏中路店)");
+			}
+		}
+	}
+
 }
