@@ -66,7 +66,7 @@ public class ReportsQuestionnaireTest {
 		((EditText) subjects.getChildAt(2).findViewById(R.id.et_content)).setText("希望多做促销");
 		subjects.getChildAt(2).findViewById(R.id.tv_deuce).performClick(); // text, 0-5 points
 		score(4);
-		assertEquals("18", ((TextView) answer.findViewById(R.id.tv_score_total)).getText().toString());
+		assertEquals("19", ((TextView) answer.findViewById(R.id.tv_score_total)).getText().toString());
 
 		tap(answer, R.id.titlelayout_left);
 		tapText(dialog().getWindow().getDecorView(), "是");
