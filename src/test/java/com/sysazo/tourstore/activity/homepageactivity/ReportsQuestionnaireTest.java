@@ -28,6 +28,11 @@ import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_questionnaire_result;
 import de.greenrobot.daoexample.tb_questionnaire_resultDao;
+import de.greenrobot.daoexample.tb_questionnaire_subject_result;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +131,37 @@ public class ReportsQuestionnaireTest {
 	/** Picks the n-th score (from the subject's lowest) in the score popup. */
 	static void score(int n) throws Exception {
 		shadowOf((GridView) window(R.id.score_main)).performItemClick(n);
+	}
+
+	@Test
+	public void changingTheRadioChoiceAndUncheckingASelectOptionKeepOnlyTheChosenAnswers() throws Exception {
+		StubServer.ensureStarted();
+		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
+		localStore();
+		tap(questions, R.id.iv_choose_date);
+		StoresActivity stores = follow(questions, StoresActivity.class);
+		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
+		shadowOf(storeList).performItemClick(1);
+		QuestionSubjectActivity answer = follow(stores, QuestionSubjectActivity.class);
+		ViewGroup subjects = answer.findViewById(R.id.ll_main);
+
+		option(subjects.getChildAt(0), "整洁").performClick();
+		score(5); // 10
+		option(subjects.getChildAt(0), "一般").performClick(); // 0-5 points
+		score(3); // 3
+		option(subjects.getChildAt(1), "海报").performClick();
+		score(2); // 3
+		option(subjects.getChildAt(1), "堆头").performClick();
+		score(0); // 2
+		option(subjects.getChildAt(1), "海报").performClick(); // unchecked again
+		assertEquals("5", ((TextView) answer.findViewById(R.id.tv_score_total)).getText().toString());
+		List<String> kept = new ArrayList<String>();
+		for (tb_questionnaire_subject_result r : DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_resultDao().loadAll()) {
+			kept.add(r.getValue() + " " + r.getScore());
+		}
+		Collections.sort(kept);
+		assertEquals("[一般 3, 堆头 2]", kept.toString());
 	}
 }
