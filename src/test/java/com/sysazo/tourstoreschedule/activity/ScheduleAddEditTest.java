@@ -185,4 +185,19 @@ public class ScheduleAddEditTest {
 	private static planModel detail(String uid, String id) throws Exception {
 		return TJBaseObject.newObjectFromJson(sendDetail(uid, id).getString("schedule"), planModel.class);
 	}
+
+	@Test
+	public void repeatTurnedOffAndOnAgainKeepsThePeriodShown() throws Exception {
+		login("3", "王业务");
+		ScheduleAddActivity add = Robolectric.buildActivity(ScheduleAddActivity.class,
+				new Intent().putExtra("time", "2030-06-18 09:00")).setup().get();
+		((TextView) add.findViewById(R.id.schedule_title_text)).setText("月度例会");
+		add.findViewById(R.id.mTogBtn).performClick();
+		add.findViewById(R.id.yue).performClick();
+		add.findViewById(R.id.mTogBtn).performClick();
+		add.findViewById(R.id.mTogBtn).performClick();
+		add.findViewById(R.id.save_btn).performClick();
+		waitUntil(add::isFinishing);
+		assertTrue(dayOf("3", "2030-07-18").contains("月度例会"));
+	}
 }
