@@ -164,4 +164,27 @@ public class ReportsQuestionnaireTest {
 		Collections.sort(kept);
 		assertEquals("[一般 3, 堆头 2]", kept.toString());
 	}
+
+	@Test
+	public void aScorePickedBeforeTheTextIsTypedKeepsOneAnswer() throws Exception {
+		StubServer.ensureStarted();
+		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
+		localStore();
+		tap(questions, R.id.iv_choose_date);
+		StoresActivity stores = follow(questions, StoresActivity.class);
+		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
+		shadowOf(storeList).performItemClick(1);
+		QuestionSubjectActivity answer = follow(stores, QuestionSubjectActivity.class);
+		ViewGroup subjects = answer.findViewById(R.id.ll_main);
+
+		subjects.getChildAt(2).findViewById(R.id.tv_deuce).performClick();
+		score(4);
+		((EditText) subjects.getChildAt(2).findViewById(R.id.et_content)).setText("希望多做促销");
+		List<tb_questionnaire_subject_result> kept = DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_resultDao().loadAll();
+		assertEquals(1, kept.size());
+		assertEquals("希望多做促销", kept.get(0).getValue());
+		assertEquals(4, kept.get(0).getScore());
+	}
 }
