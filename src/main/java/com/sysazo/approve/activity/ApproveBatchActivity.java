@@ -139,7 +139,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 					if (list.size() == 0) {
 
 						Toast.makeText(ApproveBatchActivity.this,
-								"您当前还没有待审批信息!", 5 * 1000).show();
+								"您当前还没有待审批信息!", Toast.LENGTH_LONG).show();
 						// The footer holding the agree and transfer buttons is shown only when
 						// there is at least one item.
 						footLayout.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
-				Toast.makeText(ApproveBatchActivity.this, errorMsg, 5 * 1000)
+				Toast.makeText(ApproveBatchActivity.this, errorMsg, Toast.LENGTH_LONG)
 						.show();
 
 			}
@@ -202,7 +202,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 				Toast.makeText(ApproveBatchActivity.this, "审批操作成功",
-						5 * 1000).show();
+						Toast.LENGTH_LONG).show();
 				// After a successful batch action, the title count goes back to zero before the
 				// list reloads.
 				handler.sendEmptyMessage(0);
@@ -218,7 +218,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Header[] headers, String errorMsg) {
 
-				Toast.makeText(ApproveBatchActivity.this, errorMsg, 5 * 1000)
+				Toast.makeText(ApproveBatchActivity.this, errorMsg, Toast.LENGTH_LONG)
 						.show();
 			}
 		});
@@ -248,7 +248,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 				Loger.e("fuck", "onLoadMore");
 			}
 		} else {
-			Toast.makeText(this, "亲，已经是最后一页了!", 5 * 1000).show();
+			Toast.makeText(this, "亲，已经是最后一页了!", Toast.LENGTH_LONG).show();
 
 		}
 		swipeListView.stopLoadMore();
@@ -279,11 +279,11 @@ public class ApproveBatchActivity extends BaseActivity implements
 							cache.getUID());
 
 				} else {
-					Toast.makeText(ApproveBatchActivity.this, "您还没有选择任何审批!", 5 * 1000)
+					Toast.makeText(ApproveBatchActivity.this, "您还没有选择任何审批!", Toast.LENGTH_LONG)
 							.show();
 				}
 			} else {
-				Toast.makeText(ApproveBatchActivity.this, "您还没有选择审批人!", 5 * 1000)
+				Toast.makeText(ApproveBatchActivity.this, "您还没有选择审批人!", Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -310,7 +310,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 		case R.id.agree_btn:// 同意
 			if (ids.isEmpty() || ids.equals("[]")) {
 				Toast.makeText(ApproveBatchActivity.this, "您还未选择任何审批!",
-						5 * 1000).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				setApproved(ids, "", "6", cache.getUID());
 			}
@@ -319,7 +319,7 @@ public class ApproveBatchActivity extends BaseActivity implements
 		case R.id.Tran_btn:// 转让
 			if (ids.isEmpty() || ids.equals("[]")) {
 				Toast.makeText(ApproveBatchActivity.this, "您还未选择任何审批!",
-						5 * 1000).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				Intent intent2 = new Intent();
 				intent2.setClass(ApproveBatchActivity.this,
