@@ -94,7 +94,7 @@ public class ApproveAttentionActivity extends BaseActivity implements
 					if (list.size() == 0) {
 
 						Toast.makeText(ApproveAttentionActivity.this, "您还没有关注的审批!",
-								5 * 1000).show();
+								Toast.LENGTH_LONG).show();
 
 					}
 					// Pull-up loading stays enabled only while the server reports isHasMany == 1.
@@ -104,7 +104,7 @@ public class ApproveAttentionActivity extends BaseActivity implements
 				} else {
 
 					Toast.makeText(ApproveAttentionActivity.this, "您还没有关注的审批!",
-							5 * 1000).show();
+							Toast.LENGTH_LONG).show();
 				}
 
 				Loger.e("startRequest", "ok");
@@ -120,7 +120,7 @@ public class ApproveAttentionActivity extends BaseActivity implements
 			public void onFailure(Header[] headers, String errorMsg) {
 
 				Toast.makeText(ApproveAttentionActivity.this.getApplicationContext(),
-						errorMsg, 5 * 1000).show();
+						errorMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -159,7 +159,7 @@ public class ApproveAttentionActivity extends BaseActivity implements
 				startRequest(aId);
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "亲，已经是最后一页!", 5 * 1000)
+			Toast.makeText(getApplicationContext(), "亲，已经是最后一页!", Toast.LENGTH_LONG)
 					.show();
 		}
 		// The footer is hidden and loading is stopped whether or not a request was sent.
