@@ -172,6 +172,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 			public void onTouchingLetterChanged(String s) {
 				// Section keys are character codes. -1 means no contact starts with that letter,
 				// and the list is left where it is.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
@@ -212,8 +215,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 				// Lookups here can throw, for example when an index runs past the contacts list.
 				// The catch logs the error so scrolling continues.
 				try {
-					int section = getSectionForPosition(firstVisibleItem);
-					int nextSection = getSectionForPosition(firstVisibleItem + 1);
+					int contactIndex = firstVisibleItem - sortListView.getHeaderViewsCount();
+					int section = getSectionForPosition(contactIndex);
+					int nextSection = getSectionForPosition(contactIndex + 1);
 					int nextSecPosition = getPositionForSection(+nextSection);
 					// The title margin and text are reset only when the top row changes, not on
 					// every scroll pixel.
@@ -225,7 +229,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 					}
 					// The next row starts a new section, so the pinned title is pushed up by the
 					// overlap. Example: title height 40 and child bottom 25 give topMargin -15.
-					if (nextSecPosition == firstVisibleItem + 1) {
+					if (nextSecPosition == contactIndex + 1) {
 						View childView = view.getChildAt(0);
 						if (childView != null) {
 							int titleHeight = titleLayout.getHeight();
@@ -293,16 +297,16 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 			Intent intent = new Intent(getActivity(), DepartmentActivity.class);
 			// Copied into an ArrayList so a Serializable list goes into the Intent whatever List
 			// type contacts holds.
-			intent.putExtra("contacts", new ArrayList<tb_Contact>(contacts));
+			intent.putExtra("contacts", contacts == null ? new ArrayList<tb_Contact>() : new ArrayList<tb_Contact>(contacts));
 			startActivity(intent);
 		} else if (v.getId() == R.id.ll_custom) { // 客户列表
 			Intent intent = new Intent(getActivity(), CustomActivity.class);
-			intent.putExtra("contacts", new ArrayList<tb_Contact>(contacts));
-			intent.putExtra("companys", companys);
+			intent.putExtra("contacts", contacts == null ? new ArrayList<tb_Contact>() : new ArrayList<tb_Contact>(contacts));
+			intent.putExtra("companys", companys == null ? new ArrayList<CompanyBean>() : companys);
 			startActivity(intent);
 		} else if (v.getId() == R.id.filter_edit1) { // 搜索
 			Intent intent = new Intent(getActivity(), SearchContactsActivity.class);
-			intent.putExtra("list", new ArrayList<tb_Contact>(contacts));
+			intent.putExtra("list", contacts == null ? new ArrayList<tb_Contact>() : new ArrayList<tb_Contact>(contacts));
 			startActivity(intent);
 		}else if(v.getId() == R.id.iv_choose_date){
 			Intent intent = new Intent(getActivity(), AddContactsActivity.class);
