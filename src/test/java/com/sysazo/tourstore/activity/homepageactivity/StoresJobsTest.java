@@ -417,6 +417,17 @@ public class StoresJobsTest {
 		waitFor(() -> "0".equals(text(mine, R.id.tv_total_tourStore)));
 	}
 
+	@Test
+	public void navigationFromAStoreWithoutADistance() throws Exception {
+		home("13800000002", "654321");
+		tb_StoreInfo store = local("华联超市(南京东路店)"); // the device's row, as a visit's detail opens it: no distance
+		store.setDistance(null);
+		Store_Detail_Activity detail = start(Store_Detail_Activity.class, new Intent().putExtra("store_info", store));
+		tap(detail, R.id.map_daohang);
+		Choose_Map_Activity choose = follow(detail, Choose_Map_Activity.class);
+		assertEquals("华联超市(南京东路店)", text(choose, R.id.tv_store_name));
+	}
+
 	/** Logs in and waits for the home page to sync the company's stores into the device's database. */
 	static NavigationActivity home(String phone, String password) throws Exception {
 		ShadowToast.reset();
