@@ -161,4 +161,24 @@ public class ReportsCommodityTest {
 		tap(suppliers, R.id.tv_area_choose);
 		assertEquals(2, pages.getCurrentItem());
 	}
+
+	@Test
+	public void aStorePickedFromAllStoresIsTheOneSurveyed() throws Exception {
+		CommodityActivity commodities = module("13800000001", "123456", "商品分析", CommodityActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 4); // the company's stores, synced
+		tap(commodities, R.id.iv_choose_date);
+		StoresActivity stores = follow(commodities, StoresActivity.class);
+		ListView mine = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		stores.findViewById(R.id.storesactivity_optionitemall_searchstoresrl).requestFocus(); // my stores narrowed to one
+		View search = StoresJobsTest.popup().getContentView();
+		((EditText) search.findViewById(R.id.et_search)).setText("华联");
+		search.findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> StoresJobsTest.names(mine).equals("华联超市(南京东路店)"));
+		stores.findViewById(R.id.titlelayout_option3).performClick(); // 所有门店
+		ListView all = stores.findViewById(R.id.storesactivity_optionitemimportant_listview);
+		waitFor(() -> StoresJobsTest.names(all).contains("联华便利(人民广场店)"));
+		StoresJobsTest.tapRow(all, "联华便利(人民广场店)");
+		tb_StoreInfo surveyed = (tb_StoreInfo) next(stores, CommodityAddActivity.class).getSerializableExtra("storeData");
+		assertEquals("联华便利(人民广场店)", surveyed.getName());
+	}
 }
