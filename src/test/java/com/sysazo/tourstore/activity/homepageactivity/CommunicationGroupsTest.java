@@ -22,6 +22,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -229,5 +231,61 @@ public class CommunicationGroupsTest {
 		tapRow(messages, "工作汇报");
 		Intent report = next(chat, ImWorkReportDetailActivity.class);
 		assertEquals("1", report.getStringExtra("reportId"));
+	}
+
+	@Test
+	public void aReportPickedAgainAfterARefreshIsSentOnce() throws Exception {
+		NavigationActivity main = main("13800000002", "654321");
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("发起聊天");
+		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
+		ListView people = choose.findViewById(R.id.country_lvcountry);
+		waitFor(() -> lists(people, "王业务"));
+		tapRow(people, "王业务"); // not the colleague of the chat above, whose messages stay as they are
+		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
+		tap(contact, R.id.tv_im);
+		ConversationActivity chat = follow(contact, ConversationActivity.class);
+		View screen = chat.getWindow().getDecorView();
+		String sent = "今日计划:拜访两家门店;\n本日总结:拜访好邻居超市，补货两箱;\n明日计划:拜访新华便利店";
+		int before = shown(list(screen), sent);
+		tapText(screen, "工作汇报");
+		WorkReportChooseActivity reports = follow(chat, WorkReportChooseActivity.class);
+		ListView list = reports.findViewById(R.id.workreport_list);
+		waitFor(() -> find(list, "拜访好邻居超市，补货两箱") != null);
+		tapRow(list, "拜访好邻居超市，补货两箱");
+		Object picked = list.getAdapter().getItem(1);
+		list.setSelection(0); // back at the top, pulled down: the list is loaded again, nothing picked
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		for (int[] at : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 500 }, { MotionEvent.ACTION_UP, 500 } }) {
+			MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), at[0], 100, at[1], 0);
+			list.onTouchEvent(ev);
+			ev.recycle();
+		}
+		waitFor(() -> list.getAdapter().getItem(1) != picked && find(list, "拜访好邻居超市，补货两箱") != null);
+		tapRow(list, "拜访好邻居超市，补货两箱");
+		tap(reports, R.id.titlelayout_right);
+		waitFor(() -> reports.isFinishing());
+		back(chat);
+		waitFor(() -> shown(list(screen), sent) > before);
+		assertEquals(before + 1, shown(list(screen), sent));
+	}
+
+	/** How many rows of the list show this text. */
+	private static int shown(ListView list, String text) {
+		int n = 0;
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (shows(list.getAdapter().getView(i, null, list), text)) n++;
+		}
+		return n;
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 }
