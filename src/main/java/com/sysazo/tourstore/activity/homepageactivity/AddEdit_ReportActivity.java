@@ -512,6 +512,7 @@ public class AddEdit_ReportActivity extends WX_BaseActivity
 				if(count==files.size()){
 					IsRefush.reportRefush = true;
 					dialogUtils.cancelLoadingDialog();
+					progressDialog.dismiss();
 					ToastUtils.show(context, "发布成功！");
 					UserInfoUtils.setIsUploadWork("1");
 					finish();
@@ -523,7 +524,10 @@ public class AddEdit_ReportActivity extends WX_BaseActivity
 
 			@Override
 			public void onFailure(String errString) {
-
+				progressDialog.dismiss();
+				files.clear();
+				count = 0;
+				ToastUtils.show(context, errString);
 			}
 		});
 		resourceRequest.setHttpProgressCallback(new BaseRequest1.HttpProgressCmdCallback() {
