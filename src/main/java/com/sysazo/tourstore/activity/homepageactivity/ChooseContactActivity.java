@@ -155,6 +155,9 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no contact starts with the touched letter, so the list stays where it
 				// is.
@@ -275,7 +278,7 @@ public class ChooseContactActivity extends WX_BaseActivity implements
 		} else if (v.getId() == R.id.filter_edit1) {// 搜索
 			Intent intent = new Intent(this, SearchContactsActivity.class);
 			// Copied into an ArrayList so it can travel as a Serializable extra.
-			intent.putExtra("list", new ArrayList<tb_Contact>(contacts));
+			intent.putExtra("list", contacts == null ? new ArrayList<tb_Contact>() : new ArrayList<tb_Contact>(contacts));
 			startActivity(intent);
 		} else if (v.getId() == R.id.iv_choose_date) {
 			Intent intent = new Intent(this, AddContactsActivity.class);
