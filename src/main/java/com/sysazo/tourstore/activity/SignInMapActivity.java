@@ -195,10 +195,12 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 						// 获得地址详细信息
 						String strInfo = res.strAddr;
 						Loger.e("strInfo", strInfo);
-						// Only index 0 of listInfo is ever read, so this keeps the earliest result
+						// Only index 0 of listInfo is ever read, so only the latest result is kept
 						// for the address fields.
+						listInfo.clear();
 						listInfo.add(res);
 						list.clear();
+						pos = 0;
 						// 遍历所有POI，第一项默认选中
 						for (int i = 0; i < res.poiList.size(); i++) {
 							map = new HashMap<Object, Object>();
@@ -350,8 +352,8 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 				if (isRequest || isFirstLoc) {
 					Log.d("LocationOverlay", "receive location, animate to it");
 					// A zero in either coordinate counts as "no coordinates passed in", so the
-					// device fix from locData is used instead.
-					if (lat!=0&&lng!=0) {
+					// device fix from locData is used instead, as it is on the user's request.
+					if (!isRequest&&lat!=0&&lng!=0) {
 						// GeoPoint takes integer microdegrees, so degrees are scaled by 1E6 and
 						// truncated; for example, a latitude of 31.2 becomes 31200000. Coordinates
 						// passed in the intent take priority over the device fix.
@@ -464,8 +466,7 @@ public class SignInMapActivity extends BaseShotImageActivity implements OnItemCl
 			// pos is the row last tapped in onItemClick; it stays 0, the first POI, if no row was
 			// tapped.
 			store.setAddress(list.get(pos).get("lr").toString());
-			// City, province and district always come from the first stored reverse-geocode
-			// result, even if later results were appended.
+			// City, province and district come from the latest reverse-geocode result.
 			store.setCity(listInfo.get(0).addressComponents.city);
 			store.setProvince(listInfo.get(0).addressComponents.province);
 			store.setDistrict(listInfo.get(0).addressComponents.district);
