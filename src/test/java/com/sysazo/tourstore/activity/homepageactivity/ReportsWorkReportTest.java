@@ -1,6 +1,8 @@
 package com.sysazo.tourstore.activity.homepageactivity;
 
 import static com.sysazo.tourstore.HomeTests.follow;
+import static com.sysazo.tourstore.HomeTests.login;
+import static com.sysazo.tourstore.HomeTests.start;
 import static com.sysazo.tourstore.HomeTests.tap;
 import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
@@ -11,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -268,5 +272,30 @@ public class ReportsWorkReportTest {
 
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void anotherPersonsStatisticsByWeekAndQuarterAreThatPersonsOwn() throws Exception {
+		StubServer.ensureStarted();
+		for (String style : new String[] {"2", "3"}) {
+			JsonObject rep = new JsonObject();
+			for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "3"}, {"style", style}, {"today_summary", "汇报" + style},
+					{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.today() + " 18:00:00"}}) {
+				rep.addProperty(kv[0], kv[1]);
+			}
+			rep.add("resource", new com.google.gson.JsonArray());
+			Store.add("work_reports", "id", rep);
+		}
+		login("13800000001", "123456");
+		PersonalStatement_Activity stats = start(PersonalStatement_Activity.class,
+				new Intent().putExtra("userid", "3"));
+		waitFor(() -> !((Dialog) field(stats, "dialog")).isShowing());
+		for (int mode = 1; mode < 3; mode++) {
+			ListView modeList = ((PopupWindow) field(stats, "pop")).getContentView().findViewById(R.id.spinner_list);
+			shadowOf(modeList).performItemClick(mode);
+			waitFor(() -> !((Dialog) field(stats, "dialog")).isShowing());
+			// 王业务's one report of this month's weeks, and of this quarter's months
+			assertEquals("1", ((TextView) field(stats, "reporting_days")).getText().toString());
+		}
 	}
 }
