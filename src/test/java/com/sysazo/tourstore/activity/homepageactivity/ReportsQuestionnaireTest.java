@@ -12,6 +12,7 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.window
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,9 @@ import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore2.R;
 
+import de.greenrobot.daoexample.tb_StoreInfo;
+import de.greenrobot.daoexample.tb_StoreInfoDao;
+import de.greenrobot.daoexample.tb_questionnaire;
 import de.greenrobot.daoexample.tb_questionnaire_result;
 import de.greenrobot.daoexample.tb_questionnaire_resultDao;
 import de.greenrobot.daoexample.tb_questionnaire_subject_result;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Questionnaires: the company's questionnaire is fetched, started for a store, its radio, select and text subjects
@@ -186,5 +191,31 @@ public class ReportsQuestionnaireTest {
 		assertEquals(1, kept.size());
 		assertEquals("希望多做促销", kept.get(0).getValue());
 		assertEquals(4, kept.get(0).getScore());
+	}
+
+	@Test
+	public void aDraftForAStoreNotYetUploadedIsSentWithTheStoresNewId() throws Exception {
+		StubServer.ensureStarted();
+		module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaireDao().count() > 0);
+		tb_questionnaire q = DemoApplication.getInstance().daoSession.getTb_questionnaireDao().loadAll().get(0);
+		tb_StoreInfoDao stores = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao();
+		tb_StoreInfo store = localStore();
+		store.setServer_id("-1"); // made on the device, not uploaded yet
+		stores.update(store);
+		String now = Store.now();
+		DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao()
+				.insert(new tb_questionnaire_result(1, -1, 9, 0, q.getId().intValue(), now, 0, now, 1, "", 0, q.getRealize_model_id(), 0));
+
+		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id()));
+		ListView list = drafts.findViewById(R.id.lv_main);
+		int before = Store.list("questionnaire_answers").size();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.uploadvisitestore).performClick();
+		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
+		String serverId = stores.load(store.getId()).getServer_id();
+		assertEquals(serverId, Store.str(Store.list("questionnaire_answers").get(before).getAsJsonObject(), "storeId"));
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		View row = list.getAdapter().getView(0, null, list); // the draft still finds its store
+		assertEquals(View.GONE, row.findViewById(R.id.uploadvisitestore).getVisibility());
 	}
 }
