@@ -631,6 +631,8 @@ public class QuestionDetailActivity extends BaseShotImageActivity implements Vie
                     // written. If the row is missing, get(0) throws, the catch swallows it, and
                     // HttpPost still runs with the old storeInfo.
                     storeInfo = (tb_StoreInfo) storeDao.queryBuilder().where(tb_StoreInfoDao.Properties.Id.eq(storeInfo.getId())).list().get(0);
+                    result.setStore_id(Integer.valueOf(storeInfo.getServer_id()));
+                    questionnaire_resultDao.insertOrReplace(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
