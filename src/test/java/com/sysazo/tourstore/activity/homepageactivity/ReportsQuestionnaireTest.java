@@ -218,4 +218,32 @@ public class ReportsQuestionnaireTest {
 		View row = list.getAdapter().getView(0, null, list); // the draft still finds its store
 		assertEquals(View.GONE, row.findViewById(R.id.uploadvisitestore).getVisibility());
 	}
+
+	@Test
+	public void aDraftForAStoreNotYetUploadedSentFromItsDetailStillShowsInTheDrafts() throws Exception {
+		StubServer.ensureStarted();
+		module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaireDao().count() > 0);
+		tb_questionnaire q = DemoApplication.getInstance().daoSession.getTb_questionnaireDao().loadAll().get(0);
+		tb_StoreInfoDao stores = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao();
+		tb_StoreInfo store = localStore();
+		store.setServer_id("-1"); // made on the device, not uploaded yet
+		stores.update(store);
+		String now = Store.now();
+		DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao()
+				.insert(new tb_questionnaire_result(1, -1, 9, 0, q.getId().intValue(), now, 0, now, 1, "", 0, q.getRealize_model_id(), 0));
+
+		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id()));
+		ListView list = drafts.findViewById(R.id.lv_main);
+		shadowOf(list).performItemClick(0);
+		QuestionDetailActivity detail = follow(drafts, QuestionDetailActivity.class);
+		int before = Store.list("questionnaire_answers").size();
+		tap(detail, R.id.uploadvisitestore);
+		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
+		String serverId = stores.load(store.getId()).getServer_id();
+		assertEquals(serverId, Store.str(Store.list("questionnaire_answers").get(before).getAsJsonObject(), "storeId"));
+		drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id())); // opened again
+		ListView again = drafts.findViewById(R.id.lv_main);
+		assertEquals("好邻居超市", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.tv_guy_company)).getText().toString());
+	}
 }
