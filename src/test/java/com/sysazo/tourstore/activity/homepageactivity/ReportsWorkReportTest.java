@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RatingBar;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.daoexample.TB_WORKREPORT;
+import de.greenrobot.daoexample.tb_Contact;
 
 /**
  * Work reports: write one (text, reviewer, people informed, who may see it) and send it, keep and reopen a draft, the
@@ -297,5 +300,32 @@ public class ReportsWorkReportTest {
 			// 王业务's one report of this month's weeks, and of this quarter's months
 			assertEquals("1", ((TextView) field(stats, "reporting_days")).getText().toString());
 		}
+	}
+
+	@Test
+	public void aPersonTickedAndPickedAgainThroughTheSearchIsDroppedWhenUnticked() throws Exception {
+		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
+		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
+		StaffScreenActivity staff = open(write, R.id.click_see_remind);
+		ExpandableListView list = staff.findViewById(R.id.el_main);
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		int group = 0, child = 0;
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			for (int i = 0; i < a.getChildrenCount(g); i++) {
+				if ("王业务".equals(((tb_Contact) a.getChild(g, i)).getUsername())) {
+					group = g;
+					child = i;
+				}
+			}
+		}
+		a.getChildView(group, child, false, null, list).findViewById(R.id.cb_check).performClick(); // ticked
+		tap(staff, R.id.filter_edit);
+		shadowOf(staff).receiveResult(shadowOf(staff).getNextStartedActivityForResult().intent, 1,
+				new Intent().putExtra("contactsInfo", (tb_Contact) a.getChild(group, child))); // and picked in the search
+		a.getChildView(group, child, false, null, list).findViewById(R.id.cb_check).performClick(); // unticked
+		tap(staff, R.id.titlelayout_right);
+		assertEquals(0, ((java.util.List<?>) shadowOf(staff).getResultIntent().getSerializableExtra("single_item")).size());
 	}
 }
