@@ -187,7 +187,7 @@ public class SignInCountActivity extends BaseShotImageActivity implements View.O
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-                ((ViewPager) container).removeView(pageview.get(position));
+                ((ViewPager) container).removeView((View) object);
             }
 
             @Override
