@@ -36,7 +36,7 @@ public class HomePageFragmentViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// 销毁一个page
-		container.removeView(mHomePageFragmentViewPager_Pages.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override
