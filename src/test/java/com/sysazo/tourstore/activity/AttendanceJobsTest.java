@@ -51,6 +51,7 @@ import com.sysazo.tourstore.util.IsStopService;
 import com.sysazo.tourstore.util.SaveObjectUtils;
 import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore.views.KCalendar;
+import com.sysazo.tourstore.views.XListView;
 import com.sysazo.tourstore2.R;
 
 import org.apache.http.Header;
@@ -728,5 +729,31 @@ public class AttendanceJobsTest {
 			return at[0] != 0;
 		});
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 12:30").getTime(), at[0]);
+	}
+
+	@Test
+	public void moreSignInsAreLoadedWhileALaterOneOfTheFirstPageIsShownOnTheMap() throws Exception {
+		login(3);
+		String day = "2020-01-06"; // a day of its own
+		for (int i = 0; i < 12; i++) {
+			JsonObject o = new JsonObject();
+			for (String[] kv : new String[][] {{"userId", "3"}, {"signDay", day}, {"signTime", "09:" + (10 + i) + ":00"}, {"signWeek", "星期一"},
+					{"signLocation", "上海市黄浦区人民大道200号"}, {"signLat", "31.2304"}, {"signLng", "121.4737"}}) {
+				o.addProperty(kv[0], kv[1]);
+			}
+			Store.add("attendance_signs", "signId", o);
+		}
+		SignInCountActivity mine = start(SignInCountActivity.class, new Intent().putExtra("date", day));
+		TextView count = mine.findViewById(R.id.tv_count);
+		waitFor(() -> "共10次".equals(count.getText().toString()));
+		mine.findViewById(R.id.titlelayout_right).performClick(); // 切换地图: the sign-ins one by one over the map
+		ViewPager pager = mine.findViewById(R.id.pager);
+		pager.setCurrentItem(9, false);
+		idle();
+		java.lang.reflect.Field listener = XListView.class.getDeclaredField("mListViewListener");
+		listener.setAccessible(true);
+		((XListView.IXListViewListener) listener.get(mine.findViewById(R.id.lv_main))).onLoadMore();
+		waitFor(() -> "共2次".equals(count.getText().toString()));
+		assertEquals(2, pager.getAdapter().getCount());
 	}
 }
