@@ -648,4 +648,23 @@ public class StoresJobsTest {
 		}
 	}
 
+
+	@Test
+	public void theStoreAttributesShownOnALaterTabAreReloadedWithOneTypeFewer() throws Exception {
+		login("13800000001", "123456");
+		ActivityController<StoreAttActivity> c = Robolectric.buildActivity(StoreAttActivity.class, new Intent()).setup();
+		ViewPager pager = c.get().findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5); // 全部 and the four types
+		pager.setCurrentItem(4, false); // 门店面积
+		shadowOf(Looper.getMainLooper()).idle();
+		java.util.List<JsonObject> areas = Store.where("store_attributes", "type_name", "门店面积");
+		try {
+			Store.remove("store_attributes", "type_name", "门店面积"); // gone meanwhile, as if deleted on another device
+			com.sysazo.tourstore.bean.IsRefush.storeAtt = true;
+			c.pause().stop().restart().start().resume();
+			waitFor(() -> pager.getAdapter().getCount() == 4);
+		} finally {
+			for (JsonObject a : areas) Store.add("store_attributes", "id", a);
+		}
+	}
 }
