@@ -231,9 +231,10 @@ public class WorkReportActivity extends WX_BaseActivity {
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        // Switching type only changes style; page and the date
-                                        // range are sent unchanged.
+                                        // Switching type reloads from page 1; the date range is
+                                        // sent unchanged.
                                         style = 1;
+                                        page = 1;
                                         workreport_title.setText("日报");
                                         InitData();
                                     }
@@ -243,6 +244,7 @@ public class WorkReportActivity extends WX_BaseActivity {
                                     @Override
                                     public void onClick(int which) {
                                         style = 2;
+                                        page = 1;
                                         workreport_title.setText("周报");
                                         InitData();
                                     }
@@ -250,6 +252,7 @@ public class WorkReportActivity extends WX_BaseActivity {
                             @Override
                             public void onClick(int which) {
                                 style = 3;
+                                page = 1;
 
                                 workreport_title.setText("月报");
                                 InitData();
