@@ -28,7 +28,6 @@ import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_StoreInfo;
-import de.greenrobot.daoexample.tb_StoreInfoDao;
 import de.greenrobot.daoexample.tb_questionnaire;
 import de.greenrobot.daoexample.tb_questionnaire_result;
 import de.greenrobot.daoexample.tb_questionnaire_resultDao;
@@ -140,16 +139,7 @@ public class ReportsQuestionnaireTest {
 
 	@Test
 	public void changingTheRadioChoiceAndUncheckingASelectOptionKeepOnlyTheChosenAnswers() throws Exception {
-		StubServer.ensureStarted();
-		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
-		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
-		localStore();
-		tap(questions, R.id.iv_choose_date);
-		StoresActivity stores = follow(questions, StoresActivity.class);
-		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
-		shadowOf(storeList).performItemClick(1);
-		QuestionSubjectActivity answer = follow(stores, QuestionSubjectActivity.class);
+		QuestionSubjectActivity answer = answerForAStore();
 		ViewGroup subjects = answer.findViewById(R.id.ll_main);
 
 		option(subjects.getChildAt(0), "整洁").performClick();
@@ -172,17 +162,7 @@ public class ReportsQuestionnaireTest {
 
 	@Test
 	public void aScorePickedBeforeTheTextIsTypedKeepsOneAnswer() throws Exception {
-		StubServer.ensureStarted();
-		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
-		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
-		localStore();
-		tap(questions, R.id.iv_choose_date);
-		StoresActivity stores = follow(questions, StoresActivity.class);
-		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
-		shadowOf(storeList).performItemClick(1);
-		QuestionSubjectActivity answer = follow(stores, QuestionSubjectActivity.class);
-		ViewGroup subjects = answer.findViewById(R.id.ll_main);
+		ViewGroup subjects = answerForAStore().findViewById(R.id.ll_main);
 
 		subjects.getChildAt(2).findViewById(R.id.tv_deuce).performClick();
 		score(4);
@@ -195,25 +175,11 @@ public class ReportsQuestionnaireTest {
 
 	@Test
 	public void aDraftForAStoreNotYetUploadedIsSentWithTheStoresNewId() throws Exception {
-		StubServer.ensureStarted();
-		module("13800000001", "123456", "调研", QuestionListActivity.class);
-		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaireDao().count() > 0);
-		tb_questionnaire q = DemoApplication.getInstance().daoSession.getTb_questionnaireDao().loadAll().get(0);
-		tb_StoreInfoDao stores = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao();
-		tb_StoreInfo store = localStore();
-		store.setServer_id("-1"); // made on the device, not uploaded yet
-		stores.update(store);
-		String now = Store.now();
-		DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao()
-				.insert(new tb_questionnaire_result(1, -1, 9, 0, q.getId().intValue(), now, 0, now, 1, "", 0, q.getRealize_model_id(), 0));
-
-		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id()));
+		QuestionDeftListActivity drafts = draftOfAStoreNotYetUploaded();
 		ListView list = drafts.findViewById(R.id.lv_main);
 		int before = Store.list("questionnaire_answers").size();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.uploadvisitestore).performClick();
-		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
-		String serverId = stores.load(store.getId()).getServer_id();
-		assertEquals(serverId, Store.str(Store.list("questionnaire_answers").get(before).getAsJsonObject(), "storeId"));
+		sentWithTheStoresNewId(before);
 		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		View row = list.getAdapter().getView(0, null, list); // the draft still finds its store
 		assertEquals(View.GONE, row.findViewById(R.id.uploadvisitestore).getVisibility());
@@ -221,29 +187,57 @@ public class ReportsQuestionnaireTest {
 
 	@Test
 	public void aDraftForAStoreNotYetUploadedSentFromItsDetailStillShowsInTheDrafts() throws Exception {
-		StubServer.ensureStarted();
-		module("13800000001", "123456", "调研", QuestionListActivity.class);
-		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaireDao().count() > 0);
-		tb_questionnaire q = DemoApplication.getInstance().daoSession.getTb_questionnaireDao().loadAll().get(0);
-		tb_StoreInfoDao stores = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao();
-		tb_StoreInfo store = localStore();
-		store.setServer_id("-1"); // made on the device, not uploaded yet
-		stores.update(store);
-		String now = Store.now();
-		DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao()
-				.insert(new tb_questionnaire_result(1, -1, 9, 0, q.getId().intValue(), now, 0, now, 1, "", 0, q.getRealize_model_id(), 0));
-
-		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id()));
+		QuestionDeftListActivity drafts = draftOfAStoreNotYetUploaded();
 		ListView list = drafts.findViewById(R.id.lv_main);
 		shadowOf(list).performItemClick(0);
 		QuestionDetailActivity detail = follow(drafts, QuestionDetailActivity.class);
 		int before = Store.list("questionnaire_answers").size();
 		tap(detail, R.id.uploadvisitestore);
-		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
-		String serverId = stores.load(store.getId()).getServer_id();
-		assertEquals(serverId, Store.str(Store.list("questionnaire_answers").get(before).getAsJsonObject(), "storeId"));
-		drafts = start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id())); // opened again
+		sentWithTheStoresNewId(before);
+		drafts = start(QuestionDeftListActivity.class, drafts.getIntent()); // opened again
 		ListView again = drafts.findViewById(R.id.lv_main);
 		assertEquals("好邻居超市", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.tv_guy_company)).getText().toString());
+	}
+
+	/** The answer screen of the first questionnaire, opened for the second store of the store choice. */
+	private static QuestionSubjectActivity answerForAStore() throws Exception {
+		StubServer.ensureStarted();
+		QuestionListActivity questions = module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaire_subject_valueDao().count() == 6);
+		localStore();
+		tap(questions, R.id.iv_choose_date);
+		StoresActivity stores = follow(questions, StoresActivity.class);
+		ListView storeList = stores.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 2);
+		shadowOf(storeList).performItemClick(1);
+		return follow(stores, QuestionSubjectActivity.class);
+	}
+
+	/** The store of the draft that draftOfAStoreNotYetUploaded makes. */
+	private tb_StoreInfo store;
+
+	/**
+	 * Makes one draft of the first questionnaire for a store made on the device and not uploaded yet
+	 * (server id -1, kept in store) and opens the drafts.
+	 */
+	private QuestionDeftListActivity draftOfAStoreNotYetUploaded() throws Exception {
+		StubServer.ensureStarted();
+		module("13800000001", "123456", "调研", QuestionListActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_questionnaireDao().count() > 0);
+		tb_questionnaire q = DemoApplication.getInstance().daoSession.getTb_questionnaireDao().loadAll().get(0);
+		store = localStore();
+		store.setServer_id("-1"); // made on the device, not uploaded yet
+		DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().update(store);
+		String now = Store.now();
+		DemoApplication.getInstance().daoSession.getTb_questionnaire_resultDao()
+				.insert(new tb_questionnaire_result(1, -1, 9, 0, q.getId().intValue(), now, 0, now, 1, "", 0, q.getRealize_model_id(), 0));
+		return start(QuestionDeftListActivity.class, new Intent().putExtra("modelId", q.getRealize_model_id()));
+	}
+
+	/** Waits for the draft's answers and checks that they went with the store's new server id. */
+	private void sentWithTheStoresNewId(int before) throws Exception {
+		waitFor(() -> Store.list("questionnaire_answers").size() == before + 1);
+		String serverId = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().load(store.getId()).getServer_id();
+		assertEquals(serverId, Store.str(Store.list("questionnaire_answers").get(before).getAsJsonObject(), "storeId"));
 	}
 }
