@@ -229,12 +229,7 @@ public class StoresJobsTest {
 		tap(visit, R.id.btn_nextt);
 		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
 		assertEquals("完成", text(visit, R.id.btn_nextt));
-		visit.findViewById(R.id.et_content_multi_layout_click).performClick(); // 巡店小结 (必填)
-		Intent textRequest = next(visit, TextFieldActivity.class);
-		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
-		type(summary, R.id.et_content_multi, "货架整齐，特价堆头已到位");
-		tap(summary, R.id.workreport_right_1);
-		result(visit, textRequest, summary);
+		writeSummary(visit, "货架整齐，特价堆头已到位"); // 巡店小结 (必填)
 		tap(visit, R.id.btn_nextt); // 完成: the visit is kept on the device, to look over and upload
 		ScanTourStoreActivity done = follow(visit, ScanTourStoreActivity.class);
 		assertNotNull(find(done.findViewById(R.id.view_workflow_content), "货架整齐，特价堆头已到位"));
@@ -325,19 +320,7 @@ public class StoresJobsTest {
 	@Test
 	public void anUnfinishedVisitIsKeptAsADraftAndUploadedLater() throws Exception {
 		String me = newUser("13711120002", "pw1202", 2);
-		NavigationActivity main = home("13711120002", "pw1202");
-		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
-		tap(visits, R.id.iv_choose_date);
-		StoresActivity pick = follow(visits, StoresActivity.class);
-		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
-		tapRow(stores, "华联超市(南京东路店)");
-		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
-		tap(visit, R.id.btn_nextt);
-		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
-		((EditText) visit.findViewById(R.id.number_content)).setText("5");
-		tap(visit, R.id.btn_nextt);
-		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+		BeginVisiteStoreActivity visit = visitToTheSummary("13711120002", "pw1202");
 		tap(visit, R.id.ll_nav_leftt); // closed before the end: kept on the device
 		assertTrue(visit.isFinishing());
 		NavigationActivity again = home("13711120002", "pw1202"); // the home page lists today's visits on the device
@@ -353,12 +336,7 @@ public class StoresJobsTest {
 		tapText(dialog().getWindow().getDecorView(), "编辑");
 		BeginVisiteStoreActivity reopened = follow(draft, BeginVisiteStoreActivity.class);
 		assertEquals("总结", text(reopened, R.id.tv_stepname));
-		reopened.findViewById(R.id.et_content_multi_layout_click).performClick();
-		Intent textRequest = next(reopened, TextFieldActivity.class);
-		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
-		type(summary, R.id.et_content_multi, "补货后再巡");
-		tap(summary, R.id.workreport_right_1);
-		result(reopened, textRequest, summary);
+		writeSummary(reopened, "补货后再巡");
 		tap(reopened, R.id.btn_nextt);
 		ScanTourStoreActivity done = follow(reopened, ScanTourStoreActivity.class);
 		tap(done, R.id.uploadvisitestore);
@@ -456,6 +434,34 @@ public class StoresJobsTest {
 	}
 
 	/** Opens the screen that from starts next and keeps its lifecycle (for screens that reload when shown again). */
+	/** Begins a visit of 华联超市(南京东路店) as this user and goes on to its summary step, with 5 shelves counted. */
+	static BeginVisiteStoreActivity visitToTheSummary(String phone, String password) throws Exception {
+		NavigationActivity main = home(phone, password);
+		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
+		tap(visits, R.id.iv_choose_date);
+		StoresActivity pick = follow(visits, StoresActivity.class);
+		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
+		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
+		tapRow(stores, "华联超市(南京东路店)");
+		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
+		((EditText) visit.findViewById(R.id.number_content)).setText("5");
+		tap(visit, R.id.btn_nextt);
+		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+		return visit;
+	}
+
+	/** Types the visit's summary (巡店小结) on its text screen and hands it back to the visit. */
+	static void writeSummary(Activity visit, String text) throws Exception {
+		visit.findViewById(R.id.et_content_multi_layout_click).performClick();
+		Intent textRequest = next(visit, TextFieldActivity.class);
+		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
+		type(summary, R.id.et_content_multi, text);
+		tap(summary, R.id.workreport_right_1);
+		result(visit, textRequest, summary);
+	}
+
 	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
 		return Robolectric.buildActivity(type, next(from, type)).setup();
 	}
@@ -577,25 +583,8 @@ public class StoresJobsTest {
 	@Test
 	public void aSummaryWithQuotesIsUploadedAsTyped() throws Exception {
 		String me = newUser("13711120003", "pw1203", 2);
-		NavigationActivity main = home("13711120003", "pw1203");
-		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
-		tap(visits, R.id.iv_choose_date);
-		StoresActivity pick = follow(visits, StoresActivity.class);
-		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
-		tapRow(stores, "华联超市(南京东路店)");
-		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
-		tap(visit, R.id.btn_nextt);
-		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
-		((EditText) visit.findViewById(R.id.number_content)).setText("5");
-		tap(visit, R.id.btn_nextt);
-		waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
-		visit.findViewById(R.id.et_content_multi_layout_click).performClick();
-		Intent textRequest = next(visit, TextFieldActivity.class);
-		TextFieldActivity summary = start(TextFieldActivity.class, textRequest);
-		type(summary, R.id.et_content_multi, "堆头已换成\"特价\"牌");
-		tap(summary, R.id.workreport_right_1);
-		result(visit, textRequest, summary);
+		BeginVisiteStoreActivity visit = visitToTheSummary("13711120003", "pw1203");
+		writeSummary(visit, "堆头已换成\"特价\"牌");
 		tap(visit, R.id.btn_nextt);
 		ScanTourStoreActivity done = follow(visit, ScanTourStoreActivity.class);
 		tap(done, R.id.uploadvisitestore);
