@@ -205,18 +205,7 @@ public class CommunicationGroupsTest {
 
 	@Test
 	public void chatAWorkReportToAColleagueWhoOpensIt() throws Exception {
-		NavigationActivity main = main("13800000002", "654321");
-		main.mBottomNavigation.setCurrentTab(1);
-		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
-		tap(main, R.id.iv_choose_date);
-		tapInWindow("发起聊天");
-		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
-		ListView people = choose.findViewById(R.id.country_lvcountry);
-		waitFor(() -> lists(people, "张经理"));
-		tapRow(people, "张经理");
-		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
-		tap(contact, R.id.tv_im);
-		ConversationActivity chat = follow(contact, ConversationActivity.class);
+		ConversationActivity chat = chatWith("张经理");
 		View screen = chat.getWindow().getDecorView();
 		tapText(screen, "工作汇报");
 		WorkReportChooseActivity reports = follow(chat, WorkReportChooseActivity.class);
@@ -235,18 +224,7 @@ public class CommunicationGroupsTest {
 
 	@Test
 	public void aReportPickedAgainAfterARefreshIsSentOnce() throws Exception {
-		NavigationActivity main = main("13800000002", "654321");
-		main.mBottomNavigation.setCurrentTab(1);
-		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
-		tap(main, R.id.iv_choose_date);
-		tapInWindow("发起聊天");
-		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
-		ListView people = choose.findViewById(R.id.country_lvcountry);
-		waitFor(() -> lists(people, "王业务"));
-		tapRow(people, "王业务"); // not the colleague of the chat above, whose messages stay as they are
-		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
-		tap(contact, R.id.tv_im);
-		ConversationActivity chat = follow(contact, ConversationActivity.class);
+		ConversationActivity chat = chatWith("王业务"); // not the colleague of the chat above, whose messages stay as they are
 		View screen = chat.getWindow().getDecorView();
 		String sent = "今日计划:拜访两家门店;\n本日总结:拜访好邻居超市，补货两箱;\n明日计划:拜访新华便利店";
 		int before = shown(list(screen), sent);
@@ -287,5 +265,21 @@ public class CommunicationGroupsTest {
 			if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
 		}
 		return false;
+	}
+
+	/** As 13800000002, starts a chat from the messages tab's 发起聊天 with this colleague, picked from the contacts. */
+	private static ConversationActivity chatWith(String colleague) throws Exception {
+		NavigationActivity main = main("13800000002", "654321");
+		main.mBottomNavigation.setCurrentTab(1);
+		waitFor(() -> main.findViewById(R.id.iv_choose_date) != null && main.findViewById(R.id.iv_choose_date).isShown());
+		tap(main, R.id.iv_choose_date);
+		tapInWindow("发起聊天");
+		ChooseContactActivity choose = follow(main, ChooseContactActivity.class);
+		ListView people = choose.findViewById(R.id.country_lvcountry);
+		waitFor(() -> lists(people, colleague));
+		tapRow(people, colleague);
+		com.sysazo.tourstore.activity.ContactsDetailActivity contact = follow(choose, com.sysazo.tourstore.activity.ContactsDetailActivity.class);
+		tap(contact, R.id.tv_im);
+		return follow(contact, ConversationActivity.class);
 	}
 }
