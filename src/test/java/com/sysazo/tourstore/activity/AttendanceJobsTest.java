@@ -286,15 +286,7 @@ public class AttendanceJobsTest {
 	@Test
 	public void signInAlarmOpensTheReminderWhichOpensThePunchClock() throws Exception {
 		login(2);
-		Application app = RuntimeEnvironment.getApplication();
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		UserInfoUtils.setSignTimeAm(today + " 23:59:00");
-		UserInfoUtils.setSignTimePm(today + " 23:59:59");
-		UserInfoUtils.setIsSignAm("0");
-		UserInfoUtils.setIsSignPm("0");
-		UserInfoUtils.setIsUploadWork("1");
-		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).setAction("signIn"));
-		Intent reminder = shadowOf(app).getNextStartedActivity();
+		Intent reminder = signInAlarm("23:59:00", "23:59:59", "1");
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
 			assertNull(reminder); // no reminders at weekends
@@ -581,6 +573,19 @@ public class AttendanceJobsTest {
 	// ---- helpers ----
 
 	/** Logs in as LoginActivity does: the login request, then the user and the rights kept on the device. */
+	/** Fires the sign-in alarm with today's sign times and this day's-work flag, nothing signed yet; the screen it opens, if any. */
+	private static Intent signInAlarm(String am, String pm, String uploadedWork) {
+		Application app = RuntimeEnvironment.getApplication();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		UserInfoUtils.setSignTimeAm(today + " " + am);
+		UserInfoUtils.setSignTimePm(today + " " + pm);
+		UserInfoUtils.setIsSignAm("0");
+		UserInfoUtils.setIsSignPm("0");
+		UserInfoUtils.setIsUploadWork(uploadedWork);
+		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).setAction("signIn"));
+		return shadowOf(app).getNextStartedActivity();
+	}
+
 	private static void login(int uid) throws Exception {
 		String[] passwords = { "", "123456", "654321", "111111" };
 		LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
@@ -684,20 +689,12 @@ public class AttendanceJobsTest {
 	@Test
 	public void theMorningSignInAlarmOpensTheReminderWhileNothingIsSignedOrReportedYet() throws Exception {
 		login(2);
-		Application app = RuntimeEnvironment.getApplication();
 		TimeZone zone = TimeZone.getDefault();
 		int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
 		// a zone where it is now 08:xx, before a 10:00 start
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (8 - hour + 36) % 24 - 12)));
 		try {
-			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-			UserInfoUtils.setSignTimeAm(today + " 10:00:00");
-			UserInfoUtils.setSignTimePm(today + " 18:00:00");
-			UserInfoUtils.setIsSignAm("0");
-			UserInfoUtils.setIsSignPm("0");
-			UserInfoUtils.setIsUploadWork("0"); // as every morning
-			new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).setAction("signIn"));
-			Intent reminder = shadowOf(app).getNextStartedActivity();
+			Intent reminder = signInAlarm("10:00:00", "18:00:00", "0"); // the day's work not reported yet, as every morning
 			int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 			if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
 				assertNull(reminder); // no reminders at weekends
