@@ -139,12 +139,7 @@ public class CommodityAddView extends LinearLayout {
 				// optionId must parse as an int, or Integer.parseInt throws. At least one matching
 				// message row must exist, since get(0) throws on an empty list. Only the first row
 				// is used.
-				List<tb_Compete_Survey_Message> messages=tb_compete_survey_messageDao.queryBuilder()
-						.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
-						.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
-						.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
-						.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
-						.list();
+				List<tb_Compete_Survey_Message> messages=optionMessages();
 				messageId = messages.get(0).getId();
 				Intent intent = new Intent(mContext, CommodityCameraAty.class);
 				intent.putExtra("creatdata", creatdata);
@@ -215,17 +210,24 @@ public class CommodityAddView extends LinearLayout {
 			}
 		});
 		// messageId is looked up here from the first matching message row, if one exists.
-		List<tb_Compete_Survey_Message> existing=tb_compete_survey_messageDao.queryBuilder()
-				.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
-				.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
-				.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
-				.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
-				.list();
+		List<tb_Compete_Survey_Message> existing=optionMessages();
 		if (!existing.isEmpty()) {
 			messageId = existing.get(0).getId();
 		}
 		refushPhoto();
 		this.setTag(4);
+	}
+	/**
+	 * The message rows of this option for this product and survey. optionId must parse as an int,
+	 * or Integer.parseInt throws.
+	 */
+	private List<tb_Compete_Survey_Message> optionMessages() {
+		return tb_compete_survey_messageDao.queryBuilder()
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
+				.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
+				.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
+				.list();
 	}
 	/*
 	 * 长按录音监听

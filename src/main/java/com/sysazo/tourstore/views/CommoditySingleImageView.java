@@ -77,12 +77,7 @@ public class CommoditySingleImageView extends LinearLayout {
 			public void onClick(View arg0) {
 				// Same preconditions as the photo button in CommodityAddView: optionId must parse
 				// as an int and at least one message row must match, otherwise the click throws.
-				List<tb_Compete_Survey_Message> messages=tb_compete_survey_messageDao.queryBuilder()
-						.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
-						.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
-						.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
-						.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
-						.list();
+				List<tb_Compete_Survey_Message> messages=optionMessages();
 				messageId = messages.get(0).getId();
 				Intent intent = new Intent(context, CommodityCameraAty.class);
 				intent.putExtra("creatdata", creatdata);
@@ -94,16 +89,23 @@ public class CommoditySingleImageView extends LinearLayout {
 		// The tag is set before refushPhoto, which queries with the messageId looked up for this
 		// item.
 		this.setTag(6);
-		List<tb_Compete_Survey_Message> existing=tb_compete_survey_messageDao.queryBuilder()
+		List<tb_Compete_Survey_Message> existing=optionMessages();
+		if (!existing.isEmpty()) {
+			messageId = existing.get(0).getId();
+		}
+		refushPhoto();
+	}
+	/**
+	 * The message rows of this option for this product and survey. optionId must parse as an int,
+	 * or Integer.parseInt throws.
+	 */
+	private List<tb_Compete_Survey_Message> optionMessages() {
+		return tb_compete_survey_messageDao.queryBuilder()
 				.where(tb_Compete_Survey_MessageDao.Properties.Compete_id.eq(compete_id))
 				.where(tb_Compete_Survey_MessageDao.Properties.Product_id.eq(productId))
 				.where(tb_Compete_Survey_MessageDao.Properties.Compete_survey_id.eq(compete_survey_id))
 				.where(tb_Compete_Survey_MessageDao.Properties.Option_id.eq(Integer.parseInt(optionId)))
 				.list();
-		if (!existing.isEmpty()) {
-			messageId = existing.get(0).getId();
-		}
-		refushPhoto();
 	}
 	/**
 	 * A new adapter is built on every call, so it must be called again to show photos added later.
