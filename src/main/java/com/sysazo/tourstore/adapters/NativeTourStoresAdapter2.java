@@ -38,6 +38,7 @@ import com.sysazo.tourstore.util.MyUtils;
 import com.sysazo.tourstore.util.NiftyDialogUtils;
 import com.sysazo.tourstore.util.StringUtil;
 import com.sysazo.tourstore.util.TimeUtil;
+import com.sysazo.tourstore.util.UploadTourStoreHelper;
 import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore2.R;
 
@@ -885,7 +886,7 @@ public class NativeTourStoresAdapter2 extends BaseAdapter {
 		for (int i = 0; i < list.size(); i++) {
 			if(!list.get(i).get("OPTION_TYPE").equals("4") && !list.get(i).get("OPTION_TYPE").equals("6")){
 				sb.append("{\"id\":\"" + list.get(i).get("OPTION_ID") + "\",");
-				sb.append("\"value\":\"" + String.valueOf(list.get(i).get("CONTENT")).replace("\\", "\\\\").replace("\"", "\\\"") + "\"},");
+				sb.append("\"value\":\"" + UploadTourStoreHelper.escapeJson(list.get(i).get("CONTENT")) + "\"},");
 			}
 		}
 		if (sb.length() > 1) {

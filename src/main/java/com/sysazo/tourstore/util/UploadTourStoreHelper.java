@@ -323,7 +323,7 @@ public class UploadTourStoreHelper {
 		}
 	}
 
-	private static String escapeJson(String s) {
+	public static String escapeJson(String s) {
 		if (s == null) {
 			return null;
 		}
