@@ -231,7 +231,7 @@ public class FileDownLoadManagerUtil {
 		}
 	};
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null) {
 			return;
 		}

@@ -1,13 +1,13 @@
 package com.sysazo.tourstore.downapk;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.sysazo.approve.util.FileDownLoadManagerUtil;
 
 /**
  * 下载文件到savePath, 通过监听报告进度、速度和结果
@@ -90,24 +90,14 @@ public class FileDownload {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            FileDownLoadManagerUtil.closeQuietly(out);
+            FileDownLoadManagerUtil.closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
             }
         }
         if (onDownloadListener != null) {
             onDownloadListener.onDownFinish(success, taskId);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 }
