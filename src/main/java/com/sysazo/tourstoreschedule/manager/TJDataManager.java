@@ -184,7 +184,7 @@ public class TJDataManager {
             Object object = null;
 
             // 读取对象
-            FileInputStream fis;
+            FileInputStream fis = null;
 
             try {
                 fis = new FileInputStream(file);
@@ -198,6 +198,12 @@ public class TJDataManager {
 
             } catch (Exception e) {
                 System.out.println("Read Exception " + e);
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return null;
             }
         } else {
@@ -230,6 +236,7 @@ public class TJDataManager {
                 filterCity.put("value", value);
                 allCity.add(filterCity);
             }
+            cursor.close();
             city.close();
             return allCity;
         } else {
@@ -259,6 +266,8 @@ public class TJDataManager {
                 filterArea.put("value", value);
                 allArea.add(filterArea);
             }
+            cursor.close();
+            area.close();
             return allArea;
         } else {
             return null;
@@ -284,6 +293,8 @@ public class TJDataManager {
                 filterProvince.put("name", name);
                 allProvince.add(filterProvince);
             }
+            cursor.close();
+            province.close();
             return allProvince;
         } else {
             return null;
