@@ -62,7 +62,7 @@ public class RemindCommon {
 					AlarmManager am= (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 					// Same id plus FLAG_UPDATE_CURRENT replaces the earlier alarm, so the
 					// two-hourly refresh does not stack duplicates. Extras are not part of the
-					// match, so a schedule and a birthday with equal ids share one alarm.
+					// match; birthday alarms set their own action, so equal ids stay apart.
 					PendingIntent sender = PendingIntent.getBroadcast(context, id, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(curDate.getTime());
@@ -103,6 +103,7 @@ public void SetBirthdayRemind(List<ScheduleTodayModel.BirthDay> schedules)
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("id", item.id);
 				intent.putExtra("flag", "4");
+				intent.setAction("com.sysazo.tourstoreschedule.remind.BIRTHDAY");
 				int id = Integer.parseInt(item.id);
 				AlarmManager am= (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 				PendingIntent sender = PendingIntent.getBroadcast(context, id, intent,PendingIntent.FLAG_UPDATE_CURRENT);
