@@ -249,7 +249,7 @@ public class StubServer {
             method = ex.getRequestMethod();
             String h = ex.getRequestHeaders().getFirst("Host");
             host = h == null ? "" : h.replaceAll(":\\d+$", "").toLowerCase();
-            // the raw text: a path starting with "//" (base URL + "/Api/") is no authority here
+            // the raw text, with repeated slashes taken as one
             String uri = ex.getRequestURI().toString();
             int q = uri.indexOf('?');
             path = URLDecoder.decode((q < 0 ? uri : uri.substring(0, q)).replaceAll("/+", "/"), "UTF-8");

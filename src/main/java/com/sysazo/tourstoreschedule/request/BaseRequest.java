@@ -105,7 +105,7 @@ public class BaseRequest {
 	}
 
 	public String requestAbsoluteUrl2() {
-		return base_url2 + "/Api/";
+		return base_url2 + "Api/";
 	}
 
 	public void startRequest() {
