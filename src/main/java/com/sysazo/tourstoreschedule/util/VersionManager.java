@@ -38,14 +38,18 @@ public class VersionManager {
      * @return 返回float
      */
     public float getVersionFloat() {
-        // Stays 1.0 only when the package lookup fails.
+        // Stays 1.0 when the package lookup fails or versionName is not a plain decimal.
         float version = (float) 1.0;
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             // versionName must be a plain decimal. "1.10" parses to 1.1, the same as "1.1".
-            // "1.2.3" or null throws, and that exception is not caught here.
+            // "1.2.3" or null throws, and the default 1.0 is returned.
             version = Float.parseFloat(packInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             e.printStackTrace();
         }
         return version;
