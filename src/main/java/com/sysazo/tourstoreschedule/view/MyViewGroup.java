@@ -42,7 +42,7 @@ public class MyViewGroup extends ViewGroup {
 				// 1000 px screen, a new row starts once the running width passes 870.
 				if ( desireWidth  > new ScreenUtil(getContext()).getScreenWidth()*0.87 ) {
 					row++;
-					desireWidth = 0;
+					desireWidth = child.getMeasuredWidth();
 				}
 			}
 		}
@@ -69,6 +69,9 @@ public class MyViewGroup extends ViewGroup {
 
 		for (int i = 0; i < count; i++) {
 			View child = this.getChildAt(i);
+			if (child.getVisibility() == View.GONE) {
+				continue;
+			}
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
 			// lengthX is now the right edge of the current child.

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.sysazo.tourstoreschedule.model.ContactsModel;
 import com.sysazo.tourstoreschedule.request.AddBirthdayRequest;
 import com.sysazo.tourstoreschedule.request.BirthdayDetailRequest;
 import com.sysazo.tourstoreschedule.request.ScheduleTodayRequest;
+import com.sysazo.tourstoreschedule.util.ScreenUtil;
+import com.sysazo.tourstoreschedule.view.MyViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,5 +109,22 @@ public class ScheduleBirthdayTest {
 		gone.courtId = "1";
 		gone.id = id;
 		assertNull(send(gone));
+	}
+
+	@Test
+	public void namesWrappedToAThirdRowStayInsideTheirGroup() {
+		// sized as the today and all-schedule lists size a day's birthday names: 87% of the screen
+		int width = (int) (new ScreenUtil(RuntimeEnvironment.getApplication()).getScreenWidth() * 0.87);
+		MyViewGroup names = new MyViewGroup(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 5; i++) {
+			View name = new View(RuntimeEnvironment.getApplication());
+			name.setMinimumWidth(width * 2 / 5);
+			name.setMinimumHeight(20);
+			names.addView(name);
+		}
+		names.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		names.layout(0, 0, width, names.getMeasuredHeight());
+		assertEquals(60, names.getChildAt(4).getBottom());
+		assertEquals(60, names.getMeasuredHeight());
 	}
 }
