@@ -119,8 +119,9 @@ public class NotifyService extends Service {
 			notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 			notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
 
-			// Notifying with the same id replaces that item's earlier notification.
-			notificationManager.notify(id, notification);
+			// Notifying with the same id replaces that item's earlier notification. Birthdays are
+			// tagged with their flag, so a birthday and a schedule with equal ids keep one each.
+			notificationManager.notify(flag.equals("1") ? null : flag, id, notification);
 			Log.e("notifyCode",String.valueOf(id));
 		} catch (Exception e) {
 			Loger.e("bug", e.getMessage());

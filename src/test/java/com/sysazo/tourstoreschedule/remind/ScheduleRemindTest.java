@@ -15,8 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sysazo.tourstoreschedule.SharedPreferences.AppSharedPreferences;
 import com.sysazo.tourstoreschedule.activity.MainActivity;
 import com.sysazo.tourstoreschedule.activity.ScheduleDetailActivity;
+import com.sysazo.tourstoreschedule.model.ScheduleTodayModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -65,6 +68,29 @@ public class ScheduleRemindTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(ScheduleDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra(ScheduleDetailActivity.SCHEDULE_ID_KEY));
+	}
+
+	@Test
+	public void aBirthdayAndAScheduleWithTheSameIdEachRemind() throws Exception {
+		Context app = login("1", "张经理");
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		String start = day(1, "yyyy-MM-dd") + " 09:30";
+		// the coming day as AutoGetTodaySchedule saves and registers it: schedule 7 and birthday 7
+		String json = "{\"schedules\":[{\"schedulePlans\":[{\"id\":\"7\",\"remindCode\":15,\"title\":\"周例会\",\"startTime\":\"" + start
+				+ "\"}],\"birthdays\":[{\"id\":\"7\",\"remindCode\":0,\"birthdayName\":\"李业务\",\"startTime\":\"" + start + "\"}]}]}";
+		AppSharedPreferences.SetRemindTypeJson(app, json);
+		ScheduleTodayModel.ScheduleModel coming = ((ScheduleTodayModel) ScheduleTodayModel.newObjectFromJson(json, ScheduleTodayModel.class)).schedules.get(0);
+		new RemindCommon(app).SetRemind(coming.schedulePlans);
+		new RemindCommon(app).SetBirthdayRemind(coming.birthdays);
+
+		List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+		assertEquals(2, set.size());
+		for (int i = 0; i < set.size(); i++) {
+			new RemindReceive().onReceive(app, shadowOf(set.get(i).operation).getSavedIntent());
+			Robolectric.buildService(NotifyService.class, started(app, NotifyService.class)).create().startCommand(0, i);
+		}
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(2, shadowOf(notifications).getAllNotifications().size());
 	}
 
 	/** The next service the app started of the given class. */
