@@ -543,17 +543,23 @@ public class StoresJobsTest {
 		return p;
 	}
 
+	/** Opens the stores module's map from its title bar, once its first markers are on. */
+	static StoreMapFragmentActivity storeMap() throws Exception {
+		NavigationActivity main = home("13800000001", "123456");
+		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
+		tap(stores, R.id.titlelayout_right);
+		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
+		waitFor(() -> !dialog().isShowing());
+		return map;
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void theNearbyMapOfACityWithoutStoresStopsLoading() throws Exception {
-		NavigationActivity main = home("13800000001", "123456");
-		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
-		tap(stores, R.id.titlelayout_right);
-		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
-		waitFor(() -> !dialog().isShowing());
+		StoreMapFragmentActivity map = storeMap();
 		System.setProperty("baidu.location.city", "北京市"); // the device is where the company has no store
 		try {
 			ShadowToast.reset();
@@ -567,11 +573,7 @@ public class StoresJobsTest {
 
 	@Test
 	public void aStoresPinOnTheNearbyMapShowsThatStore() throws Exception {
-		NavigationActivity main = home("13800000001", "123456");
-		StoresActivity stores = follow(module(main, "门店"), StoresActivity.class);
-		tap(stores, R.id.titlelayout_right);
-		StoreMapFragmentActivity map = follow(stores, StoreMapFragmentActivity.class);
-		waitFor(() -> !dialog().isShowing());
+		StoreMapFragmentActivity map = storeMap();
 		tap(map, R.id.tv_map_nearby);
 		waitFor(() -> map.findViewById(R.id.viewPage_nearby) != null
 				&& find(map.findViewById(R.id.viewPage_nearby), "上海市黄浦区南京东路500号") != null);
