@@ -224,7 +224,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 			itemHolder = (ItemHolder) convertView.getTag();
 		}
 
-		MapRecordBean mkRecord = (MapRecordBean) items.get(groupPosition)
+		MapRecordBean mkRecord = items.get(groupPosition)
 				.getChildCities().get(childPosition);
 
 		itemHolder.cityNameTview.setText(mkRecord.getCityName());
@@ -249,7 +249,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 
-		MapRecordBean bean = (MapRecordBean) items.get(groupPosition).getChildCities()
+		MapRecordBean bean = items.get(groupPosition).getChildCities()
 				.get(childPosition);
 
 		// Only status-0 children react to a click. Setting status 2 before sending means a second

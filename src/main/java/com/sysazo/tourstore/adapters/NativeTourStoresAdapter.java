@@ -711,7 +711,7 @@ public class NativeTourStoresAdapter extends BaseAdapter {
 
     public void setSelectedItem(int position) {
 
-        VisitStoreListInfo nativeTourStore = (VisitStoreListInfo) nativeShowList
+        VisitStoreListInfo nativeTourStore = nativeShowList
                 .get(position);
         updateTourStore(nativeTourStore);
     }

@@ -115,7 +115,7 @@ public class NewStoreAdapterAll extends BaseAdapter {
 
 		this.store_sign = store_sign;
 		// 创建tb_StoreInfoDao对象
-		dao = ((DemoApplication) DemoApplication.getInstance()).daoSession
+		dao = DemoApplication.getInstance().daoSession
 				.getTb_StoreInfoDao();
 
 		options = new DisplayImageOptions.Builder()
@@ -875,8 +875,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 								//判断服务器门店id是否为空串,系统门店id是否不为0
 								if(StringUtil.isEmpty(data.get(pos).getServer_id()) && data.get(pos).getSystem_store_id() != 0){
 									//本地存在同样的系统门店id,插入数据库数据并修改当前展示的门店信息
-									tb_StoreInfoDao storeDao = ((DemoApplication) DemoApplication
-											.getInstance()).daoSession.getTb_StoreInfoDao();
+									tb_StoreInfoDao storeDao = DemoApplication
+											.getInstance().daoSession.getTb_StoreInfoDao();
 									QueryBuilder<tb_StoreInfo> storeQB = storeDao
 											.queryBuilder()
 											.where(tb_StoreInfoDao.Properties.System_store_id.eq(""+data.get(pos).getSystem_store_id()));
@@ -975,8 +975,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 										}
 										
 										// 将上传的数据进行保存
-										tb_StoreInfoDao storeDao = ((DemoApplication) DemoApplication
-												.getInstance()).daoSession
+										tb_StoreInfoDao storeDao = DemoApplication
+												.getInstance().daoSession
 												.getTb_StoreInfoDao();
 										// 对比数据库
 										QueryBuilder<tb_StoreInfo> storeQB = storeDao
@@ -994,8 +994,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 	
 									} else {
 										// 将上传的数据进行保存
-										tb_StoreInfoDao storeDao = ((DemoApplication) DemoApplication
-												.getInstance()).daoSession
+										tb_StoreInfoDao storeDao = DemoApplication
+												.getInstance().daoSession
 												.getTb_StoreInfoDao();
 										// 对比数据库
 										QueryBuilder<tb_StoreInfo> storeQB = storeDao
@@ -1026,8 +1026,8 @@ public class NewStoreAdapterAll extends BaseAdapter {
 								}
 								
 								// 更新拜访表中对应门店id
-								tb_VisitStoreDao visitStoreDao = ((DemoApplication) DemoApplication
-										.getInstance()).daoSession
+								tb_VisitStoreDao visitStoreDao = DemoApplication
+										.getInstance().daoSession
 										.getTb_VisitStoreDao();
 
 								// Every visit row with the old store id is moved to the new
@@ -1122,7 +1122,7 @@ public class NewStoreAdapterAll extends BaseAdapter {
 		
 		String s = StringUtil.isEmpty(StoreId) ? "0" : StoreId;
 		VisitStoreListInfo store = null;
-		SQLiteDatabase db = ((DemoApplication) DemoApplication.getInstance()).db;
+		SQLiteDatabase db = DemoApplication.getInstance().db;
 		String sql = "select V._id, V.seller_id, V.store_id,V.server_id, S.name as store_name, S.server_id as store_server_id,V.execute_date,"
 				+ " V.longlat, V.location, V.status,S.address as store_address,S.state as store_status,V.createdate, "
 				+ "V.createuid, V.modifydate, V.realize_model_id, V.modifyuid "

@@ -147,7 +147,7 @@ public class StoreInfoAdapter extends BaseAdapter {
 			intent.setClass(mContext, StoreDetailActivity.class);
 			mContext.startActivity(intent);
 		}else{
-			CreateVisitStoreHelper.createVisit((Activity)mContext, storeInfo,(Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
+			CreateVisitStoreHelper.createVisit((Activity)mContext, storeInfo,UserInfoUtils.getModeId_HashMap().get("XD"));
 		}
 	}
 

@@ -170,7 +170,7 @@ public class StoreStoreInfoAdapter extends BaseAdapter {
             // mContext must be an Activity here because it is cast. The mode id is looked up under
             // "XD" and cast to Integer.
             CreateVisitStoreHelper.createVisit((Activity) mContext,
-                    tb_StoreInfo, (Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
+                    tb_StoreInfo, UserInfoUtils.getModeId_HashMap().get("XD"));
         }
 
     }

@@ -109,7 +109,7 @@ public class AllStoreListFragment extends Fragment {
                     startActivity(intent);
 
                 } else {
-                    CreateVisitStoreHelper.createVisit(getActivity(),tb_StoreInfo, (Integer)UserInfoUtils.getModeId_HashMap().get("XD"));
+                    CreateVisitStoreHelper.createVisit(getActivity(),tb_StoreInfo, UserInfoUtils.getModeId_HashMap().get("XD"));
                 }
 
             }

@@ -891,7 +891,7 @@ public class MapNearbyFragment extends Fragment{
 									getResources(),
 									R.drawable.location_share_icon_green);
 							// The icon is scaled to a fixed 45×50 pixels without filtering.
-							Bitmap bitmap = MapNearbyFragment.decodeBitmap(bmp, (int) (45), (int) (50));
+							Bitmap bitmap = MapNearbyFragment.decodeBitmap(bmp, 45, 50);
 							OverlayItem item = new OverlayItem(geoPoint, location.getCity(), "");
 							Drawable dd = new BitmapDrawable(bitmap);
 							item.setMarker(dd);

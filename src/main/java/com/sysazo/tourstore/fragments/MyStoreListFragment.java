@@ -76,7 +76,7 @@ public class MyStoreListFragment extends Fragment {
                     startActivity(intent);
                 }else{
                     // The mode id is looked up under the key "XD" and unboxed from the map.
-                    CreateVisitStoreHelper.createVisit(getActivity(), tb_StoreInfo, (Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
+                    CreateVisitStoreHelper.createVisit(getActivity(), tb_StoreInfo, UserInfoUtils.getModeId_HashMap().get("XD"));
                 }
 
             }

@@ -299,7 +299,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         final ImageView find_fuyong_face_buddy = (ImageView) v.findViewById(R.id.find_fuyong_face_buddy);
         final ImageView find_fuyong_face_ranking = (ImageView) v.findViewById(R.id.find_fuyong_face_ranking);
         final TextView find_fuyong_name = (TextView) v.findViewById(R.id.find_fuyong_name);
-        View find_fuyong_view = (View) v.findViewById(R.id.find_fuyong_view);
+        View find_fuyong_view = v.findViewById(R.id.find_fuyong_view);
 
 
         if (type.equals("Ranking_List")) {

@@ -82,10 +82,10 @@ public class StatusLevelActivity extends BaseShotImageActivity implements
 					long id) {
 				Intent intent = new Intent(StatusLevelActivity.this,
 						EditAndAddStore_Activity.class);
-				// The cast picks the putExtra overload for the attribute class, so the chosen row
+				// getItem returns the attribute row itself, which putExtra stores, so the chosen row
 				// travels back in the result intent.
 				intent.putExtra("attr_info",
-						(tb_Store_Attribute) levelAdapter.getItem(position));
+						levelAdapter.getItem(position));
 				// Each sign returns its own result code (2→11, 1→22, 3→66, 4→77), and the receiver
 				// tells the attribute kind apart by that code. These values must stay in step with
 				// the handler of the result.
