@@ -94,8 +94,8 @@ public class CommodityRadioButtonView extends LinearLayout {
         LinearLayout.LayoutParams params = null;
 
         RadioButton rb = null;
-        // -1 is MATCH_PARENT, so each button spans the width of the group.
-        params = new LinearLayout.LayoutParams(-1,
+        // Each button spans the width of the group.
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         Drawable drawable;
         for (int i = 0; i < 2; i++) {

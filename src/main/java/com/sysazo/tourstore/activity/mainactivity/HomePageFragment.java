@@ -2189,7 +2189,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		cmd.mSellerId = String.valueOf(UserInfoUtils.getSeller_id());
 		cmd.page = page;
 
-		final SharedPreferences time_pf = getActivity().getSharedPreferences("InstallAndLoginForTheFirstTime", 0);
+		final SharedPreferences time_pf = getActivity().getSharedPreferences("InstallAndLoginForTheFirstTime", Context.MODE_PRIVATE);
 		boolean first_install_flag = time_pf.getBoolean("IsFirst", true);// 每次安装之后都应该是true
 		int user_id_temp = time_pf.getInt("User_id", 0);// 每次安装都是0
 
