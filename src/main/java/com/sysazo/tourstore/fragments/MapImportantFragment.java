@@ -589,31 +589,31 @@ public class MapImportantFragment extends Fragment {
 
     class Mapoverlay extends ItemizedOverlay<OverlayItem> {
 
-        public Mapoverlay(Drawable paramDrawable, MapView paramMapView) {
-            super(paramDrawable, paramMapView);
+        public Mapoverlay(Drawable defaultMarker, MapView mapView) {
+            super(defaultMarker, mapView);
         }
 
         /**
-         * paramInt is the tapped item's index in mapOlyers and is used directly as the page index.
+         * index is the tapped item's index in mapOlyers and is used directly as the page index.
          * When the pager is hidden and stores exist, the first tap shows it and zooms to 16.
          */
         @Override
-        protected boolean onTap(int paramInt) {
+        protected boolean onTap(int index) {
             if (viewPager_important.getVisibility() == View.VISIBLE) {
-                viewPager_important.setCurrentItem(paramInt);
+                viewPager_important.setCurrentItem(index);
             } else if (tb_StoreInfos != null && tb_StoreInfos.size() > 0) {
                 viewPager_important.setVisibility(View.VISIBLE);
-                viewPager_important.setCurrentItem(paramInt);
+                viewPager_important.setCurrentItem(index);
                 mapView_important.getController().setZoom(16f);
                 mapView_important.refresh();
-                Log.v("sss1", "点击:" + paramInt);
+                Log.v("sss1", "点击:" + index);
             }
-            return super.onTap(paramInt);
+            return super.onTap(index);
         }
 
         @Override
-        public boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView) {
-            return super.onTap(paramGeoPoint, paramMapView);
+        public boolean onTap(GeoPoint point, MapView mapView) {
+            return super.onTap(point, mapView);
         }
     }
 

@@ -389,8 +389,8 @@ public class MapNearbyFragment extends Fragment{
 		viewPager_nearby.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				MapNearbyFragment.this.setSelected(arg0);
+			public void onPageSelected(int position) {
+				MapNearbyFragment.this.setSelected(position);
 			}
 
 			@Override
@@ -657,39 +657,39 @@ public class MapNearbyFragment extends Fragment{
 
 	class Mapoverlay extends ItemizedOverlay<OverlayItem> {
 
-		public Mapoverlay(Drawable arg0, MapView arg1) {
-			super(arg0, arg1);
+		public Mapoverlay(Drawable defaultMarker, MapView mapView) {
+			super(defaultMarker, mapView);
 		}
 
 		@Override
-		protected boolean onTap(int arg0) {
+		protected boolean onTap(int index) {
 			// When the pager is already shown, switching its page is enough, because
 			// onPageSelected recenters through setSelected. Tapping the pin of the page already
 			// shown fires no onPageSelected, so the map does not move.
 			if (viewPager_nearby.getVisibility() == View.VISIBLE) {
-				viewPager_nearby.setCurrentItem(arg0);
+				viewPager_nearby.setCurrentItem(index);
 			} else {
 				if (null!=tb_StoreInfos&&tb_StoreInfos.size()>0) {
 					viewPager_nearby.setVisibility(View.VISIBLE);
 					GeoPoint goPoint = convertToGeoPoint(
 							Double.valueOf(MapNearbyFragment.this.tb_StoreInfos
-									.get(arg0).getLat()),
+									.get(index).getLat()),
 							Double.valueOf(MapNearbyFragment.this.tb_StoreInfos
-									.get(arg0).getLng()));
+									.get(index).getLng()));
 					baiduMap.setCenter(goPoint);
 					mapView_nearby.refresh();
-					viewPager_nearby.setCurrentItem(arg0);
-					Log.v("sss1", "点击:"+arg0);
+					viewPager_nearby.setCurrentItem(index);
+					Log.v("sss1", "点击:"+index);
 				} else {
 					Log.v("sss1", "点击失败的情况");
 				}
 			}
-			return super.onTap(arg0);
+			return super.onTap(index);
 		}
 
 		@Override
-		public boolean onTap(GeoPoint arg0, MapView arg1) {
-			return super.onTap(arg0, arg1);
+		public boolean onTap(GeoPoint point, MapView mapView) {
+			return super.onTap(point, mapView);
 		}
 
 	}
