@@ -902,17 +902,17 @@ public class NativeTourStoresAdapter2 extends BaseAdapter {
 	 * as-is, and lng is sent under the key "long".
 	 */
 	private String compileString1(List<StoreInfo> reason) {
-		String str = "{\"province\":\"" + reason.get(0).getProvince() + "\",";
-		String str1 = "\"city\":\"" + reason.get(0).getCity() + "\",";
-		String str2 = "\"area\":\"" + reason.get(0).getArea() + "\",";
-		String str3 = "\"name\":\"" + reason.get(0).getName() + "\",";
-		String str4 = "\"shopkeeper\":\"" + reason.get(0).getShopkeeper()
+		String provincePart = "{\"province\":\"" + reason.get(0).getProvince() + "\",";
+		String cityPart = "\"city\":\"" + reason.get(0).getCity() + "\",";
+		String areaPart = "\"area\":\"" + reason.get(0).getArea() + "\",";
+		String namePart = "\"name\":\"" + reason.get(0).getName() + "\",";
+		String shopkeeperPart = "\"shopkeeper\":\"" + reason.get(0).getShopkeeper()
 				+ "\",";
-		String str5 = "\"location\":\"" + reason.get(0).getLocation() + "\",";
-		String str6 = "\"long\":\"" + reason.get(0).getLng() + "\",";
-		String str7 = "\"lat\":\"" + reason.get(0).getLat() + "\",";
-		String str8 = "\"contact\":\"" + reason.get(0).getContact() + "\"}";
-		return str + str1 + str2 + str3 + str4 + str5 + str6 + str7 + str8;
+		String locationPart = "\"location\":\"" + reason.get(0).getLocation() + "\",";
+		String lngPart = "\"long\":\"" + reason.get(0).getLng() + "\",";
+		String latPart = "\"lat\":\"" + reason.get(0).getLat() + "\",";
+		String contactPart = "\"contact\":\"" + reason.get(0).getContact() + "\"}";
+		return provincePart + cityPart + areaPart + namePart + shopkeeperPart + locationPart + lngPart + latPart + contactPart;
 	}
 	
 	/**
