@@ -510,10 +510,10 @@ public class NewStoreAdapter extends BaseAdapter {
 					holder.store_address.setText(data.get(position).getAddress()+"");
 					// 门店状态
 					if (data.get(position).getStatus_id() != null && !"null".equals(data.get(position).getStatus_id()+"")) {
-						List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getStatus_id(), "status");
-						if (localStoreList != null && !localStoreList.isEmpty()) {
+						List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getStatus_id(), "status");
+						if (attributeList != null && !attributeList.isEmpty()) {
 							holder.store_is_Cooperation.setVisibility(View.VISIBLE);
-							holder.store_is_Cooperation.setText(localStoreList.get(0).getName());
+							holder.store_is_Cooperation.setText(attributeList.get(0).getName());
 						} else {
 							holder.store_is_Cooperation.setVisibility(View.GONE);
 						}
@@ -523,19 +523,19 @@ public class NewStoreAdapter extends BaseAdapter {
 					if (MyTools.isNullOrEmpty(data.get(position).getLevel_id()+"") || "null".equals(data.get(position).getLevel_id()+"")) {
 						holder.store_kind.setVisibility(View.GONE);
 					} else {
-						List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getLevel_id(), "level");
-						if (localStoreList != null && !localStoreList.isEmpty()) {
+						List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getLevel_id(), "level");
+						if (attributeList != null && !attributeList.isEmpty()) {
 							holder.store_kind.setVisibility(View.VISIBLE);
-							holder.store_kind.setText(localStoreList.get(0).getName());
+							holder.store_kind.setText(attributeList.get(0).getName());
 						} else {
 							holder.store_kind.setVisibility(View.GONE);
 						}
 					}
 					if (!MyTools.isNullOrEmpty(data.get(position).getType_id()+"") && !"null".equals(data.get(position).getType_id()+"")) {
-						List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getType_id(), "type");
-						if (localStoreList != null && !localStoreList.isEmpty()) {
+						List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getType_id(), "type");
+						if (attributeList != null && !attributeList.isEmpty()) {
 							holder.store_is_type.setVisibility(View.VISIBLE);
-							holder.store_is_type.setText(localStoreList.get(0).getName());
+							holder.store_is_type.setText(attributeList.get(0).getName());
 						} else {
 							holder.store_is_type.setVisibility(View.GONE);
 						}
@@ -543,10 +543,10 @@ public class NewStoreAdapter extends BaseAdapter {
 						holder.store_is_type.setVisibility(View.GONE);
 					}
 					if (!MyTools.isNullOrEmpty(data.get(position).getAcreage_id() + "") && !"null".equals(data.get(position).getAcreage_id() + "")) {
-						List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getAcreage_id(), "acreage");
-						if (localStoreList != null && !localStoreList.isEmpty()) {
+						List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getAcreage_id(), "acreage");
+						if (attributeList != null && !attributeList.isEmpty()) {
 							holder.store_is_acreage.setVisibility(View.VISIBLE);
-							holder.store_is_acreage.setText(localStoreList.get(0).getName());
+							holder.store_is_acreage.setText(attributeList.get(0).getName());
 						} else {
 							holder.store_is_acreage.setVisibility(View.GONE);
 						}

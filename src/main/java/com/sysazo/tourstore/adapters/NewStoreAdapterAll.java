@@ -549,11 +549,11 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				if (data.get(position).getStatus_id() != null
 						&& !"null".equals("" + data.get(position).getStatus_id())) {
 					// 筛选数据
-					List<tb_Store_Attribute> localStoreList = Screening_Attr(
+					List<tb_Store_Attribute> attributeList = Screening_Attr(
 							data.get(position).getStatus_id(), "status");
-					if (localStoreList != null && !localStoreList.isEmpty()) {
+					if (attributeList != null && !attributeList.isEmpty()) {
 						holder.store_is_Cooperation.setVisibility(View.VISIBLE);
-						holder.store_is_Cooperation.setText(localStoreList.get(0)
+						holder.store_is_Cooperation.setText(attributeList.get(0)
 								.getName());
 					} else {
 						holder.store_is_Cooperation.setVisibility(View.GONE);
@@ -566,12 +566,12 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				if (!MyTools.isNullOrEmpty("" + data.get(position).getLevel_id())
 						&& !"null".equals("" + data.get(position).getLevel_id())) {
 					// 筛选数据
-					List<tb_Store_Attribute> localStoreList = Screening_Attr(
+					List<tb_Store_Attribute> attributeList = Screening_Attr(
 							data.get(position).getLevel_id(), "level");
-					if (localStoreList != null && !localStoreList.isEmpty()) {
+					if (attributeList != null && !attributeList.isEmpty()) {
 						holder.store_kind.setVisibility(View.VISIBLE);
 						holder.store_kind
-								.setText(localStoreList.get(0).getName());
+								.setText(attributeList.get(0).getName());
 					} else {
 						holder.store_kind.setVisibility(View.GONE);
 					}
@@ -583,11 +583,11 @@ public class NewStoreAdapterAll extends BaseAdapter {
 				if (!MyTools.isNullOrEmpty("" + data.get(position).getType_id())
 						&& !"null".equals("" + data.get(position).getType_id())) {
 					// 筛选数据
-					List<tb_Store_Attribute> localStoreList = Screening_Attr(
+					List<tb_Store_Attribute> attributeList = Screening_Attr(
 							data.get(position).getType_id(), "type");
-					if (localStoreList != null && !localStoreList.isEmpty()) {
+					if (attributeList != null && !attributeList.isEmpty()) {
 						holder.store_is_type.setVisibility(View.VISIBLE);
-						holder.store_is_type.setText(localStoreList.get(0)
+						holder.store_is_type.setText(attributeList.get(0)
 								.getName());
 					} else {
 						holder.store_is_type.setVisibility(View.GONE);
@@ -602,11 +602,11 @@ public class NewStoreAdapterAll extends BaseAdapter {
 						&& !"null".equals(""
 								+ data.get(position).getAcreage_id())) {
 					// 筛选数据
-					List<tb_Store_Attribute> localStoreList = Screening_Attr(
+					List<tb_Store_Attribute> attributeList = Screening_Attr(
 							data.get(position).getAcreage_id(), "acreage");
-					if (localStoreList != null && !localStoreList.isEmpty()) {
+					if (attributeList != null && !attributeList.isEmpty()) {
 						holder.store_is_acreage.setVisibility(View.VISIBLE);
-						holder.store_is_acreage.setText(localStoreList.get(0)
+						holder.store_is_acreage.setText(attributeList.get(0)
 								.getName());
 					} else {
 						holder.store_is_acreage.setVisibility(View.GONE);

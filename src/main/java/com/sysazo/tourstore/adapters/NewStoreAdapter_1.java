@@ -90,10 +90,10 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
         //设置合作状态
         if (data.get(position).getStatus_id() != null && !"null".equals(data.get(position).getStatus_id() + "")) {
             // Only the first matching attribute is used as the label.
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getStatus_id(), "status");
-            if (localStoreList != null && !localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getStatus_id(), "status");
+            if (attributeList != null && !attributeList.isEmpty()) {
                 store_is_Cooperation.setVisibility(View.VISIBLE);
-                store_is_Cooperation.setText(localStoreList.get(0).getName());
+                store_is_Cooperation.setText(attributeList.get(0).getName());
             } else {
                 store_is_Cooperation.setVisibility(View.GONE);
             }
@@ -102,10 +102,10 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
         }
         //设置门店级别
         if (!MyTools.isNullOrEmpty(data.get(position).getLevel_id() + "") && !"null".equals(data.get(position).getLevel_id() + "")) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getLevel_id(), "level");
-            if (localStoreList != null && !localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getLevel_id(), "level");
+            if (attributeList != null && !attributeList.isEmpty()) {
                 store_kind.setVisibility(View.VISIBLE);
-                store_kind.setText(localStoreList.get(0).getName());
+                store_kind.setText(attributeList.get(0).getName());
             } else {
                 store_kind.setVisibility(View.GONE);
             }
@@ -114,10 +114,10 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
         }
         //设置门店类型
         if (!MyTools.isNullOrEmpty(data.get(position).getType_id() + "") && !"null".equals(data.get(position).getType_id() + "")) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getType_id(), "type");
-            if (localStoreList != null && !localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getType_id(), "type");
+            if (attributeList != null && !attributeList.isEmpty()) {
                 store_is_type.setVisibility(View.VISIBLE);
-                store_is_type.setText(localStoreList.get(0).getName());
+                store_is_type.setText(attributeList.get(0).getName());
             } else {
                 store_is_type.setVisibility(View.GONE);
             }
@@ -126,10 +126,10 @@ public class NewStoreAdapter_1 extends MyBaseAdapter<tb_StoreInfo> {
         }
         //设置门店面积
         if (!MyTools.isNullOrEmpty(data.get(position).getAcreage_id() + "") && !"null".equals(data.get(position).getAcreage_id() + "")) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(data.get(position).getAcreage_id(), "acreage");
-            if (localStoreList != null && !localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(data.get(position).getAcreage_id(), "acreage");
+            if (attributeList != null && !attributeList.isEmpty()) {
                 store_is_acreage.setVisibility(View.VISIBLE);
-                store_is_acreage.setText(localStoreList.get(0).getName());
+                store_is_acreage.setText(attributeList.get(0).getName());
             } else {
                 store_is_acreage.setVisibility(View.GONE);
             }
