@@ -49,11 +49,11 @@ public class ShowPhotoDialog extends Dialog {
 		LinearLayout view =(LinearLayout) LayoutInflater.from(context).inflate(R.layout.diaolo, null);
 		dialog.setCanceledOnTouchOutside(true);//点击空白消失顺便制定LP的gravity
 		dialog.setCancelable(true);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.x = 0;
-		localLayoutParams.y = -500;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		localLayoutParams.horizontalMargin = 0;
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.x = 0;
+		windowParams.y = -500;
+		windowParams.gravity = Gravity.BOTTOM;
+		windowParams.horizontalMargin = 0;
 		// A minimum width wider than any screen stretches the content to the window width.
 		view.setMinimumWidth(10000);
 		dialog.setContentView(view);
