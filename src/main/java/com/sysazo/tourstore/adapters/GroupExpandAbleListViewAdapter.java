@@ -653,8 +653,7 @@ public class GroupExpandAbleListViewAdapter extends BaseExpandableListAdapter {
 		.where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
 		.where(tb_OptionDao.Properties.Sign.eq(1))
 		.where(tb_OptionDao.Properties.Realize_model_id.eq(curOffVisitStore.getRealize_model_id()));
-		List<tb_Option> optionList = qb.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList;
+		return qb.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 	/**
 	 * 刷新二级菜单的源并且赋值

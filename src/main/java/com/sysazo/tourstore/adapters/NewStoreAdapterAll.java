@@ -1107,8 +1107,7 @@ public class NewStoreAdapterAll extends BaseAdapter {
 		if (!MyTools.isNullOrEmpty(d)) {
 			int index = d.lastIndexOf(".");
 			String start = d.substring(0, index);
-			String p = start + "_200_150" + d.substring(index);
-			return p;
+			return start + "_200_150" + d.substring(index);
 		} else {
 			return d;
 		}
