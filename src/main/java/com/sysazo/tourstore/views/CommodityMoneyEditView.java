@@ -88,9 +88,9 @@ public class CommodityMoneyEditView extends LinearLayout {
 				CommodityMoneyEditView.this.edit.setFocusableInTouchMode(true);
 				CommodityMoneyEditView.this.edit.setFocusable(true);  
 				CommodityMoneyEditView.this.edit.requestFocus();
-				  String ccc = CommodityMoneyEditView.this.edit.getText().toString().trim();
-			        if(!MyTools.isNullOrEmpty(ccc)){
-			        	CommodityMoneyEditView.this.edit.setSelection(ccc.length());
+				  String text = CommodityMoneyEditView.this.edit.getText().toString().trim();
+			        if(!MyTools.isNullOrEmpty(text)){
+			        	CommodityMoneyEditView.this.edit.setSelection(text.length());
 			        }
 				// mCxt must be an Activity for this cast.
 				MyTools.Pop_up_box((Activity)mCxt, CommodityMoneyEditView.this.edit);

@@ -122,9 +122,9 @@ public class CommodityNumberEditView extends LinearLayout {
                 number_content.setFocusableInTouchMode(true);
                 number_content.setFocusable(true);
                 number_content.requestFocus();
-                String ccc = number_content.getText().toString().trim();
-                if (!MyTools.isNullOrEmpty(ccc)) {
-                    number_content.setSelection(ccc.length());
+                String text = number_content.getText().toString().trim();
+                if (!MyTools.isNullOrEmpty(text)) {
+                    number_content.setSelection(text.length());
                 }
                 MyTools.Pop_up_box((Activity) mContext, number_content);
             }

@@ -140,9 +140,9 @@ public class CommodityStringEditView extends LinearLayout {
 
 				// The trimmed length never exceeds the full length, so the selection index stays
 				// in range.
-				String ccc = et_content.getText().toString().trim();
-				if (!MyTools.isNullOrEmpty(ccc)) {
-					et_content.setSelection(ccc.length());
+				String text = et_content.getText().toString().trim();
+				if (!MyTools.isNullOrEmpty(text)) {
+					et_content.setSelection(text.length());
 				}
 				// Requires the view to be built with an Activity context.
 				MyTools.Pop_up_box((Activity) mContext, et_content);

@@ -61,11 +61,11 @@ public class MoneyEditView extends LinearLayout {
 				edit.requestFocus();
 				// mCxt is cast to Activity, so this view must be built with an Activity context.
 				MyTools.Pop_up_box((Activity)mCxt, edit);
-				String ccc = edit.getText().toString().trim();
-				if (!MyTools.isNullOrEmpty(ccc)) {
+				String text = edit.getText().toString().trim();
+				if (!MyTools.isNullOrEmpty(text)) {
 					// The caret goes to the end of the trimmed text, so a tap continues after the
 					// existing input.
-					edit.setSelection(ccc.length());
+					edit.setSelection(text.length());
 				}
 			}
 		});

@@ -100,9 +100,9 @@ public class NumberEditView extends LinearLayout{
 					MyTools.Pop_up_box((Activity) mContext, number_content);
 					// The cursor goes to the end of the trimmed text, which is never longer than
 					// the field text. For example, "12 " puts the cursor at 2.
-					String ccc = number_content.getText().toString().trim();
-					if (!MyTools.isNullOrEmpty(ccc)) {
-						number_content.setSelection(ccc.length());
+					String text = number_content.getText().toString().trim();
+					if (!MyTools.isNullOrEmpty(text)) {
+						number_content.setSelection(text.length());
 					}
 
 				}

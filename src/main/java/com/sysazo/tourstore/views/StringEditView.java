@@ -85,11 +85,11 @@ public class StringEditView extends LinearLayout{
 				et_content.setFocusable(true);
 				et_content.requestFocus();
 				MyTools.Pop_up_box((Activity)mContext, et_content);
-				String ccc = et_content.getText().toString().trim();
-				if (!MyTools.isNullOrEmpty(ccc)) {
+				String text = et_content.getText().toString().trim();
+				if (!MyTools.isNullOrEmpty(text)) {
 					// The cursor goes to the trimmed length, which never exceeds the text length,
 					// so trailing spaces stay after the cursor.
-					et_content.setSelection(ccc.length());
+					et_content.setSelection(text.length());
 				}
 			}
 		});
