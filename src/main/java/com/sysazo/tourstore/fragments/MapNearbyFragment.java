@@ -163,13 +163,13 @@ public class MapNearbyFragment extends Fragment{
 						count += 1;
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), true);
-					Drawable dd = new BitmapDrawable(bt);
-					item.setMarker(dd);
+					Drawable marker = new BitmapDrawable(bt);
+					item.setMarker(marker);
 					}else {
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), false);
-						Drawable dd = new BitmapDrawable(bt);
-						item.setMarker(dd);
+						Drawable marker = new BitmapDrawable(bt);
+						item.setMarker(marker);
 					}
 					mapOlyers.addItem(item);
 				} else {
@@ -180,13 +180,13 @@ public class MapNearbyFragment extends Fragment{
 						count += 1;
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), true);
-					Drawable dd = new BitmapDrawable(bt);
-					item.setMarker(dd);
+					Drawable marker = new BitmapDrawable(bt);
+					item.setMarker(marker);
 					}else {
 						Bitmap bt = MapNearbyFragment.this.getBitMap(((tb_StoreInfo) msg.obj)
 								.getName(), false);
-						Drawable dd = new BitmapDrawable(bt);
-						item.setMarker(dd);
+						Drawable marker = new BitmapDrawable(bt);
+						item.setMarker(marker);
 					}
 					mapOlyers.addItem(item);
 				}
@@ -893,8 +893,8 @@ public class MapNearbyFragment extends Fragment{
 							// The icon is scaled to a fixed 45×50 pixels without filtering.
 							Bitmap bitmap = MapNearbyFragment.decodeBitmap(bmp, 45, 50);
 							OverlayItem item = new OverlayItem(geoPoint, location.getCity(), "");
-							Drawable dd = new BitmapDrawable(bitmap);
-							item.setMarker(dd);
+							Drawable marker = new BitmapDrawable(bitmap);
+							item.setMarker(marker);
 							locationItem = item;
 							Log.v("sss1", "开始展示定位后的数据");
 							// 加载坐标对象
