@@ -205,11 +205,11 @@ public class WorkReport_Adapter2 extends BaseAdapter {
 	 */
 	private String Judge_content(String content) { // 判读内容是否多行
 
-		int tg = content.indexOf("\n");
+		int newlineIndex = content.indexOf("\n");
 
-		// When tg is not -1 it is always below the length, so only the -1 test decides the branch.
-		if (tg < content.length() && tg != -1) { // 包含换行符同时位置小于字符串长度
-			return content.substring(0, tg) + "...";
+		// When newlineIndex is not -1 it is always below the length, so only the -1 test decides the branch.
+		if (newlineIndex < content.length() && newlineIndex != -1) { // 包含换行符同时位置小于字符串长度
+			return content.substring(0, newlineIndex) + "...";
 		} else {
 			return content;
 		}

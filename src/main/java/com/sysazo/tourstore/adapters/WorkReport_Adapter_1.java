@@ -215,10 +215,10 @@ public class WorkReport_Adapter_1 extends BaseAdapter {
 	 */
 	private String Judge_content(String content) { // 判读内容是否多行
 
-		int tg = content.indexOf("\n");
+		int newlineIndex = content.indexOf("\n");
 
-		if (tg < content.length() && tg != -1) { // 包含换行符同时位置小于字符串长度
-			return content.substring(0, tg) + "...";
+		if (newlineIndex < content.length() && newlineIndex != -1) { // 包含换行符同时位置小于字符串长度
+			return content.substring(0, newlineIndex) + "...";
 		} else {
 			return content;
 		}
