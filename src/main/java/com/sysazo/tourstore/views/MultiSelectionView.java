@@ -85,10 +85,10 @@ public class MultiSelectionView extends LinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// If no rows match tagId, nothing is added and itemStr is ignored.
 		if (qb.buildCount().count()>0) {
-			int a = 0;
+			int added = 0;
 			valueList = qb.list();
 			for (tb_Value value : valueList) {
-				a++;
+				added++;
 				CheckBox cb = new CheckBox(mCxt);
 				View gapline = LayoutInflater.from(mCxt).inflate(R.layout.gap_line, null);
 				// Ids are parsed through their string form, so a row id must fit in an int or
@@ -104,7 +104,7 @@ public class MultiSelectionView extends LinearLayout {
 				cb.setLayoutParams(params);
 				content_multi_view.addView(cb);
 				// separator between items, none after the last one
-				if(a<valueList.size()) {
+				if(added<valueList.size()) {
 					content_multi_view.addView(gapline);
 				}
 			}
@@ -157,9 +157,9 @@ public class MultiSelectionView extends LinearLayout {
 		// unset and no colour is applied.
 		if (qb.buildCount().count()>0) {
 			valueList = qb.list();
-			int a = 0;
+			int added = 0;
 			for (tb_Value value : valueList) {
-				a++;
+				added++;
 				LinearLayout ll = (LinearLayout) LayoutInflater.from(mCxt).inflate(R.layout.checkbox_item_multi_selection, null);
 				TextView tv = (TextView) ll.findViewById(R.id.checkbox_tv);
 				final CheckBox cb = (CheckBox) ll.findViewById(R.id.checkbox_cb);
