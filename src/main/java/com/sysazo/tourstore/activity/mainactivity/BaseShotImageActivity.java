@@ -45,9 +45,9 @@ public class BaseShotImageActivity extends Activity implements SensorEventListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Class<? extends BaseShotImageActivity> las = getClass();
+		Class<? extends BaseShotImageActivity> activityClass = getClass();
 		ViewUtils.inject(this);
-		Log.e("aaa", las.getName());
+		Log.e("aaa", activityClass.getName());
 	}
 
 	@Override
