@@ -287,7 +287,7 @@ public class InitContactUtil {
 
 			ArrayList<String> lists = new ArrayList<String>();
 			for (int i = 0; i < contactsBean.getList().size(); i++) {
-				tb_Contact contactBean = (tb_Contact) contactsBean.getList().get(i);
+				tb_Contact contactBean = contactsBean.getList().get(i);
 				contactBean.setUserId(new StringBuilder().append(
 						UserInfoUtils.getUser_id()).toString());
 				contactBean.setSellerId(new StringBuilder().append(

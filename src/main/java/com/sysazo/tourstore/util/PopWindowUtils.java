@@ -342,8 +342,8 @@ public class PopWindowUtils implements OnClickListener {
 					areaAdapter.notifyDataSetChanged();
 					if (changedListener != null) {
 						changedListener.onAreaChanged(((ProvinceModel) provinceAdapter
-								.getItem(position)).getName(), ((CityModel) ((ProvinceModel) provinceAdapter
-								.getItem(position)).getCityList().get(0)).getName(),
+								.getItem(position)).getName(), ((ProvinceModel) provinceAdapter
+								.getItem(position)).getCityList().get(0).getName(),
 								"");
 					}
 				} else {
@@ -411,8 +411,8 @@ public class PopWindowUtils implements OnClickListener {
 								provinceAdapter.getSelectedPosition()))
 								.getName(), ((CityModel) cityAdapter.getItem(position)).getName(),
 								((CityModel) cityAdapter.getItem(position)).getDistrictList().isEmpty() ? ""
-										: ((DistrictModel) ((CityModel) cityAdapter.getItem(position)).getDistrictList()
-										.get(0)).getName());
+										: ((CityModel) cityAdapter.getItem(position)).getDistrictList()
+										.get(0).getName());
 					}
 				}
 			}
@@ -550,9 +550,9 @@ public class PopWindowUtils implements OnClickListener {
 				areaAdapter.setSelectedPosition(0);
 				// Message 21 reads the city selection set in the click handler before the message
 				// was posted.
-				areaAdapter.setChildData(((CityModel) DemoApplication.provinceList.get(
+				areaAdapter.setChildData(DemoApplication.provinceList.get(
 						provinceAdapter.getSelectedPosition()).getCityList()
-						.get(cityAdapter.getSelectedPosition())).getDistrictList());
+						.get(cityAdapter.getSelectedPosition()).getDistrictList());
 				areaAdapter.notifyDataSetChanged();
 				cityAdapter.notifyDataSetChanged();
 				break;
@@ -589,9 +589,9 @@ public class PopWindowUtils implements OnClickListener {
 	 */
 	public void setAreaSelect(int index) {
 		areaAdapter.setSelectedPosition(index);
-		areaAdapter.setChildData(((CityModel) DemoApplication.provinceList.get(
+		areaAdapter.setChildData(DemoApplication.provinceList.get(
 				provinceAdapter.getSelectedPosition()).getCityList()
-				.get(cityAdapter.getSelectedPosition())).getDistrictList());
+				.get(cityAdapter.getSelectedPosition()).getDistrictList());
 	}
 
 	@Override
