@@ -110,7 +110,7 @@ public class ApkUtil {
 
     public static void saveVersion(String version) {
         // Mode 0 is MODE_PRIVATE, the same file the getters read.
-        SharedPreferences.Editor editor = appCxt.getSharedPreferences(apk_info, 0).edit();
+        SharedPreferences.Editor editor = appCxt.getSharedPreferences(apk_info, Context.MODE_PRIVATE).edit();
         editor.putString("version", version);
         editor.commit();
     }
@@ -122,7 +122,7 @@ public class ApkUtil {
     }
 
     public static void saveApkURL(String which, String url) {
-        SharedPreferences.Editor editor = appCxt.getSharedPreferences(apk_info, 0).edit();
+        SharedPreferences.Editor editor = appCxt.getSharedPreferences(apk_info, Context.MODE_PRIVATE).edit();
         editor.putString(which, url);
         editor.commit();
     }

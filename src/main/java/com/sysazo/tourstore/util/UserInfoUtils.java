@@ -372,7 +372,7 @@ public class UserInfoUtils {
 
     public static String getString(String key, String defaultValues) {
         // getting preferences
-        return context.getSharedPreferences(UserInfoUtils.user_prefer, 0).getString(key, defaultValues);
+        return context.getSharedPreferences(UserInfoUtils.user_prefer, Context.MODE_PRIVATE).getString(key, defaultValues);
     }
 
     /**
