@@ -208,11 +208,9 @@ public class MyTools {
 	public static String Backdistance(double distance) {
 		if (distance > 1000) {
 			distance = distance / 1000;
-			String dishtance = String.valueOf(BackXXXDian(distance, 0)) + "千米";
-			return dishtance;
+			return String.valueOf(BackXXXDian(distance, 0)) + "千米";
 		} else {
-			String dishtance = String.valueOf(BackXXXDian(distance, 0)) + "米";
-			return dishtance;
+			return String.valueOf(BackXXXDian(distance, 0)) + "米";
 		}
 
 	}

@@ -125,8 +125,7 @@ public class Tool1 extends Activity{
 	}
 	public static int getSDKversion(){
 		// Parses the legacy string form of the API level.
-		int sysVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
-		return sysVersion;
+		return Integer.parseInt(android.os.Build.VERSION.SDK);
 	}
 
 	
@@ -204,8 +203,7 @@ public class Tool1 extends Activity{
 	public static float K(Context cont){
 		DisplayMetrics metrics = new DisplayMetrics(); 
 		((Activity) cont).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-       float  sc=metrics.widthPixels;
-       return sc;
+       return metrics.widthPixels;
 	}
 	/*
 	 * id控件id 
@@ -221,8 +219,7 @@ public class Tool1 extends Activity{
 		//获取屏幕的分辨率
 		DisplayMetrics metrics = new DisplayMetrics(); 
 		((Activity) cont).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	   float  sc=metrics.heightPixels;
-	   return sc;
+	   return metrics.heightPixels;
 	}
 	
 	
@@ -299,8 +296,7 @@ public class Tool1 extends Activity{
 	
 	//去处url修饰头 获取名字
 	public static  String getRecevie(String name){
-		String name1=name.replace("/", "").replace(":","").replace("http","");
-		return name1;
+		return name.replace("/", "").replace(":","").replace("http","");
 	}
 	
 	//格式化详情文本: "|&|" 换成 ":"，";" 换成换行
@@ -328,8 +324,7 @@ public class Tool1 extends Activity{
 		public static String  getDate(){
 			//时间  20120701184306
 			SimpleDateFormat sim=new SimpleDateFormat("yyyyMMddHHmmss");
-			String s=sim.format(new Date());
-			return s;
+			return sim.format(new Date());
 		}
 		
 		
