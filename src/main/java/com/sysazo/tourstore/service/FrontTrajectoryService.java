@@ -139,7 +139,7 @@ public class FrontTrajectoryService extends Service {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         list.clear();
                     }
 

@@ -45,7 +45,7 @@ public class SaveInfoService extends Service {
 	private PendingIntent pi;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

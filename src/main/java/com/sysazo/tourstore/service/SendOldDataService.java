@@ -32,7 +32,7 @@ public class SendOldDataService extends Service {
 	private String SDCardPath;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -15,9 +15,9 @@ public class ComparableUtil {
 	 */
 	public static Comparator<tb_StoreInfo> comparaForHeat() {
 		Comparator<tb_StoreInfo> comparator = new Comparator<tb_StoreInfo>() {
-			public int compare(tb_StoreInfo obj1, tb_StoreInfo obj2) {
+			public int compare(tb_StoreInfo store1, tb_StoreInfo store2) {
 				// Sorts by ascending heat: heats 3 and 7 give -4, so 3 comes first.
-				return obj1.getHeat() != obj2.getHeat() ? (obj1.getHeat()-obj2.getHeat()) : 0;
+				return store1.getHeat() != store2.getHeat() ? (store1.getHeat()-store2.getHeat()) : 0;
 			};
 		};
 		return comparator;

@@ -760,10 +760,10 @@ public class MyTools {
 			field.set(miuiNotification, count);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Intent localIntent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
-			localIntent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/" + getLauncherClassName(context));
-			localIntent.putExtra("android.intent.extra.update_application_message_text", (count == 0 ? "" : String.valueOf(count)));
-			context.sendBroadcast(localIntent);
+			Intent intent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
+			intent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/" + getLauncherClassName(context));
+			intent.putExtra("android.intent.extra.update_application_message_text", (count == 0 ? "" : String.valueOf(count)));
+			context.sendBroadcast(intent);
 		}
 	}
 

@@ -177,7 +177,7 @@ public class VisiteStoreUpLoadUtil {
 							//根据地址获取经纬度
 							new LocationUtil().startGeoCode(uploadHelper.storeInfoList.get(0).getCity(), uploadHelper.storeInfoList.get(0).getLocation(), new OnGetGeoCoderResultListener() {
 								@Override
-								public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+								public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
 								}
 
