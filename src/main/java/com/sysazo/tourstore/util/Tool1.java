@@ -200,7 +200,7 @@ public class Tool1 extends Activity{
   }
 	
     //适配手机宽
-	public static float K(Context cont){
+	public static float getScreenWidth(Context cont){
 		DisplayMetrics metrics = new DisplayMetrics(); 
 		((Activity) cont).getWindowManager().getDefaultDisplay().getMetrics(metrics);
        return metrics.widthPixels;
@@ -215,7 +215,7 @@ public class Tool1 extends Activity{
 	
 	
   //适配手机高  
-	public static float H(Context cont){
+	public static float getScreenHeight(Context cont){
 		//获取屏幕的分辨率
 		DisplayMetrics metrics = new DisplayMetrics(); 
 		((Activity) cont).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -616,9 +616,9 @@ public class Tool1 extends Activity{
 	
     public static int adjustFontSize(Context mContext){
     	
-	          int h = (int)K(mContext);
-	          int w = (int)H(mContext);
-	          int screenSize = h > w ? h : w;
+	          int width = (int)getScreenWidth(mContext);
+	          int height = (int)getScreenHeight(mContext);
+	          int screenSize = width > height ? width : height;
 	          // Font size scales with the longer screen side, so 1920 px gives 1920*5/320 = 30,
 	          // and 480 px gives 7, which is raised to the floor of 15.
 	          int fontSize = (int) ((float) (screenSize * 5) / 320);
@@ -628,9 +628,9 @@ public class Tool1 extends Activity{
 	          return fontSize;
     }
     public static int TextSize(Context mContext){
- 	          int h = (int)K(mContext);
-	          int w = (int)H(mContext);
-	          int screenSize = h > w ? h : w;
+ 	          int width = (int)getScreenWidth(mContext);
+	          int height = (int)getScreenHeight(mContext);
+	          int screenSize = width > height ? width : height;
 	          // Same scaling with a floor of 30, so 1280 px gives 20, which is raised to 30.
 	          int fontSize = (int) ((float) (screenSize * 5) / 320);
 	          if(fontSize < 30){
