@@ -533,22 +533,22 @@ public class Tool1 extends Activity{
 		return null;
 	}
 	
-	public static void createfragment(FragmentManager fm,Fragment fragment,int ra,boolean cancel ){
-		FragmentTransaction ft2 = fm.beginTransaction();
+	public static void createfragment(FragmentManager fm,Fragment fragment,int containerViewId,boolean cancel ){
+		FragmentTransaction transaction = fm.beginTransaction();
 		try {
 			// Adds the fragment only if the manager does not already hold it, so showing it again
 			// does not add a duplicate. If the check throws, it is added anyway.
 			if(!fm.getFragments().contains(fragment))
-				ft2.add(ra, fragment);
+				transaction.add(containerViewId, fragment);
 		} catch (Exception e) {
-			ft2.add(ra, fragment);
+			transaction.add(containerViewId, fragment);
 		}
 	    if(cancel)
-	    ft2.addToBackStack(null);
-	    ft2.show(fragment);
+	    transaction.addToBackStack(null);
+	    transaction.show(fragment);
 	    // Allowing state loss lets this run after the activity has saved state, at the cost of the
 	    // change being dropped on restore.
-	    ft2.commitAllowingStateLoss();
+	    transaction.commitAllowingStateLoss();
 	    
 	}
 	
@@ -710,13 +710,13 @@ public class Tool1 extends Activity{
 				}
 			});
 		}
-	 public static void createFragment(FragmentManager fm,Fragment fragment,int ra,boolean cancel ){
-			FragmentTransaction ft2 = fm.beginTransaction();
-			// Replace removes every fragment currently in container ra before adding this one.
-			ft2.replace(ra, fragment);
+	 public static void createFragment(FragmentManager fm,Fragment fragment,int containerViewId,boolean cancel ){
+			FragmentTransaction transaction = fm.beginTransaction();
+			// Replace removes every fragment currently in the container containerViewId before adding this one.
+			transaction.replace(containerViewId, fragment);
 		    if(cancel)
-		    ft2.addToBackStack(null);
-		    ft2.commitAllowingStateLoss();
+		    transaction.addToBackStack(null);
+		    transaction.commitAllowingStateLoss();
 	    }
 	 
 	 @SuppressLint("NewApi")
