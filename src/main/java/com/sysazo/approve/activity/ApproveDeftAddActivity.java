@@ -587,7 +587,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                             // Unlike a manual pick, which selects child 0, this reopens the child
                             // saved at type_position from the intent. It must be below
                             // items.size().
-                            ApproveTypeBean currentBean = (ApproveTypeBean) childAdapter.getItems().get(type_position);
+                            ApproveTypeBean currentBean = childAdapter.getItems().get(type_position);
                             for (ApproveTypeBean _itemChildBean : childAdapter.getItems()) {
                                 _itemChildBean.setSelect(false);
                             }
