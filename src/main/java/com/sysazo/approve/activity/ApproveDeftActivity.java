@@ -330,7 +330,7 @@ public class ApproveDeftActivity extends BaseActivity {
 
                 // 没有选择审批人
                 if (StringUtil.isEmpty(approve.getModifyUid())) {
-                    Toast.makeText(mContext, "请选择审批人", 0).show();
+                    Toast.makeText(mContext, "请选择审批人", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 bean.modifyUid = approve.getModifyUid();
@@ -407,7 +407,7 @@ public class ApproveDeftActivity extends BaseActivity {
             bean.modifyUid = approve.getModifyUid();
 
             if (StringUtil.isEmpty(approve.getModifyUid())) {
-                Toast.makeText(mContext, "请选择审批人", 0).show();
+                Toast.makeText(mContext, "请选择审批人", Toast.LENGTH_SHORT).show();
                 return;
             }
 
