@@ -88,7 +88,7 @@ public class FileDownLoadManagerUtil {
 				isImageFile = msg.arg1 == 1;
 				showDownloadDialog();
 				break;
-			case 1:
+			case DOWNLOADING:
 				((ProgressBar) msg.obj).setProgress(msg.arg1);
 				break;
 			case DOWNLOAD_FINISH:
