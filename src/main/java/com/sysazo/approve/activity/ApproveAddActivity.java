@@ -217,8 +217,8 @@ public class ApproveAddActivity extends BaseActivity {
     ;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.left_layout:
                 if (personAdapter == null || informPersonAdapter == null) {
                     finish();
@@ -344,8 +344,8 @@ public class ApproveAddActivity extends BaseActivity {
                     noScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                            ApproveTypeBean bean = typeList.get(arg2);
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            ApproveTypeBean bean = typeList.get(position);
                             preSelectTypeID = bean.getId();
                             approveFileName = bean.getName();
                             childTypeList = initTypeByParentID(bean.getId(), typeAndStatusView.typeList);
@@ -399,9 +399,9 @@ public class ApproveAddActivity extends BaseActivity {
                     childGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                                long arg3) {
-                            ApproveTypeBean bean = childAdapter.getItems().get(arg2);
+                        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                                long id) {
+                            ApproveTypeBean bean = childAdapter.getItems().get(position);
                             preSelectTypeID = bean.getId();
                             for (ApproveTypeBean bean1 : childAdapter.getItems()) {
                                 bean1.setSelect(false);
@@ -411,7 +411,7 @@ public class ApproveAddActivity extends BaseActivity {
                             // Only a click on a child records its position; the automatic
                             // first-child pick leaves type_position as it was. The value is stored
                             // with the draft.
-                            type_position = arg2;
+                            type_position = position;
                             childAdapter.notifyDataSetChanged();//用适配器刷新界面
                             handler3.sendEmptyMessage(1);
                             try {
@@ -522,8 +522,8 @@ public class ApproveAddActivity extends BaseActivity {
                 noScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        ApproveTypeBean bean = typeList.get(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ApproveTypeBean bean = typeList.get(position);
                         preSelectTypeID = bean.getId();
                         approveFileName = bean.getName();
                         childTypeList = initTypeByParentID(bean.getId(), typeAndStatusView.typeList);
@@ -563,16 +563,16 @@ public class ApproveAddActivity extends BaseActivity {
                 childGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                            long arg3) {
-                        ApproveTypeBean bean = childAdapter.getItems().get(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view, int position,
+                                            long id) {
+                        ApproveTypeBean bean = childAdapter.getItems().get(position);
                         preSelectTypeID = bean.getId();
                         for (ApproveTypeBean bean1 : childAdapter.getItems()) {
                             bean1.setSelect(false);
                         }
                         titleTview.setText(cache.getName() + bean.getName());
                         bean.setSelect(true);
-                        type_position = arg2;
+                        type_position = position;
                         childAdapter.notifyDataSetChanged();//用适配器刷新界面
                         handler3.sendEmptyMessage(1);
                         try {

@@ -398,7 +398,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                 if (_typeAndStatus != null) {
                     typeList = ApproveTypeUtil.initType(_typeAndStatus.typeList);
                     // getSortList sorts typeList in place and returns the same list. This is why
-                    // typeList.get(arg2) in the click handler matches the order the adapter shows.
+                    // typeList.get(position) in the click handler matches the order the adapter shows.
                     typeAdapter = new ApproveTypeDictAdapter(ApproveDeftAddActivity.this, getSortList(typeList));
                     if (_typeAndStatus.commList != null && _typeAndStatus.commList.size() > 0) {
                         // Marks the commList entry at type_position, which must be below
@@ -416,8 +416,8 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
                     noScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                            ApproveTypeBean currentTypeBean = typeList.get(arg2);//获取一级目录
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            ApproveTypeBean currentTypeBean = typeList.get(position);//获取一级目录
                             preSelectTypeID = currentTypeBean.getId();//获取选中的审批ID
                             approveFileName = currentTypeBean.getName();
                             childTypeList = initTypeByParentID(currentTypeBean.getId(), _typeAndStatus.typeList);//赋值二级目录
@@ -607,8 +607,8 @@ public class ApproveDeftAddActivity extends BaseActivity {
 
                     noScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                            ApproveTypeBean currentTypeBean = typeList.get(arg2);//获取一级目录
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            ApproveTypeBean currentTypeBean = typeList.get(position);//获取一级目录
                             preSelectTypeID = currentTypeBean.getId();//获取选中的审批ID
                             approveFileName = currentTypeBean.getName();
                             childTypeList = initTypeByParentID(currentTypeBean.getId(), _typeAndStatus.typeList);//赋值二级目录

@@ -330,8 +330,8 @@ public class ApproveEditActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				ApproveTypeBean _typeBean = list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ApproveTypeBean _typeBean = list.get(position);
 				preSelectTypeID = _typeBean.getId();
 				for (ApproveTypeBean approveTypeBean : list) {
 					approveTypeBean.setSelect(false);
@@ -463,8 +463,8 @@ public class ApproveEditActivity extends BaseActivity {
 		_request.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
 
 			@Override
-			public void onFailure(Header[] arg0, String arg1) {
-				Toast.makeText(ApproveEditActivity.this, arg1, Toast.LENGTH_LONG).show();
+			public void onFailure(Header[] headers, String errorMsg) {
+				Toast.makeText(ApproveEditActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -472,12 +472,12 @@ public class ApproveEditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(Header[] headers, JSONObject arg1) {
+			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 				try {
 					Toast.makeText(ApproveEditActivity.this, "审批保存成功!", Toast.LENGTH_LONG).show();
 					// approveServerID must be set before any attachment upload; each upload
 					// request carries it.
-					approveServerID = arg1.getString("approveId");
+					approveServerID = conJsonObject.getString("approveId");
 					if (uploadList.size() > 0) {
 						// The message is queued on the handler rather than run inline, and it
 						// always asks for index 0.
@@ -519,7 +519,7 @@ public class ApproveEditActivity extends BaseActivity {
 		attachFileRequest.setHttpCmdBack(new BaseRequest.HttpCmdBack() {
 
 			@Override
-			public void onFailure(Header[] arg0, String arg1) {
+			public void onFailure(Header[] headers, String errorMsg) {
 
 				if (dialog != null && dialog.isShowing()) {
 					dialog.cancel();
@@ -531,7 +531,7 @@ public class ApproveEditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(Header[] headers, JSONObject arg1) {
+			public void onSuccess(Header[] headers, JSONObject conJsonObject) {
 
 				// Uploads always take index 0, so each success removes the head of the list and
 				// queues the next head. With 3 files the max is 3, and progress goes 1, then 2;

@@ -97,7 +97,7 @@ public class ApproveComInformPersonAdapter extends BaseAdapter implements Adapte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// A tap on a person returns early whenever the list holds more than one entry, and the
 		// selection stays as it is.

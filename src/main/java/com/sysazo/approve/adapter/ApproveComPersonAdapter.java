@@ -93,7 +93,7 @@ public class ApproveComPersonAdapter extends BaseAdapter implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		if(items.get(position).id != -1){
 			// The previous pick is unchecked before the new one is checked, so a tap leaves

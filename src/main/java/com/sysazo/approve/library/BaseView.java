@@ -104,7 +104,7 @@ public class BaseView implements IViewFactory {
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showDatePicker(tView2, "","请选择"+ mark);
                             }
                         });
@@ -113,7 +113,7 @@ public class BaseView implements IViewFactory {
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showDayTimePicker(tView2, "","请选择"+ mark);
                             }
                         });
@@ -123,7 +123,7 @@ public class BaseView implements IViewFactory {
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showTimePicker(tView2, "","请选择"+ mark);
                             }
                         });
@@ -152,7 +152,7 @@ public class BaseView implements IViewFactory {
             tView2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     showDatePicker(tView2, "","请选择"+ mark);
                 }
             });

@@ -47,9 +47,9 @@ public class DateTimeDialog extends AlertDialog implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.d_tv_ok:
 			// Runs before the dialog closes; a null callback makes OK throw.
 			callback.onOkCallBack();

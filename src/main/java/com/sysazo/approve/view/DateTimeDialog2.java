@@ -42,9 +42,9 @@ public class DateTimeDialog2 extends AlertDialog implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.d_tv_ok:
 			// The callback must be non-null, since both buttons call it before closing.
 			callback.onOkCallBack();
