@@ -92,7 +92,7 @@ public class ApproveContactAdapter extends BaseAdapter implements AdapterView.On
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapView, View v, int index, long position) {
+	public void onItemClick(AdapterView<?> adapView, View v, int index, long id) {
 		// The previous pick is unchecked before the new one is checked, so only one radio shows as
 		// checked.
 		if(preIndex == -1){
