@@ -468,7 +468,7 @@ public class ApproveEditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgress(int position, int size) {
+			public void onProgress(int bytesWritten, int totalSize) {
 			}
 
 			@Override
@@ -527,7 +527,7 @@ public class ApproveEditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgress(int position, int size) {
+			public void onProgress(int bytesWritten, int totalSize) {
 			}
 
 			@Override
