@@ -28,8 +28,7 @@ public class UpdatePushTokenRequest extends BaseRequest {
 	@Override
 	public RequestParams requestParams() {
 		// Parameters come entirely from BaseRequest; this override adds none.
-		RequestParams params = super.requestParams();
-		return params;
+		return super.requestParams();
 	}
 
 	@Override
