@@ -212,10 +212,10 @@ public class PushBroadcastReceiver extends FrontiaPushMessageReceiver {
 				intent.putExtra("notifyId", object.getString("id"));
 				context.startActivity(intent);
 			} else if (module.equals("4")) {// 资讯
-				Intent intent7 = new Intent(context, NewsDetailsTwoActivity.class);
-				intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent7.putExtra("newsId", object.getString("id"));
-				context.startActivity(intent7);
+				Intent intent = new Intent(context, NewsDetailsTwoActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("newsId", object.getString("id"));
+				context.startActivity(intent);
 			} else if (module.equals("7")) {// 打卡
 				Intent intent = new Intent(context,
 						PunchTheTimeClockActivity.class);
