@@ -187,14 +187,14 @@ public class PushBroadcastReceiver extends FrontiaPushMessageReceiver {
 		try {
 			// Unlike onMessage, this path reads customContentString, and otherParameter is again a
 			// nested JSON string.
-			JSONObject ojectF = new JSONObject(customContentString);
+			JSONObject customJson = new JSONObject(customContentString);
 			// 日程: a push that names its module at the top level (pushApp, module, URL-encoded
 			// otherParameter) is the form PushManagers reads, and it opens the screen.
-			if (ojectF.has("module")) {
+			if (customJson.has("module")) {
 				new PushManagers(context, customContentString);
 				return;
 			}
-			String otherParameter = ojectF.getString("otherParameter");
+			String otherParameter = customJson.getString("otherParameter");
 			JSONObject object = new JSONObject(otherParameter);
 			// module is compared as text, so a numeric module also matches. Unknown modules open
 			// nothing.
