@@ -280,8 +280,8 @@ public class ApproveImageListAdapter extends BaseAdapter implements AdapterView.
 		}
 		if (task != null)
 		{
-			final String bitmapData = task.imageUrl;
-			if ((bitmapData == null) || (!bitmapData.equals(imageUrl)))
+			final String taskImageUrl = task.imageUrl;
+			if ((taskImageUrl == null) || (!taskImageUrl.equals(imageUrl)))
 			{
 				task.cancel(true);
 				task = null;
@@ -289,10 +289,10 @@ public class ApproveImageListAdapter extends BaseAdapter implements AdapterView.
 		}
 		if (task == null)
 		{
-			final BitmapWorkerTask task1 = new BitmapWorkerTask(imageView, imageUrl);
-			final LoadedDrawable yd = new LoadedDrawable(task1);
-			imageView.setImageDrawable(yd);
-			task1.execute(imageUrl);
+			final BitmapWorkerTask loadImageTask = new BitmapWorkerTask(imageView, imageUrl);
+			final LoadedDrawable loadedDrawable = new LoadedDrawable(loadImageTask);
+			imageView.setImageDrawable(loadedDrawable);
+			loadImageTask.execute(imageUrl);
 		}
 	}
 
