@@ -36,8 +36,8 @@ public class DialogUtils {
         GifView gif1 = (GifView) view.findViewById(R.id.gif1);
         gif1.setGifImage(R.drawable.loading);
         gif1.setGifImageType(GifView.GifImageType.COVER);
-        TextView e = (TextView)view.findViewById(R.id.tv_msg);
-        e.setText("正在加载");
+        TextView messageView = (TextView)view.findViewById(R.id.tv_msg);
+        messageView.setText("正在加载");
 
         loadingDialog.setContentView(view);
     }
