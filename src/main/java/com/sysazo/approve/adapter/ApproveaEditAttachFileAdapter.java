@@ -88,9 +88,9 @@ public class ApproveaEditAttachFileAdapter extends BaseAdapter {
 		final ApproveAttachFileBean bean = items.get(position);
 		// The name is lowercased first, so "Scan.PNG" yields ".png" and still matches.
 		String type = bean.getName().toLowerCase();
-		String pp = type.substring(Math.max(0, type.lastIndexOf(".")));
-		if (pp.endsWith(files[0]) || pp.endsWith(files[1])
-				|| pp.endsWith(files[2])) {
+		String extension = type.substring(Math.max(0, type.lastIndexOf(".")));
+		if (extension.endsWith(files[0]) || extension.endsWith(files[1])
+				|| extension.endsWith(files[2])) {
 			Loger.e("bean.getName()", bean.getName() + "  " + bean.getPath());
 			// Image rows without a path keep the layout's default icon.
 			if (bean.getPath() != null
