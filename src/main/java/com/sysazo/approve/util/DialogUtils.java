@@ -68,9 +68,7 @@ public class DialogUtils {
     }
 
     public static Dialog showExitDialog(Activity context) {
-        Dialog dialog = new Dialog(context);
-
-        return dialog;
+        return new Dialog(context);
     }
 
     public void showShortToast(String str) {
