@@ -53,29 +53,29 @@ public class BaseView implements IViewFactory {
         // apart.
         View view = null;
         switch (type){
-            case 107:
+            case ShowTypeDictBean.DATE:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_date,null);
 
                 break;
-            case 109:
+            case ShowTypeDictBean.DAY_TIME:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_date,null);
                 break;
-            case 110:
+            case ShowTypeDictBean.MULTIPLE_LINE:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_multiple_line,null);
                 break;
-            case 103:
+            case ShowTypeDictBean.SINGLE_CHECKED:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_single_checked,null);
                 break;
-            case 100:
+            case ShowTypeDictBean.SINGLE_LINE_NUMBER:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_single_line_number,null);
                 break;
-            case 101:
+            case ShowTypeDictBean.SINGLE_LINE_STRING:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_single_line_string,null);
                 break;
-            case 111:
+            case ShowTypeDictBean.START_TIME:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_date,null);
                 break;
-            case 112:
+            case ShowTypeDictBean.END_TIME:
                 view = LinearLayout.inflate(context,R.layout.approve_templete_date,null);
                 break;
         }
@@ -87,7 +87,7 @@ public class BaseView implements IViewFactory {
         View view = getView(showType);
 
         if(view != null){
-            if(showType != 103)
+            if(showType != ShowTypeDictBean.SINGLE_CHECKED)
             {
                 // Each layout's rootLayout must hold the label at child 0 and an EditText at child
                 // 1. Any other order throws ClassCastException.
@@ -100,7 +100,7 @@ public class BaseView implements IViewFactory {
                 tView2.setText(value);
                 // 100, 101 and 110 get no listener and are typed in directly.
                 switch (showType){
-                    case 107:
+                    case ShowTypeDictBean.DATE:
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -109,7 +109,7 @@ public class BaseView implements IViewFactory {
                             }
                         });
                         break;
-                    case 109:
+                    case ShowTypeDictBean.DAY_TIME:
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -118,8 +118,8 @@ public class BaseView implements IViewFactory {
                             }
                         });
                         break;
-                    case 111:
-                    case 112:
+                    case ShowTypeDictBean.START_TIME:
+                    case ShowTypeDictBean.END_TIME:
                         tView2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -138,7 +138,7 @@ public class BaseView implements IViewFactory {
     @Override
     public View getView(int showType, final String mark, String value,int id) {
         View view = getView(showType);
-        if(view == null || showType == 103){
+        if(view == null || showType == ShowTypeDictBean.SINGLE_CHECKED){
             return null;
         }
         LinearLayout itemLayout = (LinearLayout)view.findViewById(R.id.rootLayout);
@@ -148,7 +148,7 @@ public class BaseView implements IViewFactory {
         tView2.setHint("请输入"+mark);
         tView2.setText(value);
         tView2.setId(id);
-        if(showType == 107){
+        if(showType == ShowTypeDictBean.DATE){
             tView2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -183,7 +183,7 @@ public class BaseView implements IViewFactory {
                         getView(showtpe,mark,value,tag);
                         View itemView = null;
                         switch (showtpe) {
-                            case 103:
+                            case ShowTypeDictBean.SINGLE_CHECKED:
                             {
                                 // Each fieldValue option becomes a RadioButton whose id is its
                                 // index k and whose tag is its fname. getJsonByTag therefore
