@@ -92,39 +92,39 @@ public class BaseView implements IViewFactory {
                 // Each layout's rootLayout must hold the label at child 0 and an EditText at child
                 // 1. Any other order throws ClassCastException.
                 LinearLayout itemLayout = (LinearLayout)view.findViewById(R.id.rootLayout);
-                TextView tView1 = (TextView)itemLayout.getChildAt(0);
-                tView1.setText(mark);
-                final EditText tView2 = (EditText)itemLayout.getChildAt(1);
-                tView2.setHint("请输入"+mark);
-                tView2.setTag(tag);
-                tView2.setText(value);
+                TextView labelView = (TextView)itemLayout.getChildAt(0);
+                labelView.setText(mark);
+                final EditText inputView = (EditText)itemLayout.getChildAt(1);
+                inputView.setHint("请输入"+mark);
+                inputView.setTag(tag);
+                inputView.setText(value);
                 // 100, 101 and 110 get no listener and are typed in directly.
                 switch (showType){
                     case ShowTypeDictBean.DATE:
-                        tView2.setOnClickListener(new View.OnClickListener() {
+                        inputView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                showDatePicker(tView2, "","请选择"+ mark);
+                                showDatePicker(inputView, "","请选择"+ mark);
                             }
                         });
                         break;
                     case ShowTypeDictBean.DAY_TIME:
-                        tView2.setOnClickListener(new View.OnClickListener() {
+                        inputView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                showDayTimePicker(tView2, "","请选择"+ mark);
+                                showDayTimePicker(inputView, "","请选择"+ mark);
                             }
                         });
                         break;
                     case ShowTypeDictBean.START_TIME:
                     case ShowTypeDictBean.END_TIME:
-                        tView2.setOnClickListener(new View.OnClickListener() {
+                        inputView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                showTimePicker(tView2, "","请选择"+ mark);
+                                showTimePicker(inputView, "","请选择"+ mark);
                             }
                         });
                         break;
@@ -142,18 +142,18 @@ public class BaseView implements IViewFactory {
             return null;
         }
         LinearLayout itemLayout = (LinearLayout)view.findViewById(R.id.rootLayout);
-        TextView tView1 = (TextView)itemLayout.getChildAt(0);
-        final EditText tView2 = (EditText)itemLayout.getChildAt(1);
-        tView1.setText(mark);
-        tView2.setHint("请输入"+mark);
-        tView2.setText(value);
-        tView2.setId(id);
+        TextView labelView = (TextView)itemLayout.getChildAt(0);
+        final EditText inputView = (EditText)itemLayout.getChildAt(1);
+        labelView.setText(mark);
+        inputView.setHint("请输入"+mark);
+        inputView.setText(value);
+        inputView.setId(id);
         if(showType == ShowTypeDictBean.DATE){
-            tView2.setOnClickListener(new View.OnClickListener() {
+            inputView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    showDatePicker(tView2, "","请选择"+ mark);
+                    showDatePicker(inputView, "","请选择"+ mark);
                 }
             });
         }
@@ -191,8 +191,8 @@ public class BaseView implements IViewFactory {
                                 itemView = getView(showtpe);
                                 if (itemView != null) {
                                     LinearLayout itemLayout= (LinearLayout)itemView.findViewById(R.id.rootLayout);
-                                    TextView tView1 = (TextView) itemLayout.getChildAt(0);
-                                    tView1.setText(mark);
+                                    TextView labelView = (TextView) itemLayout.getChildAt(0);
+                                    labelView.setText(mark);
                                     AutoRadioGroup radioGroup= (AutoRadioGroup)itemLayout.getChildAt(1);
                                     radioGroup.setTag(tag);
                                     JSONArray array1 = jsonArray.getJSONObject(i).getJSONArray("fieldValue");
