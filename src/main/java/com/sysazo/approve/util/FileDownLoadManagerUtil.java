@@ -261,8 +261,8 @@ public class FileDownLoadManagerUtil {
 		File file = new File(filePath);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri test = Uri.fromFile(file);
-		intent.setDataAndType(test, "image/*");
+		Uri uri = Uri.fromFile(file);
+		intent.setDataAndType(uri, "image/*");
 		mContext.startActivity(intent);
 	}
 	/**
@@ -327,18 +327,18 @@ public class FileDownLoadManagerUtil {
 		File file = new File(fileName);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri test = Uri.fromFile(file);
-		intent.setDataAndType(test, "image/*");
+		Uri uri = Uri.fromFile(file);
+		intent.setDataAndType(uri, "image/*");
 		mContext.startActivity(intent);
 	}
 	
 	public void openPdfFile(String fileName){
-		Intent intentax = new Intent(Intent.ACTION_VIEW);
-		intentax.addCategory(Intent.CATEGORY_DEFAULT);
-		intentax.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = Uri.fromFile(new File(fileName.toString()));
-		intentax.setDataAndType(uri, "application/pdf");
-		mContext.startActivity(intentax);
+		intent.setDataAndType(uri, "application/pdf");
+		mContext.startActivity(intent);
 		
 	}
 	public void openWordFile(String fileName){
