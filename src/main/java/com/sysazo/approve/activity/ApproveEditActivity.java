@@ -655,11 +655,11 @@ public class ApproveEditActivity extends BaseActivity {
 	 * true, with no toast.
 	 */
 	private boolean isChecked(JSONObject jsonObject) {
-		boolean bool = false;
+		boolean hasError = false;
 		if (titleTview.getText().toString().isEmpty()) {
-			bool = true;
+			hasError = true;
 			Toast.makeText(ApproveEditActivity.this, "审批标题不能为空!", Toast.LENGTH_LONG).show();
-			return bool;
+			return hasError;
 		}
 		try {
 			String startDate = "";
@@ -675,18 +675,18 @@ public class ApproveEditActivity extends BaseActivity {
 					if ("开始时间".equals(fieldDisplayName)) {
 						startDate = jsonArray.getJSONObject(i).getString("fieldContent");
 						if (startDate == null || startDate.isEmpty()) {
-							bool = true;
+							hasError = true;
 							Toast.makeText(ApproveEditActivity.this, "开始时间不能为空!", Toast.LENGTH_LONG).show();
-							return bool;
+							return hasError;
 						}
 						start = dateFormat.parse(startDate);
 					} else if ("结束时间".equals(fieldDisplayName)) {
 
 						endDate = jsonArray.getJSONObject(i).getString("fieldContent");
 						if (endDate == null || endDate.isEmpty()) {
-							bool = true;
+							hasError = true;
 							Toast.makeText(ApproveEditActivity.this, "结束时间不能为空!", Toast.LENGTH_LONG).show();
-							return bool;
+							return hasError;
 						}
 						end = dateFormat.parse(endDate);
 					}
@@ -697,9 +697,9 @@ public class ApproveEditActivity extends BaseActivity {
 					if (jsonArray.getJSONObject(i).has("fieldContent")) {
 						if (jsonArray.getJSONObject(i).getString("fieldContent") == null
 								|| jsonArray.getJSONObject(i).getString("fieldContent").isEmpty()) {
-							bool = true;
+							hasError = true;
 							Toast.makeText(ApproveEditActivity.this, fieldDisplayName + "不能为空!", Toast.LENGTH_LONG).show();
-							return bool;
+							return hasError;
 						}
 					}
 				}
@@ -710,16 +710,16 @@ public class ApproveEditActivity extends BaseActivity {
 					if (start.after(end)) {
 
 						Toast.makeText(ApproveEditActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
-						bool = true;
+						hasError = true;
 					}
 				}
 			}
 		} catch (Exception e) {
 			Loger.e("date", e == null ? "异常了" : e.getLocalizedMessage());
-			bool = true;
+			hasError = true;
 		}
 
-		return bool;
+		return hasError;
 	}
 
 	/**
