@@ -321,10 +321,10 @@ public class ApproveBatchActivity extends BaseActivity implements
 				Toast.makeText(ApproveBatchActivity.this, "您还未选择任何审批!",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Intent intent2 = new Intent();
-				intent2.setClass(ApproveBatchActivity.this,
+				Intent contactIntent = new Intent();
+				contactIntent.setClass(ApproveBatchActivity.this,
 						ApproveContanctActivity.class);
-				startActivityForResult(intent2, 101);
+				startActivityForResult(contactIntent, 101);
 			}
 
 			break;

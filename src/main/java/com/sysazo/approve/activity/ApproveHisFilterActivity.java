@@ -112,12 +112,12 @@ public class ApproveHisFilterActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.left_layout:
 
-                Intent intent1 = new Intent();
+                Intent backIntent = new Intent();
                 // Back still returns result code 1, but with empty times, which the caller uses as
                 // "no time range".
-                intent1.putExtra("startTime", "");
-                intent1.putExtra("endTime", "");
-                setResult(1, intent1);
+                backIntent.putExtra("startTime", "");
+                backIntent.putExtra("endTime", "");
+                setResult(1, backIntent);
                 finish();
 
                 break;

@@ -307,10 +307,10 @@ public class ApproveReceiveActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.statisticalTview:
-			Intent intent2 = new Intent();
-			intent2.setClass(getBaseContext(), ApproveHistoryActivity.class);
-			intent2.putExtra("isMe", "0");
-			startActivity(intent2);
+			Intent historyIntent = new Intent();
+			historyIntent.setClass(getBaseContext(), ApproveHistoryActivity.class);
+			historyIntent.putExtra("isMe", "0");
+			startActivity(historyIntent);
 			break;
 		case R.id.approve_filter_tview:
 			Intent filterIntent = new Intent(getBaseContext(), ApproveFilterActivity.class);
