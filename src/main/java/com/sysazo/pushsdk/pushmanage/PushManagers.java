@@ -165,35 +165,35 @@ public class PushManagers {
 	/**
 	 * 打开巡店
 	 */
-	private void openPatrolShop(String otherParameter, String PackageName,
+	private void openPatrolShop(String otherParameter, String packageName,
 			String className) {
 		Gson gson = new Gson();
 		PushMessageBean.PatrolShop ps = gson.fromJson(otherParameter,
 				PushMessageBean.PatrolShop.class);
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClassName(PackageName, className);
+		intent.setClassName(packageName, className);
 		context.startActivity(intent);
 	}
 
 	/**
 	 * 打开终端研究详情
 	 */
-	private void openTerminalResearch(String otherParameter, String PackageName,
+	private void openTerminalResearch(String otherParameter, String packageName,
 			String className) {
 		Gson gson = new Gson();
 		PushMessageBean.CompetitiveAnalysis ts = gson.fromJson(otherParameter,
 				PushMessageBean.CompetitiveAnalysis.class);
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClassName(PackageName, className);
+		intent.setClassName(packageName, className);
 		context.startActivity(intent);
 	}
 
 	/**
 	 * 打开日程
 	 */
-	private void openSchedule(String otherParameter, String PackageName,
+	private void openSchedule(String otherParameter, String packageName,
 			String className) throws JSONException {
 
 		// otherParameter must be a JSON object with an "id"; otherwise JSONException propagates to
@@ -214,7 +214,7 @@ public class PushManagers {
 		intent.putExtra("time", "");
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClassName(PackageName, className);
+		intent.setClassName(packageName, className);
 		context.startActivity(intent);
 
 	}
