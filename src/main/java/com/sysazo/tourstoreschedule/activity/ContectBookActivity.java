@@ -179,7 +179,7 @@ public class ContectBookActivity extends BaseActivity {
 					if (invitees != null && invitees.size() > 0) {
 						for (Map<String, String> item : invitees) {
 							String key = item.get("uid");
-							String value = (String) item.get("uname");
+							String value = item.get("uname");
 							if (key != null && !key.equals(""))
 								map.put(key, value);
 						}
