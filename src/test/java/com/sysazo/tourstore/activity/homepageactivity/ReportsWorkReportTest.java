@@ -270,7 +270,7 @@ public class ReportsWorkReportTest {
 	static <T extends android.app.Activity> T open(android.app.Activity from, int id) throws Exception {
 		tap(from, id);
 		android.content.Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
-		return (T) follow(from, (Class<T>) Class.forName(next.getComponent().getClassName()));
+		return follow(from, (Class<T>) Class.forName(next.getComponent().getClassName()));
 	}
 
 	static String text(android.app.Activity a, int id) {
