@@ -112,7 +112,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 			} else {
 				// 判断有无数据
 				if (mReceiveMessageArrayList.size() == 0) {
-					Toast.makeText(getApplicationContext(), "暂时没有数据", 0).show();
+					Toast.makeText(getApplicationContext(), "暂时没有数据", Toast.LENGTH_SHORT).show();
 				}
 				// 已下载完成，设置项目
 				getListViewComponenets(mSelectType);
@@ -127,7 +127,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 			} else {
 				// 判断有无数据
 				if (mSendMessageArrayList.size() == 0) {
-					Toast.makeText(getApplicationContext(), "暂时没有数据", 0).show();
+					Toast.makeText(getApplicationContext(), "暂时没有数据", Toast.LENGTH_SHORT).show();
 				}
 				// 已下载完成，设置项目
 				getListViewComponenets(mSelectType);
@@ -317,7 +317,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 						mReceiveHasMore = _model.hasMore;
 						// 判断有无数据
 						if (_model.schedules.size() == 0) {
-							Toast.makeText(getApplicationContext(), "暂时没有数据", 0).show();
+							Toast.makeText(getApplicationContext(), "暂时没有数据", Toast.LENGTH_SHORT).show();
 						}
 						mListView.setPullLoadEnable(mReceiveHasMore);
 					} else {
@@ -325,7 +325,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 						mSendHasMore = _model.hasMore;
 						// 判断有无数据
 						if (_model.schedules.size() == 0) {
-							Toast.makeText(getApplicationContext(), "暂时没有数据", 0).show();
+							Toast.makeText(getApplicationContext(), "暂时没有数据", Toast.LENGTH_SHORT).show();
 						}
 						mListView.setPullLoadEnable(mSendHasMore);
 					}
@@ -387,7 +387,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 			// end with the same "no more data" toast.
 			if (!mReceiveHasMore || (mReceiveMessageArrayList.size() <= 0)) {
 				// 提示没有更多数据
-				Toast.makeText(getApplicationContext(), "没有更多数据了", 0).show();
+				Toast.makeText(getApplicationContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 			} else {
 				// The last loaded item's recordId is the paging cursor: the server returns the
 				// page after it, and onOkSuccess appends it to the list.
@@ -397,7 +397,7 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 		} else {
 			if (!mSendHasMore || (mSendMessageArrayList.size() <= 0)) {
 				// 提示没有更多数据
-				Toast.makeText(getApplicationContext(), "没有更多数据了", 0).show();
+				Toast.makeText(getApplicationContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 			} else {
 				downLoadData(mUid, mCourtId, mSelectType,
 						mSendMessageArrayList.get(mSendMessageArrayList.size() - 1).recordId);// 加载更多
