@@ -283,7 +283,7 @@ public class ScheduleMessengerReceiveActivity extends Activity {
 	private void getDialogView() {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.schedule_refuse_dialog, null);
-		Builder b = new AlertDialog.Builder(this, 5).setView(view);
+		Builder b = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setView(view);
 		final AlertDialog ad = b.create();
 		ad.show();
 		// 以下是控件
