@@ -50,17 +50,17 @@ public class CheckPeopleActivity extends Activity {
 
 		mylistview.setAdapter(adpater);
 		mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0,
-					android.view.View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent,
+					android.view.View view, int position, long id) {
 				// Rows are matched by their label text. The strings here must stay identical to
 				// the ones added to list.
-				if (list.get(arg2).equals("仅自己可见")) {
+				if (list.get(position).equals("仅自己可见")) {
 					Intent intent = new Intent();
 					intent.putExtra("level", 1);
 					setResult(RESULT_OK, intent);
 					finish();
 				}
-				if (list.get(arg2).equals("邀请他人一起添加")) {
+				if (list.get(position).equals("邀请他人一起添加")) {
 					Intent intent = new Intent();
 					// The ID list is forwarded unchanged to the contact book as a string extra.
 					intent.putExtra(ID_LIST_KEY, getIntent().getStringExtra( ID_LIST_KEY));

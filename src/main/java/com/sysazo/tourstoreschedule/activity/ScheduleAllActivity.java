@@ -293,8 +293,8 @@ public class ScheduleAllActivity extends BaseActivity implements XListView.IXLis
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		String textString = arg0.toString();
+	public void afterTextChanged(Editable s) {
+		String textString = s.toString();
 		if(StringUtil.isEmpty(textString)){
 			iv_txt_clear.setVisibility(View.GONE);
 		}else {

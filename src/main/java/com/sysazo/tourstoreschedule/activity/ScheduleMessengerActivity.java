@@ -202,11 +202,11 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// mSelectType says which adapter is bound, and so which model the clicked row
 				// holds and which detail screen it opens.
 				if (mSelectType.equals("1")) {
-					MessageModel.schedulesModel _model = (MessageModel.schedulesModel) mListView.getItemAtPosition(arg2);
+					MessageModel.schedulesModel _model = (MessageModel.schedulesModel) mListView.getItemAtPosition(position);
 					makeReaded(_model.id);
 					Intent intent = new Intent();
 					intent.setClass(ScheduleMessengerActivity.this, ScheduleMessengerReceiveActivity.class);
@@ -226,12 +226,12 @@ public class ScheduleMessengerActivity extends Activity implements XListView.IXL
 					// Status "5" shows a toast instead of opening the detail screen, but
 					// makeReaded has already been sent for the item.
 					if (_model.status.equals("5")) {
-						Toast.makeText(arg1.getContext(), "您查看的信息已删除", Toast.LENGTH_LONG).show();
+						Toast.makeText(view.getContext(), "您查看的信息已删除", Toast.LENGTH_LONG).show();
 					} else {
 						startActivity(intent);
 					}
 				} else {
-					MessageModel.schedulesModel _model = (MessageModel.schedulesModel) mListView.getItemAtPosition(arg2);
+					MessageModel.schedulesModel _model = (MessageModel.schedulesModel) mListView.getItemAtPosition(position);
 					makeReaded(_model.id);
 					Intent intent = new Intent();
 					intent.setClass(ScheduleMessengerActivity.this, ScheduleMessengerSendActivity.class);

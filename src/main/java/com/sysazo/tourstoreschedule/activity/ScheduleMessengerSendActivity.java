@@ -134,13 +134,13 @@ public class ScheduleMessengerSendActivity extends Activity {
             if (schedules.repeatCycle == "") {
                 new AlertDialog.Builder(ScheduleMessengerSendActivity.this).setTitle("确定要删除吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.cancel();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
                                 deleteSchdule(null);
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 }).show();
             } else {
@@ -366,8 +366,8 @@ public class ScheduleMessengerSendActivity extends Activity {
     private class ItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            SendMessageModel.sendSchedulesModel.inviteesModel model = (SendMessageModel.sendSchedulesModel.inviteesModel) arg0.getItemAtPosition(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SendMessageModel.sendSchedulesModel.inviteesModel model = (SendMessageModel.sendSchedulesModel.inviteesModel) parent.getItemAtPosition(position);
             // Only invitees with status "3" open the refusal screen. Taps on other entries are
             // ignored. status must be non-null.
             if (model.status.equals("3")) {

@@ -59,8 +59,8 @@ public class MyViewGroup extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int left, int top, int right, int botom) {
-		Log.e(TAG, "changed = " + arg0 + " left = " + left + " top = " + top + " right = " + right + " botom = " + botom);
+	protected void onLayout(boolean changed, int left, int top, int right, int botom) {
+		Log.e(TAG, "changed = " + changed + " left = " + left + " top = " + top + " right = " + right + " botom = " + botom);
 		int count = getChildCount();
 
 		int row = 0;// which row lay you view relative to parent
