@@ -193,9 +193,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 									// only if every schedule is 4. Types {1,4,3} give 3; {4,4}
 									// give 4.
 									int type = -1;
-									for(MainModel.Schedule sss:item.schedules){
-										if(sss.type > type && sss.type != 4){
-											type =sss.type;
+									for(MainModel.Schedule schedule:item.schedules){
+										if(schedule.type > type && schedule.type != 4){
+											type =schedule.type;
 										}
 									}
 									if(type == -1) type =4;
@@ -676,28 +676,28 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
 		listDate = new ArrayList<String>();
 		listDate.addAll(CalendarUtil.getListDate());
-		// temp is the column of pos. For pos 17, temp is 3: the first loop reads ids 5014–5017 and
+		// column is the place of pos in its row. For pos 17, column is 3: the first loop reads ids 5014–5017 and
 		// the second reads 5018–5020.
-		int temp = pos % 7;
+		int column = pos % 7;
 
 		// "d" gives the day of month without padding, e.g. "5".
 		SimpleDateFormat format = new SimpleDateFormat("d");
 
-		for (int j = temp; j >= 0; j--) {
+		for (int j = column; j >= 0; j--) {
 			// 得到GridView每一个item中的linearlayout
 			LinearLayout txtDay = (LinearLayout) currentGridView.findViewById(pos -j + 5000);
-			Date myDateString = (Date) txtDay.getTag();
+			Date date = (Date) txtDay.getTag();
 
-			listDate.add(format.format(myDateString));
-			Log.e("tag2", format.format(myDateString));
+			listDate.add(format.format(date));
+			Log.e("tag2", format.format(date));
 		}
-		for (int j = 0; j < 6 - temp; j++) {
+		for (int j = 0; j < 6 - column; j++) {
 			// 得到GridView每一个item中的linearlayout
 			LinearLayout txtDay = (LinearLayout) currentGridView.findViewById(pos + j + 1+ 5000);
-			Date myDateString = (Date) txtDay.getTag();
+			Date date = (Date) txtDay.getTag();
 
-			listDate.add(format.format(myDateString));
-			Log.e("tag2", format.format(myDateString));
+			listDate.add(format.format(date));
+			Log.e("tag2", format.format(date));
 		}
 		Log.e("tag2", String.valueOf(listDate.size()));
 		return listDate;
