@@ -851,9 +851,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 		List<String> date = CalendarUtil.getListDate();
 		for (int i = 0; i < 7; i++) {
 
-			HashMap<String, String> lh = new HashMap<String, String>();
-			lh.put("itemName", date.get(i));
-			mTextList.add(lh);
+			HashMap<String, String> row = new HashMap<String, String>();
+			row.put("itemName", date.get(i));
+			mTextList.add(row);
 		}
 		SimpleAdapter hAdapter = new SimpleAdapter(this, mTextList, 
 				R.layout.schedule_week_item,

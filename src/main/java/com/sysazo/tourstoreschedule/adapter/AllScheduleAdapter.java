@@ -143,8 +143,8 @@ public class AllScheduleAdapter extends BaseAdapter {
         if (datas.get(index - 1) instanceof String) {
             if ((index + 1) < datas.size()) {
                 Object object = datas.get(index + 1);
-                Boolean isBoolean = object instanceof planModel;
-                if (isBoolean) {
+                Boolean isPlan = object instanceof planModel;
+                if (isPlan) {
                 } else {
                     datas.remove(index - 1);
                 }
@@ -166,8 +166,8 @@ public class AllScheduleAdapter extends BaseAdapter {
         datas.remove(index);
         if (datas.get(index - 1) instanceof String) {
             if (index < datas.size()) {
-                Boolean isbBoolean = datas.get(index) instanceof planModel;
-                if (isbBoolean) {
+                Boolean isPlan = datas.get(index) instanceof planModel;
+                if (isPlan) {
                 } else {
                     datas.remove(index - 1);
                 }
