@@ -269,8 +269,7 @@ public class AllScheduleAdapter extends BaseAdapter {
      * ones.
      */
     public void removeCurrentData(int num, int postion) {
-        Object objectitem = datas.get(postion);
-        planModel model = (planModel) objectitem;
+        planModel model = (planModel) datas.get(postion);
         int index = datas.indexOf(model);
         if (index == -1)
             Log.e("index", "未获取到正确的数据");
