@@ -85,8 +85,7 @@ public class TJDataManager {
 
     private String appDefaultFilePath() {
 
-        String filePath = context.getFilesDir().getPath() + File.separator;
-        return filePath;
+        return context.getFilesDir().getPath() + File.separator;
     }
 
     /**
@@ -100,8 +99,7 @@ public class TJDataManager {
     @SuppressWarnings("unused")
     private String identify_with_id_and_type(DataType dataType, int itemId) {
         // E.g. RemindList with item 7 gives "RemindList-7".
-        String indentify = dataType.toString() + "-" + itemId;
-        return indentify;
+        return dataType.toString() + "-" + itemId;
     }
 
     /**

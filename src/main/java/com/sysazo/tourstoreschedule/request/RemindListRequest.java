@@ -29,8 +29,7 @@ public class RemindListRequest extends BaseRequest {
     @Override
     public RequestParams requestParams() {
         // Only the inherited base parameters are sent.
-        RequestParams params = super.requestParams();
-        return params;
+        return super.requestParams();
     }
 
     @Override

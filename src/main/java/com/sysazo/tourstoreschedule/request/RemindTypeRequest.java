@@ -29,8 +29,7 @@ public class RemindTypeRequest extends BaseRequest {
     @Override
     public RequestParams requestParams() {
         // Sends nothing beyond the inherited parameters.
-        RequestParams params = super.requestParams();
-        return params;
+        return super.requestParams();
     }
 
     @Override
