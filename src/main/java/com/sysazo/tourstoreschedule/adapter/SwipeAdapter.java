@@ -222,16 +222,16 @@ public class SwipeAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (mListener != null) {
 					// The id is read here, so a birthday row passes null.
-					String temp = model.id;
+					String id = model.id;
 					if (mListener != null) {
-						mListener.onRightItemClick(v, position, temp);
+						mListener.onRightItemClick(v, position, id);
 					}
 					// Level 4 sends the row to the birthday delete path; every other level goes
 					// through the schedule path and its delStatus check.
 					if (model.level == 4)
-						DeleteBirthday(temp, model);
+						DeleteBirthday(id, model);
 					else
-						DeleteSchedule(temp, model);
+						DeleteSchedule(id, model);
 				}
 			}
 		});

@@ -44,12 +44,12 @@ public class RemindReceive extends BroadcastReceiver {
 		String id = intent.getStringExtra("id");
 		String flag = intent.getStringExtra("flag");
 
-		for (ScheduleTodayModel.ScheduleModel temp : schedules) {
+		for (ScheduleTodayModel.ScheduleModel schedule : schedules) {
 			// "1" is a schedule. Anything else (alarms send "4") is treated as a birthday.
 			if(flag.equals("1"))
-				SetScheduleNotifaction(context,intent,id, temp);
+				SetScheduleNotifaction(context,intent,id, schedule);
 			else {
-				SetBirthdayNotifaction(context, intent, id, temp);
+				SetBirthdayNotifaction(context, intent, id, schedule);
 			}
 		}
 	}
