@@ -66,10 +66,10 @@ public class ConversationActivity extends Activity {
 			root.addView(setting);
 		}
 		ListView list = new ListView(this);
-		root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout bar = new LinearLayout(this);
 		final EditText input = new EditText(this);
-		bar.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
+		bar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		Button send = new Button(this);
 		send.setText("发送");
 		send.setOnClickListener(new View.OnClickListener() {
