@@ -377,8 +377,8 @@ public class ScheduleEditActivity extends BaseActivity implements
 			// copy sent to the picker.
 			List<Map<String, String>> didntRequestUser = new ArrayList<Map<String,String>>();
 			for (Map<String, String> map : invitees) {
-				String storeId = map.get("uid");
-				if(storeId==null||storeId.equals("")){
+				String uid = map.get("uid");
+				if(uid==null||uid.equals("")){
 					didntRequestUser.add(map);
 				}
 			}
