@@ -536,7 +536,7 @@ public class AddEdit_ReportActivity extends WX_BaseActivity
 				// Progress is a percentage of the current file, e.g. 512 of 2048 bytes gives 25.
 				// If totalSize is 0, the double division gives NaN or infinity, which the int cast
 				// turns into 0 or Integer.MAX_VALUE.
-				progressDialog.setProgress((int) (((double) ((double) bytesWritten / (double) totalSize)) * 100.0));
+				progressDialog.setProgress((int) (((double) bytesWritten / (double) totalSize) * 100.0));
 			}
 		});
 		resourceRequest.startRequestWithoutAnimation();

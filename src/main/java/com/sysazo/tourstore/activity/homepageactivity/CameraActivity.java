@@ -630,8 +630,8 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         Rect bounds = new Rect();
         paint.getTextBounds(gText, 0, gText.length(), bounds);
 
-        int x = (int) (((bitmap.getWidth() - bounds.width()) / 10) * 9);
-        int y = (int) (((bitmap.getHeight() + bounds.height()) / 10) * 9);
+        int x = ((bitmap.getWidth() - bounds.width()) / 10) * 9;
+        int y = ((bitmap.getHeight() + bounds.height()) / 10) * 9;
         canvas.drawText(gText, x, y, paint);
 
         return bitmap;

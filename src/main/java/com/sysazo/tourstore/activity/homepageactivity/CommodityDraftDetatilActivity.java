@@ -663,14 +663,14 @@ public class CommodityDraftDetatilActivity extends BaseShotImageActivity impleme
 				LayoutParams tv_name_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				// The name gets a 10dp top margin and the content a 5dp one, so each answer pair
 				// is spaced apart from the previous pair.
-				tv_name_params.setMargins((int) Utils.dip2px(mContext, 5), (int)Utils.dip2px(mContext, 10), 0, 0);
+				tv_name_params.setMargins(Utils.dip2px(mContext, 5), Utils.dip2px(mContext, 10), 0, 0);
 				name.setLayoutParams(tv_name_params);
 				name.setGravity(Gravity.BOTTOM);
 				name.setTextColor(Color.parseColor("#646464"));
 				name.setTextSize(14);
 				name.setText(messages1.getOption_name());
 				LayoutParams tv_content_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				tv_content_params.setMargins((int) Utils.dip2px(mContext, 5), (int)Utils.dip2px(mContext, 5), 0, 0);
+				tv_content_params.setMargins(Utils.dip2px(mContext, 5), Utils.dip2px(mContext, 5), 0, 0);
 				content.setLayoutParams(tv_content_params);
 				content.setGravity(Gravity.BOTTOM);
 				content.setTextColor(Color.parseColor("#05c8b8"));

@@ -169,7 +169,7 @@ public class GroupDetailActivity extends WX_BaseActivity {
 				// when this callback runs.
 				dialog.dismiss();
 				Gson gson = new Gson();
-				groupInfoBean = (GroupInfoBean) gson.fromJson(
+				groupInfoBean = gson.fromJson(
 						conJsonObject.toString(), GroupInfoBean.class);
 				gv_member.setAdapter(new GridViewAdapter());
 				tv_group_name.setText(groupInfoBean.getName());

@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.sysazo.tourstore.adapters.ReportAdapter;
 import com.sysazo.tourstore.adapters.TitalSpinnerAdapter;
 import com.sysazo.tourstore.bean.CountPersonBean;
-import com.sysazo.tourstore.bean.CountPersonList;
 import com.sysazo.tourstore.request.BaseRequest;
 import com.sysazo.tourstore.request.CountPersonDailyRequest;
 import com.sysazo.tourstore.request.CountPersonMonthlyRequest;
@@ -143,24 +142,24 @@ public class PersonalStatement_Activity extends WX_BaseActivity {
                 switch (type) {
                     case 0:
                         // A daily row covers one day, so start and end are both that row's date.
-                        intent.putExtra("startdate", ((CountPersonList) bean.getList().get(position - 1)).getDate());
-                        intent.putExtra("enddate", ((CountPersonList) bean.getList().get(position - 1)).getDate());
+                        intent.putExtra("startdate", bean.getList().get(position - 1).getDate());
+                        intent.putExtra("enddate", bean.getList().get(position - 1).getDate());
                         intent.putExtra("style", "1");
                         break;
                     case 1:
-                        intent.putExtra("startdate", ((CountPersonList) bean.getList().get(position - 1)).getStartdate());
-                        intent.putExtra("enddate", ((CountPersonList) bean.getList().get(position - 1)).getEnddate());
+                        intent.putExtra("startdate", bean.getList().get(position - 1).getStartdate());
+                        intent.putExtra("enddate", bean.getList().get(position - 1).getEnddate());
                         intent.putExtra("style", "2");
                         break;
                     case 2:
-                        intent.putExtra("startdate", ((CountPersonList) bean.getList().get(position - 1)).getStartdate());
-                        intent.putExtra("enddate", ((CountPersonList) bean.getList().get(position - 1)).getEnddate());
+                        intent.putExtra("startdate", bean.getList().get(position - 1).getStartdate());
+                        intent.putExtra("enddate", bean.getList().get(position - 1).getEnddate());
                         intent.putExtra("style", "3");
                         break;
                 }
                 // Rows whose count is "0" have nothing to open. getCount must be non-null here, or
                 // this line throws.
-                if(!((CountPersonList) bean.getList().get(position - 1)).getCount().equals("0")){
+                if(!bean.getList().get(position - 1).getCount().equals("0")){
                     startActivity(intent);
                 }
             }

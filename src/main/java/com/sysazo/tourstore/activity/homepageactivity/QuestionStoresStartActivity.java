@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.CompetenceBean;
-import com.sysazo.tourstore.bean.LoginFunctionBean;
 import com.sysazo.tourstore.dao.TbStoreInfoDao;
 import com.sysazo.tourstore.util.LocationUtil;
 import com.sysazo.tourstore.util.MySharePreferences;
@@ -168,8 +167,8 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
         if (mCompetenceBean != null && mCompetenceBean.getFucntion() != null && !mCompetenceBean.getFucntion().isEmpty()) {
 
             for (int i = 0; i < mCompetenceBean.getFucntion().size(); i++) {
-                if (((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getSign().equals("MD_TJMD")) {
-                    visitstoresstartactivity_createstore_text.setText(((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getName());
+                if (mCompetenceBean.getFucntion().get(i).getSign().equals("MD_TJMD")) {
+                    visitstoresstartactivity_createstore_text.setText(mCompetenceBean.getFucntion().get(i).getName());
                     is_display = true;
                     break;
                 }
@@ -328,7 +327,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
                 // failure message as for an empty store list.
                 try {
 
-                    mCurrentShowStore = (tb_StoreInfo) localStoreInfosList.get(true_index);
+                    mCurrentShowStore = localStoreInfosList.get(true_index);
                     mVisitStoresStartHandler.sendEmptyMessage(0);
 
                 } catch (Exception e) {

@@ -232,7 +232,7 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 
 						ArrayList<String> list = new ArrayList<String>();
 						for (int i = 0; i < contactsBean.getList().size(); i++) {
-							tb_Contact contactBean = (tb_Contact) contactsBean.getList()
+							tb_Contact contactBean = contactsBean.getList()
 									.get(i);
 							contactBean.setUserId(String.valueOf(UserInfoUtils.getUser_id()));
 							contactBean.setSellerId(String.valueOf(UserInfoUtils.getSeller_id()));

@@ -309,7 +309,7 @@ public class StoresActivity extends BaseShotImageActivity implements View.OnClic
 		infos_all = new ArrayList<tb_StoreInfo>();
 		infos_important = new ArrayList<tb_StoreInfo>();
 		dialogUtils = new DialogUtils(this);
-		mCompetenceBean = (CompetenceBean) SaveObjectUtils.readOAuth(StoresActivity.this);
+		mCompetenceBean = SaveObjectUtils.readOAuth(StoresActivity.this);
 		
 
 		mTitle_BackImg = (ImageView)findViewById(R.id.titlelayout_left);

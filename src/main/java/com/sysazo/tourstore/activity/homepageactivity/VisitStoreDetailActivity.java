@@ -260,12 +260,12 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 			// Pages are never rebuilt: the same prebuilt view is removed and added again by index.
 			@Override
 			public void destroyItem(View arg0, int arg1, Object arg2) {
-				((ViewPager) arg0).removeView((View) pageview.get(arg1));
+				((ViewPager) arg0).removeView(pageview.get(arg1));
 			}
 
 			@Override
 			public Object instantiateItem(View arg0, int arg1) {
-				((ViewPager) arg0).addView((View) pageview.get(arg1));
+				((ViewPager) arg0).addView(pageview.get(arg1));
 				return pageview.get(arg1);
 			}
 		};
@@ -664,7 +664,7 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 					intent.putExtra("contactsInfo", (Serializable) contacts.get(0));
 					intent.putExtra("isContactVisit", true);
 					// Needs an entry under "KFBF" in the mode id map, or the unboxing throws.
-					intent.putExtra("modelId", ((Integer) UserInfoUtils.getModeId_HashMap().get("KFBF")).intValue());
+					intent.putExtra("modelId", UserInfoUtils.getModeId_HashMap().get("KFBF").intValue());
 					startActivity(intent);
 				} else {
 					if (null == detailBean) {

@@ -18,7 +18,6 @@ import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.adapters.GroupExpandAbleListViewAdapter;
 import com.sysazo.tourstore.bean.CompetenceBean;
-import com.sysazo.tourstore.bean.LoginFunctionBean;
 import com.sysazo.tourstore.bean.LoginModelBean;
 import com.sysazo.tourstore.bean.VisitedStoreItemData;
 import com.sysazo.tourstore.bean.VisitedStore_All;
@@ -392,7 +391,7 @@ public class VisitStoresActivity extends BaseShotImageActivity implements View.O
         if (mCompetenceBean != null && mCompetenceBean.getFucntion() != null && mCompetenceBean.getFucntion().size() != 0) {
             is_display = false;
             for (int i = 0; i < mCompetenceBean.getFucntion().size(); i++) {
-                if (function_id.equals(((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getSign())) {
+                if (function_id.equals(mCompetenceBean.getFucntion().get(i).getSign())) {
                     is_display = true;
                     break;
                 }

@@ -21,7 +21,6 @@ import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.CompetenceBean;
 import com.sysazo.tourstore.bean.EditOptionContentParams;
-import com.sysazo.tourstore.bean.LoginFunctionBean;
 import com.sysazo.tourstore.util.CreateVisitStoreHelper;
 import com.sysazo.tourstore.util.LocationUtil;
 import com.sysazo.tourstore.util.MySharePreferences;
@@ -195,11 +194,11 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         {
             for (int i = 0; i < mCompetenceBean.getFucntion().size(); i++)
             {
-                if (((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getSign()
+                if (mCompetenceBean.getFucntion().get(i).getSign()
                         .equals("MD_TJMD"))
                 {
-                    visitstoresstartactivity_createstore_text.setText(((LoginFunctionBean) mCompetenceBean
-                            .getFucntion().get(i)).getName());
+                    visitstoresstartactivity_createstore_text.setText(mCompetenceBean
+                            .getFucntion().get(i).getName());
                     is_display = true;
                     break;
                 }
