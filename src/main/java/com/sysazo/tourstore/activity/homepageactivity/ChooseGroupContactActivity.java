@@ -3,6 +3,7 @@ package com.sysazo.tourstore.activity.homepageactivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -202,7 +203,7 @@ public class ChooseGroupContactActivity extends WX_BaseActivity implements
 		el_main = (ExpandableListView)findViewById(R.id.el_main);
 		mLeftOfTitle.setOnClickListener(this);
 		mRightOfTitle.setVisibility(View.VISIBLE);
-		mRightOfTitle.setBackgroundColor(0);
+		mRightOfTitle.setBackgroundColor(Color.TRANSPARENT);
 		mRightOfTitle.setText("完成");
 		mBettwenOfTitle.setText("选择联系人");
 		mRightOfTitle.setOnClickListener(this);

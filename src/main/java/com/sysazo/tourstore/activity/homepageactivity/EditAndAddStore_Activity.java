@@ -150,7 +150,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
         Log.v("sss1", "走过这里");
         handler = new Handler();
         putInfo = new tb_StoreInfo();
-        sharedPreferences = getSharedPreferences("InstallAndLoginForTheFirstTime", 0);
+        sharedPreferences = getSharedPreferences("InstallAndLoginForTheFirstTime", MODE_PRIVATE);
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.friends_sends_pictures_no)
                 .showImageForEmptyUri(R.drawable.friends_sends_pictures_no)
