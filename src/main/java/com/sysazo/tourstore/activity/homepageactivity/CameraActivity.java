@@ -404,10 +404,10 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         gridView1.setOnItemClickListener(new OnItemClickListener() {
         	
         	@Override
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
         			long arg3) {
         		Intent intent = new Intent(CameraActivity.this, WorkReportPhotoDetailActivity.class);
-        		intent.putExtra("position", arg2);
+        		intent.putExtra("position", position);
         		intent.putExtra("isLocal", true);
         		intent.putExtra("data", path);
         		startActivity(intent);

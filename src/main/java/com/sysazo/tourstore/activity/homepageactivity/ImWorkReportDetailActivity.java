@@ -197,9 +197,9 @@ public class ImWorkReportDetailActivity extends WX_BaseActivity {
         initUrlData();
         photo_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent intent = new Intent(context, WorkReportPhotoDetailActivity.class);
-                intent.putExtra("position", arg2);
+                intent.putExtra("position", position);
                 // The full resource list and the tapped index are passed, so the photo screen can
                 // start at that image.
                 intent.putExtra("data", detailBean.getResource());

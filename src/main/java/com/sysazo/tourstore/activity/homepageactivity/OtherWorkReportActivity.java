@@ -78,14 +78,14 @@ public class OtherWorkReportActivity extends WX_BaseActivity {
      * The "style" extra is read before the base onCreate runs. InitView and InitData call
      * type.equals with no null check, so the extra must be present.
      */
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.workreport_main);
         type = getIntent().getStringExtra("style");
         ca = Calendar.getInstance();
         // The incoming date extras and the shifted dates both use this pattern; an extra in any
         // other format makes the ago and after taps fail to parse.
         sdf = new SimpleDateFormat("yyyy-MM-dd");
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     protected void InitView() {

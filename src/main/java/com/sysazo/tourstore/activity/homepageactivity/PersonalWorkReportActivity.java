@@ -74,9 +74,9 @@ public class PersonalWorkReportActivity extends WX_BaseActivity {
     /**
      * ca and sdf are only used by the ago and after taps in onClick.
      */
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.workreport_main);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         ca = Calendar.getInstance();
         sdf = new SimpleDateFormat("yyyy-MM-dd");
     }

@@ -508,8 +508,8 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton btn,
-								boolean arg1) {
-							if (!arg1) {
+								boolean isChecked) {
+							if (!isChecked) {
 								// 取消
 								for (tb_Contact bean : chooseItem) {
 									if (childItemBean.getId().equals(

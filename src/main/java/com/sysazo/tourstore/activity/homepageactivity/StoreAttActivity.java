@@ -180,9 +180,9 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its view itself, as returned by instantiateItem.
-			return arg0 == (arg1);
+			return view == (object);
 		}
 
 		@Override
@@ -248,25 +248,25 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 改变标题字体和颜色
 			for (int i = 0; i < tvs.length; i++) {
 				// 字体大小
 				tvs[i].setTextSize(15);
 				tvs[i].setTextColor(Color.parseColor("#777777"));
 			}
-			tvs[arg0].setTextSize(18);
-			tvs[arg0].setTextColor(Color.parseColor("#51d6c6"));
+			tvs[position].setTextSize(18);
+			tvs[position].setTextColor(Color.parseColor("#51d6c6"));
 			// page starts at -1, so the first selection always scrolls right. Leftward scrolls
 			// move 30 px further than the tab's width.
-			if (page < arg0) {
+			if (page < position) {
 				// 向右滚动标题栏
-				scrollView.scrollBy(tvs[arg0].getWidth(), 0);
+				scrollView.scrollBy(tvs[position].getWidth(), 0);
 			} else {
 				// 向左滚动标题栏
-				scrollView.scrollBy(-tvs[arg0].getWidth() - 30, 0);
+				scrollView.scrollBy(-tvs[position].getWidth() - 30, 0);
 			}
-			page = arg0;
+			page = position;
 		}
 	}
 
@@ -293,7 +293,7 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 		}
 
 		@Override
-		public View getView(int arg0, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup arg2) {
 			ViewHorld horld = null;
 			if (view == null) {
 				view = LayoutInflater.from(context).inflate(
@@ -305,7 +305,7 @@ public class StoreAttActivity extends BaseShotImageActivity implements
 			} else {
 				horld = (ViewHorld) view.getTag();
 			}
-			horld.tv_att_name.setText(models.get(arg0).getName());
+			horld.tv_att_name.setText(models.get(position).getName());
 			return view;
 		}
 

@@ -190,8 +190,8 @@ public class UploadDataActivity extends FragmentActivity implements OnClickListe
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 	}
@@ -209,22 +209,22 @@ public class UploadDataActivity extends FragmentActivity implements OnClickListe
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < tvs.length; i++) {
 				tvs[i].setTextSize(15f);
 				tvs[i].setTextColor(Color.parseColor("#777777"));
 			}
-			tvs[arg0].setTextSize(18f);
-			tvs[arg0].setTextColor(Color.parseColor("#51d6c6"));
+			tvs[position].setTextSize(18f);
+			tvs[position].setTextColor(Color.parseColor("#51d6c6"));
 
 			// page starts at -1, so the first selection scrolls forward. The tab row moves by the
 			// selected tab's width: forward when the index grows, back otherwise.
-			if (page < arg0) {
-				scrollView.scrollBy(tvs[arg0].getWidth(), 0);
+			if (page < position) {
+				scrollView.scrollBy(tvs[position].getWidth(), 0);
 			} else {
-				scrollView.scrollBy(-tvs[arg0].getWidth(), 0);
+				scrollView.scrollBy(-tvs[position].getWidth(), 0);
 			}
-			page = arg0;
+			page = position;
 		}
 
 	}

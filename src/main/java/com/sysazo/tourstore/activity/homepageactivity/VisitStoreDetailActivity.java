@@ -252,21 +252,21 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// instantiateItem returns the page view itself, so a view is its own key.
-				return arg0 == arg1;
+				return view == object;
 			}
 
 			// Pages are never rebuilt: the same prebuilt view is removed and added again by index.
 			@Override
-			public void destroyItem(View arg0, int arg1, Object arg2) {
-				((ViewPager) arg0).removeView(pageview.get(arg1));
+			public void destroyItem(View container, int position, Object object) {
+				((ViewPager) container).removeView(pageview.get(position));
 			}
 
 			@Override
-			public Object instantiateItem(View arg0, int arg1) {
-				((ViewPager) arg0).addView(pageview.get(arg1));
-				return pageview.get(arg1);
+			public Object instantiateItem(View container, int position) {
+				((ViewPager) container).addView(pageview.get(position));
+				return pageview.get(position);
 			}
 		};
 

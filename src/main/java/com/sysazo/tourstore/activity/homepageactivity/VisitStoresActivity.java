@@ -355,21 +355,21 @@ public class VisitStoresActivity extends BaseShotImageActivity implements View.O
 	private class VisitStoresActivity_BDLocationListener implements LocationUtil.MyBaiDuLocationListener {
 
 		@Override
-		public void onReceiveLocation(BDLocation arg0) {
+		public void onReceiveLocation(BDLocation location) {
 			// Coordinates are stored as integer millionths of a degree. For example, 30.5 becomes
 			// 30500000; the fraction beyond six places is truncated.
-			mGeoPoint_Latitude = (int) (arg0.getLatitude() * 1E6);
-			mGeoPoint_Longtitude = (int) (arg0.getLongitude() * 1E6);
+			mGeoPoint_Latitude = (int) (location.getLatitude() * 1E6);
+			mGeoPoint_Longtitude = (int) (location.getLongitude() * 1E6);
 			map_address=new MySharePreferences(VisitStoresActivity.this,"location_info");
 			// A coordinate of exactly 0 is treated as unavailable and is not saved.
-			if (arg0.getLatitude() != 0) {
-				map_address.put("lat",arg0.getLatitude()+"");
+			if (location.getLatitude() != 0) {
+				map_address.put("lat",location.getLatitude()+"");
 			}
-			if (arg0.getLongitude() != 0) {
-				map_address.put("lng",arg0.getLongitude()+"");
+			if (location.getLongitude() != 0) {
+				map_address.put("lng",location.getLongitude()+"");
 			}
-			if (arg0.getCity() != null) {
-				map_address.put("city",jiequ(arg0.getCity())+"");
+			if (location.getCity() != null) {
+				map_address.put("city",jiequ(location.getCity())+"");
 			}
 			
 		}
