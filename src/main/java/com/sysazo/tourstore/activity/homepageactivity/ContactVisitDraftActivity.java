@@ -521,17 +521,17 @@ public class ContactVisitDraftActivity extends WX_BaseActivity {
 				mReallyAllDate.put(index++, val);
 			}
 			// Reverses the ascending order so position 0 holds the latest day.
-			SparseArray<ParentItem> devers = new SparseArray<ParentItem>();
+			SparseArray<ParentItem> reversed = new SparseArray<ParentItem>();
 			index = 0;
 			// 把SparseArray前后颠倒一下
 			for (int i = mReallyAllDate.size() - 1; i >= 0; i--) {
-				devers.put(index++, mReallyAllDate.get(i));
+				reversed.put(index++, mReallyAllDate.get(i));
 			}
 			// 把mReallyAllDate对应的每个Position重新赋值
 			index = 0;
 			mReallyAllDate.clear();
-			for (int i = 0; i < devers.size(); i++) {
-				mReallyAllDate.put(index++, devers.get(i));
+			for (int i = 0; i < reversed.size(); i++) {
+				mReallyAllDate.put(index++, reversed.get(i));
 			}
 		}
 

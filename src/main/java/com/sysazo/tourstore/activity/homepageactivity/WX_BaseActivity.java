@@ -131,7 +131,7 @@ public class WX_BaseActivity extends Activity implements View.OnClickListener, S
 							@Override
 							public void onClick(int which) {
 								isShow = true;
-								Bitmap localBitmap = screenshot
+								Bitmap screenshotBitmap = screenshot
 										.takeScreenshot(getWindow().getDecorView(),
 												new Runnable() {
 													@Override
@@ -147,7 +147,7 @@ public class WX_BaseActivity extends Activity implements View.OnClickListener, S
 											.getFilesDir().getAbsolutePath(), "ShotImage.jpg");
 									BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mCaptureFile));
 									try {
-										localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+										screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 										bos.flush();
 									} finally {
 										bos.close();
