@@ -353,8 +353,7 @@ public class ContactVisitDraftActivity extends WX_BaseActivity {
 		tb_OptionDao optionDao = DemoApplication.getInstance().daoSession.getTb_OptionDao();
 		QueryBuilder optionQB = optionDao.queryBuilder();
 		optionQB.where(tb_OptionDao.Properties.Parent_id.eq(0)).where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).where(tb_OptionDao.Properties.Sign.eq(4)).where(tb_OptionDao.Properties.Realize_model_id.eq(Realize_model_id));
-		List<tb_Option> optionList = optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList;
+		return optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 
 	/**

@@ -375,8 +375,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
      */
     private List<tb_Store_Attribute> Screening_Attr(int i) {
         tb_Store_AttributeDao storeDao = DemoApplication.getInstance().daoSession.getTb_Store_AttributeDao();
-        List<tb_Store_Attribute> localStoreList = storeDao.queryBuilder().where(tb_Store_AttributeDao.Properties.Id.eq(i)).list();
-        return localStoreList;
+        return storeDao.queryBuilder().where(tb_Store_AttributeDao.Properties.Id.eq(i)).list();
     }
 
     /**
@@ -935,8 +934,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
      */
     private List<tb_Store_Attribute> Screening_Attrible() {
         tb_Store_AttributeDao AttributeDao = DemoApplication.getInstance().daoSession.getTb_Store_AttributeDao();
-        List<tb_Store_Attribute> list = AttributeDao.queryBuilder().list();
-        return list;
+        return AttributeDao.queryBuilder().list();
     }
 
     /**

@@ -584,8 +584,7 @@ public class QuestionStoresStartActivity extends BaseShotImageActivity implement
      */
     private String jiequ(String s) {
         if (s != null) {
-            s = s.replace("市", "");
-            return s;
+            return s.replace("市", "");
         }
         return "成都";
     }

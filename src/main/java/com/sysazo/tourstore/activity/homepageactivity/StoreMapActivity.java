@@ -566,8 +566,7 @@ public class StoreMapActivity extends WX_BaseActivity {
 		QueryBuilder<tb_Option> optionQB = optionDao.queryBuilder().where(tb_OptionDao.Properties.Parent_id.eq(0))
 				.where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).where(tb_OptionDao.Properties.Sign.eq(1))
 				.where(tb_OptionDao.Properties.Realize_model_id.eq(Realize_model_id));
-		List<tb_Option> optionList = optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList;
+		return optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 
 	@Override
