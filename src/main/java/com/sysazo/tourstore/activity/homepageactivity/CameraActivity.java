@@ -160,8 +160,8 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
         // "48.5MB" gives 48.5, which is below 50 and blocks the camera. Returning early leaves the
         // views unwired; the dialog's only button finishes the activity.
         if (MyUtils.getSDAvailableSize(this).contains("MB")) {
-        	double double1 = Double.parseDouble(MyUtils.getSDAvailableSize(this).substring(0, MyUtils.getSDAvailableSize(this).indexOf("M")));
-        	if (double1 < 50) {
+        	double availableMb = Double.parseDouble(MyUtils.getSDAvailableSize(this).substring(0, MyUtils.getSDAvailableSize(this).indexOf("M")));
+        	if (availableMb < 50) {
         	    new com.sysazo.tourstore.views.AlertDialog(this).builder().setTitle("提示").setMsg("对不起，您的手机存储容量不足，请剩余容量清理至大于300MB后再次尝试！")
                 .setCancelable(false).setPositiveButton("确定", new OnClickListener() {
                     @Override
@@ -175,8 +175,8 @@ public class CameraActivity extends BaseShotImageActivity implements SurfaceHold
 		}
         
         if (MyUtils.getRomAvailableSize(this).contains("MB")) {
-        	double double1 = Double.parseDouble(MyUtils.getRomAvailableSize(this).substring(0, MyUtils.getRomAvailableSize(this).indexOf("M")));
-        	if (double1 < 50) {
+        	double availableMb = Double.parseDouble(MyUtils.getRomAvailableSize(this).substring(0, MyUtils.getRomAvailableSize(this).indexOf("M")));
+        	if (availableMb < 50) {
         	    new com.sysazo.tourstore.views.AlertDialog(this).builder().setTitle("提示").setMsg("对不起，您的手机存储容量不足，请剩余容量清理至大于300MB后再次尝试！")
                 .setCancelable(false).setPositiveButton("确定", new OnClickListener() {
                     @Override

@@ -94,8 +94,8 @@ public class UploadDataActivity extends FragmentActivity implements OnClickListe
 		// When "force" is true, the first back press is neither handled here nor passed to super.
 		// Repeated back events go to super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			boolean temp = getIntent().getBooleanExtra("force", false);
-			if (!temp) {
+			boolean force = getIntent().getBooleanExtra("force", false);
+			if (!force) {
 				finish();
 				handled = true;
 			}
@@ -164,8 +164,8 @@ public class UploadDataActivity extends FragmentActivity implements OnClickListe
 		mRightOfTitle.setVisibility(View.VISIBLE);
 		mRightOfTitle.setText("更新");
 		mRightOfTitle.setBackgroundColor(Color.TRANSPARENT);
-		boolean temp = getIntent().getBooleanExtra("force", false);
-		if (temp) {
+		boolean force = getIntent().getBooleanExtra("force", false);
+		if (force) {
 			mLeftOfTitle.setVisibility(View.INVISIBLE);
 		} else {
 			mLeftOfTitle.setVisibility(View.VISIBLE);

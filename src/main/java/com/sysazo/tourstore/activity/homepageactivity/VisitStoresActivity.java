@@ -276,8 +276,8 @@ public class VisitStoresActivity extends BaseShotImageActivity implements View.O
 							// entry.
 							if (!everydayCount.containsKey(timeDateStr)) {
 								if (jsonObject_EveryDayCount.has(timeDateStr)) {
-									String string = jsonObject_EveryDayCount.getString(timeDateStr);
-									everydayCount.put(timeDateStr, string);
+									String dayCount = jsonObject_EveryDayCount.getString(timeDateStr);
+									everydayCount.put(timeDateStr, dayCount);
 								}
 							}
 						}
