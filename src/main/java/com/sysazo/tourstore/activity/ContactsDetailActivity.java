@@ -372,7 +372,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 				EditOptionContentParams contentParams = new EditOptionContentParams();
 				// The same KFBF model id from the user's map is used to create the local contact
 				// visit and, just below, to choose the first option list.
-				String tourStoreId = CreateVisitStoreHelper.createOneLocalContact(bean, "1111", bean.getCompany_address(), (Integer) UserInfoUtils.getModeId_HashMap().get("KFBF"))+"";
+				String tourStoreId = CreateVisitStoreHelper.createOneLocalContact(bean, "1111", bean.getCompany_address(), UserInfoUtils.getModeId_HashMap().get("KFBF"))+"";
 				intents.setClass(this, BeginVisiteStoreActivity.class);
 				contentParams.setOptionList(getFirstOptionList(UserInfoUtils.getModeId_HashMap().get("KFBF")+""));
 				contentParams.setStoreName(bean.getName());

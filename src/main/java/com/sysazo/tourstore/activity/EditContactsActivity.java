@@ -74,7 +74,7 @@ public class EditContactsActivity extends BaseShotImageActivity implements View.
 		tv_email = (EditText) findViewById(R.id.tv_email);
 		tv_email1 = (TextView) findViewById(R.id.tv_email1);
 		tv_des = (TextView) findViewById(R.id.tv_des);
-		line5 = (View) findViewById(R.id.line5);
+		line5 = findViewById(R.id.line5);
 		tv_company1 = (TextView) findViewById(R.id.tv_company1);
 		et_department = (EditText) findViewById(R.id.et_department1);
 		et_position = (EditText) findViewById(R.id.et_position);

@@ -1071,7 +1071,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 	private void startTodayTourStore() {
 		Intent intent = new Intent();
 		newVisitStoreId = CreateVisitStoreHelper.createOneLocalTourStore(
-				this.curStoreInfo,this.empty,this.empty,(Integer)UserInfoUtils.getModeId_HashMap().get("XD")) + "";
+				this.curStoreInfo,this.empty,this.empty,UserInfoUtils.getModeId_HashMap().get("XD")) + "";
 		// If the helper returns the current visit's id, nothing is opened. A new visit only starts
 		// when option rows exist.
 		if (!curVisitStoreId.equals(newVisitStoreId)) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.sysazo.tourstore.activity.homepageactivity.WorkReportActivity;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.CompetenceBean;
-import com.sysazo.tourstore.bean.LoginFunctionBean;
 import com.sysazo.tourstore.bean.LoginModelBean;
 import com.sysazo.tourstore.util.MyTools;
 import com.sysazo.tourstore.util.SaveObjectUtils;
@@ -75,20 +74,20 @@ public class MyWorkTypeActivity extends BaseShotImageActivity implements
 			for (int i = 0; i < mCompetenceBean.getModel().size(); i++) {
 				// The beans added to the buckets are the same objects as in getModel(), so the
 				// renames below also change those entries.
-				if (((LoginModelBean) mCompetenceBean.getModel().get(i)).getSign().equals("XD")) {
-					xundian.add((LoginModelBean) mCompetenceBean.getModel().get(i));
+				if (mCompetenceBean.getModel().get(i).getSign().equals("XD")) {
+					xundian.add(mCompetenceBean.getModel().get(i));
 				}
-				if(((LoginModelBean) mCompetenceBean.getModel().get(i)).getSign().equals("GJ")){
-					xingcheng.add((LoginModelBean) mCompetenceBean.getModel().get(i));
+				if(mCompetenceBean.getModel().get(i).getSign().equals("GJ")){
+					xingcheng.add(mCompetenceBean.getModel().get(i));
 				}
-				if(((LoginModelBean) mCompetenceBean.getModel().get(i)).getSign().equals("GZHB")){
-					workreport.add((LoginModelBean) mCompetenceBean.getModel().get(i));
+				if(mCompetenceBean.getModel().get(i).getSign().equals("GZHB")){
+					workreport.add(mCompetenceBean.getModel().get(i));
 				}
-				if(((LoginModelBean) mCompetenceBean.getModel().get(i)).getSign().equals("QD")){
-					qiandao.add((LoginModelBean) mCompetenceBean.getModel().get(i));
+				if(mCompetenceBean.getModel().get(i).getSign().equals("QD")){
+					qiandao.add(mCompetenceBean.getModel().get(i));
 				}
-				if(((LoginModelBean) mCompetenceBean.getModel().get(i)).getSign().equals("DK")){
-					daka.add((LoginModelBean) mCompetenceBean.getModel().get(i));
+				if(mCompetenceBean.getModel().get(i).getSign().equals("DK")){
+					daka.add(mCompetenceBean.getModel().get(i));
 				}
 			}
 		}
@@ -112,29 +111,29 @@ public class MyWorkTypeActivity extends BaseShotImageActivity implements
 				// A bucket is added once per matching function, so a "_WORK" sign that appears
 				// twice lists its modules twice. A module whose function is absent is never
 				// listed.
-				if(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getSign().equals("GZHB_WORK")){
+				if(mCompetenceBean.getFucntion().get(j).getSign().equals("GZHB_WORK")){
 					for(int i = 0; i < workreport.size() ; i++){
 						// The displayed name comes from the function, not the module. With
 						// duplicates, the last match sets the name.
-						workreport.get(i).setName(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getName());
+						workreport.get(i).setName(mCompetenceBean.getFucntion().get(j).getName());
 					}
 					main_list.addAll(workreport);
 				}
-				if(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getSign().equals("DK_WORK")){
+				if(mCompetenceBean.getFucntion().get(j).getSign().equals("DK_WORK")){
 					for(int i = 0; i < daka.size() ; i++){
-						daka.get(i).setName(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getName());
+						daka.get(i).setName(mCompetenceBean.getFucntion().get(j).getName());
 					}
 					main_list.addAll(daka);
 				}
-				if(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getSign().equals("QD_WORK")){
+				if(mCompetenceBean.getFucntion().get(j).getSign().equals("QD_WORK")){
 					for(int i = 0; i < qiandao.size() ; i++){
-						qiandao.get(i).setName(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getName());
+						qiandao.get(i).setName(mCompetenceBean.getFucntion().get(j).getName());
 					}
 					main_list.addAll(qiandao);
 				}
-				if(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getSign().equals("GJ_WORK")){
+				if(mCompetenceBean.getFucntion().get(j).getSign().equals("GJ_WORK")){
 					for(int i = 0; i < xingcheng.size() ; i++){
-						xingcheng.get(i).setName(((LoginFunctionBean) mCompetenceBean.getFucntion().get(j)).getName());
+						xingcheng.get(i).setName(mCompetenceBean.getFucntion().get(j).getName());
 					}
 					main_list.addAll(xingcheng);
 				}

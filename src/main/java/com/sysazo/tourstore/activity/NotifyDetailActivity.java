@@ -16,11 +16,9 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.AddCommentRefush;
-import com.sysazo.tourstore.bean.NotReadListBean;
 import com.sysazo.tourstore.bean.NotifyComment;
 import com.sysazo.tourstore.bean.NotifyCommentList;
 import com.sysazo.tourstore.bean.NotifyInfoBean;
-import com.sysazo.tourstore.bean.ReadListBean;
 import com.sysazo.tourstore.request.AddReadRequest;
 import com.sysazo.tourstore.request.BaseRequest;
 import com.sysazo.tourstore.request.NotifyCommentListRequest;
@@ -352,23 +350,23 @@ public class NotifyDetailActivity extends BaseShotImageActivity implements View.
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
 			if (type) {
-				mViewHolder.name.setText(((NotReadListBean) infoBean.getNotReadList().get(position)).getUserName());
+				mViewHolder.name.setText(infoBean.getNotReadList().get(position).getUserName());
 				mViewHolder.count.setVisibility(View.GONE);
 				MyUtils.showUserMask(NotifyDetailActivity.this,
-						((NotReadListBean) infoBean.getNotReadList().get(position)).getHeadImg(),
+						infoBean.getNotReadList().get(position).getHeadImg(),
 						mViewHolder.iv_face, false);
 			} else {
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd");
 				String date = sDateFormat.format(new Date());
-				String time = ((ReadListBean) infoBean.getReadList().get(position)).getReadTime();
-				mViewHolder.name.setText(((ReadListBean) infoBean.getReadList().get(position)).getUserName());
+				String time = infoBean.getReadList().get(position).getReadTime();
+				mViewHolder.name.setText(infoBean.getReadList().get(position).getUserName());
 				if (time.contains(date)) {
 					mViewHolder.count.setText(time.subSequence(time.indexOf(" "), time.lastIndexOf(":")));
 				} else {
 					mViewHolder.count.setText(time.subSequence(time.indexOf("-") + 1, time.lastIndexOf(" ")));
 				}
 				MyUtils.showUserMask(NotifyDetailActivity.this,
-						((ReadListBean) infoBean.getReadList().get(position)).getHeadImg(),
+						infoBean.getReadList().get(position).getHeadImg(),
 						mViewHolder.iv_face, false);
 			}
 			return convertView;

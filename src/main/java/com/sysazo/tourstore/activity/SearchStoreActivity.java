@@ -75,7 +75,7 @@ public class SearchStoreActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     // The mode id is looked up under the "XD" key and cast to Integer.
-                    CreateVisitStoreHelper.createVisit(SearchStoreActivity.this, storeInfo, (Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
+                    CreateVisitStoreHelper.createVisit(SearchStoreActivity.this, storeInfo, UserInfoUtils.getModeId_HashMap().get("XD"));
                 }
             }
         });

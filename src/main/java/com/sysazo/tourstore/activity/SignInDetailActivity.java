@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.SignInListModle;
-import com.sysazo.tourstore.bean.SourceListModel;
 import com.sysazo.tourstore.util.DataUtils;
 import com.sysazo.tourstore.util.MyUtils;
 import com.sysazo.tourstore.views.CircularImage;
@@ -187,7 +186,7 @@ public class SignInDetailActivity extends BaseShotImageActivity implements View.
 			}
 			// The thumbnail URL replaces everything from the last "." with "_pop.jpg". For
 			// example, "a/b.png" becomes "a/b_pop.jpg". The path must contain a dot.
-			String path = ((SourceListModel) data.getSourceList().get(position)).getSourcePath();
+			String path = data.getSourceList().get(position).getSourcePath();
 			ImageLoader.getInstance().displayImage(
 					path.substring(0, path.lastIndexOf(".")) + "_pop.jpg",
 					horld.iv_sign_item_photo);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.ActivityBean;
 import com.sysazo.tourstore.bean.CompetenceBean;
-import com.sysazo.tourstore.bean.LoginFunctionBean;
 import com.sysazo.tourstore.util.SaveObjectUtils;
 import com.sysazo.tourstore2.R;
 
@@ -50,16 +49,16 @@ public class StatisticsTypeActivity extends BaseShotImageActivity implements
 		if (mCompetenceBean != null && mCompetenceBean.getFucntion() != null
 				&& !mCompetenceBean.getFucntion().isEmpty()) {
 			for (int i = 0; i < mCompetenceBean.getFucntion().size(); i++) {
-				if (((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getSign()
+				if (mCompetenceBean.getFucntion().get(i).getSign()
 						.equals("TJZX_SOTRE")) {
 					TJZX_SOTRE = true;
-					storetongji = ((LoginFunctionBean) mCompetenceBean.getFucntion().get(i))
+					storetongji = mCompetenceBean.getFucntion().get(i)
 							.getName();
 				}
-				if (((LoginFunctionBean) mCompetenceBean.getFucntion().get(i)).getSign()
+				if (mCompetenceBean.getFucntion().get(i).getSign()
 						.equals("TJZX_STAFF")) {
 					TJZX_STAFF = true;
-					stafftongji = ((LoginFunctionBean) mCompetenceBean.getFucntion().get(i))
+					stafftongji = mCompetenceBean.getFucntion().get(i)
 							.getName();
 				}
 			}

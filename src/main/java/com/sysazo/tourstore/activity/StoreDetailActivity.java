@@ -206,7 +206,7 @@ public class StoreDetailActivity extends BaseActivity {
 				Intent intent = new Intent();
 				// Each tap creates a new local visit record. curVisitStoreId must be assigned
 				// before getsdfsd, whose query filters on it.
-				curVisitStoreId = CreateVisitStoreHelper.createOneLocalTourStore(tb_StoreInfo, empty, empty, (Integer) UserInfoUtils.getModeId_HashMap().get("XD"))+"";
+				curVisitStoreId = CreateVisitStoreHelper.createOneLocalTourStore(tb_StoreInfo, empty, empty, UserInfoUtils.getModeId_HashMap().get("XD"))+"";
 				getsdfsd();
 				// Saved messages for this visit route to the workflow editor. Otherwise a
 				// non-empty option list starts the step-by-step visit at index 1. With neither, a

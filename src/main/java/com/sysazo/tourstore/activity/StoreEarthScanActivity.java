@@ -631,13 +631,13 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
         mapView_all.postDelayed(new Runnable() {
             public void run() {
                 Loger.e("setSelected", "index=" + index + "  : preViewIndex= " + preViewIndex);
-                tb_StoreInfo storeInfo = (tb_StoreInfo) tb_StoreInfos.get(preViewIndex);
-                OverlayItem item1 = (OverlayItem) mapOlyers.getItem(preViewIndex);
+                tb_StoreInfo storeInfo = tb_StoreInfos.get(preViewIndex);
+                OverlayItem item1 = mapOlyers.getItem(preViewIndex);
                 item1.setMarker(new BitmapDrawable(getBitMap(storeInfo.getName(), false)));
                 preViewIndex = index;
 
-                storeInfo = (tb_StoreInfo) tb_StoreInfos.get(index);
-                OverlayItem item = (OverlayItem) mapOlyers.getItem(index);
+                storeInfo = tb_StoreInfos.get(index);
+                OverlayItem item = mapOlyers.getItem(index);
                 item.setMarker(new BitmapDrawable(getBitMap(storeInfo.getName(), true)));
 
                 mapView_all.getOverlays().clear();

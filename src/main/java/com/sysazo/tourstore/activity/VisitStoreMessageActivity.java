@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sysazo.tourstore.activity.mainactivity.BaseShotImageActivity;
 import com.sysazo.tourstore.bean.AddCommentRefush;
-import com.sysazo.tourstore.bean.CommentBean;
 import com.sysazo.tourstore.bean.MessageDetailMainBean;
-import com.sysazo.tourstore.bean.PraiseBean;
 import com.sysazo.tourstore.request.BaseRequest;
 import com.sysazo.tourstore.request.GetMessageByIdRequest;
 import com.sysazo.tourstore.util.DialogUtils;
@@ -220,13 +218,13 @@ public class VisitStoreMessageActivity extends BaseShotImageActivity implements
 				holder.logo.setVisibility(View.INVISIBLE);
 			}
 
-			String date = ((CommentBean) bean.getComment().get(position)).getComment_date();
-			MyUtils.showUserMask(VisitStoreMessageActivity.this, ((CommentBean) bean
-					.getComment().get(position)).getComment_head(),
+			String date = bean.getComment().get(position).getComment_date();
+			MyUtils.showUserMask(VisitStoreMessageActivity.this, bean
+					.getComment().get(position).getComment_head(),
 					holder.iv_msg_face, false);
-			holder.name.setText(((CommentBean) bean.getComment().get(position))
+			holder.name.setText(bean.getComment().get(position)
 					.getComment_nickname());
-			holder.content.setText(((CommentBean) bean.getComment().get(position))
+			holder.content.setText(bean.getComment().get(position)
 					.getComment_content());
 			// Cuts from after the first '-' to before the last ':', so "YYYY-MM-DD hh:mm:ss"
 			// becomes "MM-DD hh:mm". The string must contain a ':' after its first '-'.
@@ -291,8 +289,8 @@ public class VisitStoreMessageActivity extends BaseShotImageActivity implements
 				holder.logo.setVisibility(View.INVISIBLE);
 				holder.face.setVisibility(View.VISIBLE);
 				// Shifted by one because position 0 holds the logo cell and not a praise.
-				MyUtils.showUserMask(VisitStoreMessageActivity.this, ((PraiseBean) bean
-						.getPraise().get(position - 1)).getPraise_head(),
+				MyUtils.showUserMask(VisitStoreMessageActivity.this, bean
+						.getPraise().get(position - 1).getPraise_head(),
 						holder.face, false);
 			}
 
