@@ -162,7 +162,7 @@ public class DemoApplication extends Application {
 			String version = info.versionName;
 			// Unlike the check above, any difference clears "isshow", including a lower version.
 			if (!version.equals(ApkUtil.getLocalVersion())) {
-				SharedPreferences sp = getSharedPreferences("isshow", 0);
+				SharedPreferences sp = getSharedPreferences("isshow", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.clear();
 				editor.commit();

@@ -496,7 +496,7 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Result code 0 is RESULT_CANCELED, so nothing is stored.
-		if(resultCode==0){
+		if(resultCode==RESULT_CANCELED){
 			//相当于cancel
 		}else{
 			dialogUtil = new DialogUtils(instance);

@@ -52,7 +52,7 @@ public class CheckImagesActivity extends Activity {
 				}
 			}
 		});
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		Button ok = new Button(this);
 		ok.setText("确定");
 		ok.setOnClickListener(new View.OnClickListener() {

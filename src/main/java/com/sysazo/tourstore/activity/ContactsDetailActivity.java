@@ -320,7 +320,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 						@Override
 						public void onClick(View v) {
                               //判断android版本，6.0及以上调用新的方法判断权限
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
 								if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 									// A prior denial where rationale is expected shows the
@@ -544,7 +544,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 
 		// A result code of 0 is RESULT_CANCELED, so nothing is done when picking, shooting or
 		// cropping is abandoned.
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		// Request 0 crops the picked image's uri. Request 1 crops the camera's temp file. Request

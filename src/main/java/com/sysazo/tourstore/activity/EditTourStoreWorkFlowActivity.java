@@ -643,7 +643,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
-				Toast.makeText(instance, errString, 0).show();
+				Toast.makeText(instance, errString, Toast.LENGTH_SHORT).show();
 				Log.e("updateShareStatus33", "出错了"+errString);
 			}
 		});

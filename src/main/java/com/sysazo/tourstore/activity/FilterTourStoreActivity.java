@@ -129,7 +129,7 @@ public class FilterTourStoreActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is RESULT_CANCELED, so backing out of the picker leaves the city filter unchanged. Any
 		// other result expects data with "filterCity".
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 
 		} else {
 			switch (requestCode) {

@@ -179,8 +179,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	private void setActivityBackResult(String pro_name) {
 		Intent intent = new Intent();
 		intent.putExtra("pro_name", pro_name); // 用pro_name作为返回标记
-		// -1 is the value of Activity.RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 	}
 
 

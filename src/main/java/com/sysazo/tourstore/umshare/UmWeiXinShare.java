@@ -310,7 +310,7 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				
 				@Override
 				public void onFailure(String errorString) {
-					Toast.makeText(activity, "failed : " + errorString, 0).show();
+					Toast.makeText(activity, "failed : " + errorString, Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -347,7 +347,7 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 					
 					@Override
 					public void onFailure(String errorString) {
-						Toast.makeText(activity, "failed : " + errorString, 0).show();
+						Toast.makeText(activity, "failed : " + errorString, Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -381,7 +381,7 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				}
 				@Override
 				public void onFailure(String errorString) {
-					Toast.makeText(activity, "failed : " + errorString, 0).show();
+					Toast.makeText(activity, "failed : " + errorString, Toast.LENGTH_SHORT).show();
 				}
 			});
 			updateShareStatueRequest.startRequest();
@@ -410,9 +410,9 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				@Override
 				public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
 					if (arg1 == 200) {
-						Toast.makeText(context, "分享成功", 0).show();
+						Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(context, "分享失败，请重新分享", 0).show();
+						Toast.makeText(context, "分享失败，请重新分享", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -427,9 +427,9 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				@Override
 				public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
 					if (arg1 == 200) {
-						Toast.makeText(context, "分享成功", 0).show();
+						Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(context, "分享失败，请重新分享", 0).show();
+						Toast.makeText(context, "分享失败，请重新分享", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
