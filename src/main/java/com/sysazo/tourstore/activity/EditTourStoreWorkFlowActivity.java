@@ -329,11 +329,11 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 			this.finish();
 			break;
 		case R.id.gv_proReport:
-			Intent iii = new Intent(this,PoductsReportActivity.class);
-			iii.putExtra("tourStoreId", curVisitStoreId);
-			iii.putExtra("title", reportList.get(position).getName());
-			iii.putExtra("firstOptionId",""+reportList.get(position).getId());
-			startActivity(iii);
+			Intent reportIntent = new Intent(this,PoductsReportActivity.class);
+			reportIntent.putExtra("tourStoreId", curVisitStoreId);
+			reportIntent.putExtra("title", reportList.get(position).getName());
+			reportIntent.putExtra("firstOptionId",""+reportList.get(position).getId());
+			startActivity(reportIntent);
 			break;
 		case R.id.gv_customer:
 			Intent counterinfo = new Intent(this,CustomerActivity.class);
@@ -494,7 +494,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 			}
 			tv_shopkeeper.setText(headInfo.getShopkeeper());
 			tv_contact_way.setText(headInfo.getContact());
-			getsdfsd();
+			countMessagesPerParentOption();
 			FirstLevelOptionAdapter adapter = new FirstLevelOptionAdapter(instance, optionList);
 			listview.setAdapter(adapter);
 			if (reportList!=null && reportList.size() > 0) {
@@ -514,7 +514,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 	/**
 	 * 统计当前巡店任务中每个一级Option下已有内容的子选项，并在一级Option上加上标记
 	 */
-	private void getsdfsd() {
+	private void countMessagesPerParentOption() {
 		String sql = "SELECT T.name as option_name, O.parent_id AS option_id, "
 				+ " count(*) AS count FROM TB__VISIT_STORE__MESSAGE AS M "
 				+ "INNER JOIN TB__OPTION AS O ON O._id = M.option_id "
@@ -587,7 +587,7 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 	}
 
 	/**
-	 * One row of the count query in getsdfsd. Only option_id is used to set the flags.
+	 * One row of the count query in countMessagesPerParentOption. Only option_id is used to set the flags.
 	 */
 	public class TempSonOptionContentFlag{
 	  public String option_name;
@@ -790,11 +790,11 @@ public class EditTourStoreWorkFlowActivity extends BaseActivity implements
 					 * 在上面一步已经标记当前inspectionMessage中的一个资源已经上传完毕，此处开始判断当前InspectionMessage
 					 * 中所有的资源是否已经上传完毕
 					 */
-					boolean ffff = LocalDataStatusUtil.uploadedSources4CurMessage(messageId,uploadingSourceSign);//该InspectionMessage下所有资源是否上传完毕
+					boolean allSourcesUploaded = LocalDataStatusUtil.uploadedSources4CurMessage(messageId,uploadingSourceSign);//该InspectionMessage下所有资源是否上传完毕
 					// The message status may only change once every resource under that message
 					// has been confirmed. Uploads finish one by one, so a single reply says
 					// nothing about the others.
-					if (ffff) {
+					if (allSourcesUploaded) {
 						//改变本地数据状态
 						if (("2").equals(uploadingSourceSign)) {
 							int surveyId = LocalDataStatusUtil.setTb_Survey_Message_Status(messageId,3);

@@ -167,13 +167,13 @@ public class IndexActivity extends BaseActivity {
 	 */
 	private void go2News() {
 		try {
-			Intent localIntent = new Intent();
-			Bundle localBundle = new Bundle();
-			localBundle.putString("usercode",	UserInfoUtils.getUser_id() + "");
-			localBundle.putString("courtId",	UserInfoUtils.getSeller_id() + "");
-			localIntent.setClassName("com.sysazo.news","com.sysazo.news.act.AdvisoryActivity");
-			localIntent.putExtras(localBundle);
-			startActivity(localIntent);
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("usercode",	UserInfoUtils.getUser_id() + "");
+			bundle.putString("courtId",	UserInfoUtils.getSeller_id() + "");
+			intent.setClassName("com.sysazo.news","com.sysazo.news.act.AdvisoryActivity");
+			intent.putExtras(bundle);
+			startActivity(intent);
 			System.err.println("通知已安装..");
 		} catch (Exception e) {
 			System.err.println("通知未安装..");

@@ -445,11 +445,11 @@ public class ScanTourStoreActivity extends BaseActivity implements
 					|| "null".equals("" + trueInfo.getStatus_id())) {
 				store_is_Cooperation.setVisibility(View.GONE);
 			} else {
-				List<tb_Store_Attribute> localStoreList = Screening_Attr(
+				List<tb_Store_Attribute> attributeList = Screening_Attr(
 						trueInfo.getStatus_id(), "status");
-				if (!(localStoreList == null || localStoreList.isEmpty())) {
+				if (!(attributeList == null || attributeList.isEmpty())) {
 					store_is_Cooperation.setVisibility(View.VISIBLE);
-					store_is_Cooperation.setText(localStoreList.get(0)
+					store_is_Cooperation.setText(attributeList.get(0)
 							.getName());
 				} else {
 					store_is_Cooperation.setVisibility(View.GONE);
@@ -460,11 +460,11 @@ public class ScanTourStoreActivity extends BaseActivity implements
 					|| "null".equals("" + trueInfo.getLevel_id())) {
 				store_kind.setVisibility(View.GONE);
 			} else {
-				List<tb_Store_Attribute> localStoreList = Screening_Attr(
+				List<tb_Store_Attribute> attributeList = Screening_Attr(
 						trueInfo.getLevel_id(), "level");
-				if (!(localStoreList == null || localStoreList.isEmpty())) {
+				if (!(attributeList == null || attributeList.isEmpty())) {
 					store_kind.setVisibility(View.VISIBLE);
-					store_kind.setText(localStoreList.get(0).getName());
+					store_kind.setText(attributeList.get(0).getName());
 				} else {
 					store_kind.setVisibility(View.GONE);
 				}
@@ -474,11 +474,11 @@ public class ScanTourStoreActivity extends BaseActivity implements
 					|| "null".equals("" + trueInfo.getType_id())) {
 				store_is_type_1.setVisibility(View.GONE);
 			} else {
-				List<tb_Store_Attribute> localStoreList = Screening_Attr(
+				List<tb_Store_Attribute> attributeList = Screening_Attr(
 						trueInfo.getType_id(), "type");
-				if (!(localStoreList == null || localStoreList.isEmpty())) {
+				if (!(attributeList == null || attributeList.isEmpty())) {
 					store_is_type_1.setVisibility(View.VISIBLE);
-					store_is_type_1.setText(localStoreList.get(0).getName());
+					store_is_type_1.setText(attributeList.get(0).getName());
 				} else {
 					store_is_type_1.setVisibility(View.GONE);
 				}
@@ -488,11 +488,11 @@ public class ScanTourStoreActivity extends BaseActivity implements
 					|| "null".equals("" + trueInfo.getAcreage_id())) {
 				store_is_acreage_1.setVisibility(View.GONE);
 			} else {
-				List<tb_Store_Attribute> localStoreList = Screening_Attr(
+				List<tb_Store_Attribute> attributeList = Screening_Attr(
 						trueInfo.getAcreage_id(), "acreage");
-				if (!(localStoreList == null || localStoreList.isEmpty())) {
+				if (!(attributeList == null || attributeList.isEmpty())) {
 					store_is_acreage_1.setVisibility(View.VISIBLE);
-					store_is_acreage_1.setText(localStoreList.get(0).getName());
+					store_is_acreage_1.setText(attributeList.get(0).getName());
 				} else {
 					store_is_acreage_1.setVisibility(View.GONE);
 				}

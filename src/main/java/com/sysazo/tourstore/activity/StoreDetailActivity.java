@@ -205,9 +205,9 @@ public class StoreDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Each tap creates a new local visit record. curVisitStoreId must be assigned
-				// before getsdfsd, whose query filters on it.
+				// before countMessagesPerParentOption, whose query filters on it.
 				curVisitStoreId = CreateVisitStoreHelper.createOneLocalTourStore(tb_StoreInfo, empty, empty, UserInfoUtils.getModeId_HashMap().get("XD"))+"";
-				getsdfsd();
+				countMessagesPerParentOption();
 				// Saved messages for this visit route to the workflow editor. Otherwise a
 				// non-empty option list starts the step-by-step visit at index 1. With neither, a
 				// dialog is shown.
@@ -259,7 +259,7 @@ public class StoreDetailActivity extends BaseActivity {
 		optionList = qb_2.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 	/**
-	 * Filled by getsdfsd, with one entry per parent option that has saved messages.
+	 * Filled by countMessagesPerParentOption, with one entry per parent option that has saved messages.
 	 */
 	private List<TempSonOptionContentFlag> tempList;
 	public class TempSonOptionContentFlag {
@@ -268,7 +268,7 @@ public class StoreDetailActivity extends BaseActivity {
 		public String option_id;
 	}
 	// Counts the messages already saved for the current visit, grouped by parent option.
-	private void getsdfsd() {
+	private void countMessagesPerParentOption() {
 		// T is each message option's parent, which supplies the group name. parent_id >= 1 drops
 		// top-level options. The ids are inserted unquoted, so they must be plain digits.
 		String sql = "SELECT T.name as option_name, O.parent_id AS option_id,  count(*) AS count FROM TB__VISIT_STORE__MESSAGE AS M INNER JOIN TB__OPTION AS O ON O._id = M.option_id INNER JOIN TB__OPTION as T ON T._id = O.PARENT_ID WHERE M.visitstore_id = " +curVisitStoreId+ " AND M.seller_id = "+UserInfoUtils.getSeller_id()+" AND O.parent_id >= 1 AND M.createuid = " + UserInfoUtils.getUser_id() + " GROUP BY O.parent_id";

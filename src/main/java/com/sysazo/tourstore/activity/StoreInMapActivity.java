@@ -270,8 +270,8 @@ public class StoreInMapActivity extends BaseActivity {
 	List<MKAddrInfo> listInfo = new ArrayList<MKAddrInfo>();
 
 	class MyOverlayMark extends ItemizedOverlay<OverlayItem> {
-		public MyOverlayMark(Drawable makark, MapView aMapView) {
-			super(makark, aMapView);
+		public MyOverlayMark(Drawable marker, MapView aMapView) {
+			super(marker, aMapView);
 		}
 
 	}
