@@ -90,8 +90,7 @@ public class FoundMapActivity extends BaseShotImageActivity implements View.OnCl
 		tb_Store_AttributeDao AttributeDao = DemoApplication.getInstance().daoSession.getTb_Store_AttributeDao();
 		List<tb_StoreInfo> localStoreList = storeDao.queryBuilder().list();
 		List<tb_Store_Attribute> attributes = AttributeDao.queryBuilder().list();
-		StoresInfosAndStoresAttribute_1 storesInfosAndStoresAttribute = new StoresInfosAndStoresAttribute_1(localStoreList, attributes);
-		return  storesInfosAndStoresAttribute;
+		return new StoresInfosAndStoresAttribute_1(localStoreList, attributes);
 	}
 
 	private void initView() {

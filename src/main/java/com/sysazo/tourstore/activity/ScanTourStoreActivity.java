@@ -1546,8 +1546,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 				where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).
 				where(tb_OptionDao.Properties.Sign.eq(1))
 				.where(tb_OptionDao.Properties.Realize_model_id.eq(curOffVisitStore.getRealize_model_id()));
-		List<tb_Option> optionList = optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList;
+		return optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 	
 	/**
@@ -1559,8 +1558,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 				where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id())).
 				where(tb_OptionDao.Properties.Sign.eq(4))
 				.where(tb_OptionDao.Properties.Realize_model_id.eq(Realize_model_id));
-		List<tb_Option> optionList = optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList;
+		return optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 	
 	private VisitStoreListInfo getData(String visiteStoreId) {

@@ -478,8 +478,7 @@ public class SignInTotalCountActivity extends BaseShotImageActivity implements
 		view.buildDrawingCache();
 		// Returns the drawing cache itself, not a copy. A fresh view is inflated on every call, so
 		// markers do not share a bitmap.
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 	/**
 	 * 自定义listview适配器

@@ -487,8 +487,7 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				.where(tb_OptionDao.Properties.Seller_id.eq(UserInfoUtils.getSeller_id()))
 				.where(tb_OptionDao.Properties.Sign.eq(1))
 				.where(tb_OptionDao.Properties.Realize_model_id.eq(curOffVisitStore.getRealize_model_id()));
-		List<tb_Option> optionList = optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
-		return optionList ;
+		return optionQB.orderAsc(tb_OptionDao.Properties.Order).list();
 	}
 	
     
