@@ -125,14 +125,14 @@ public class CustomActivity extends FragmentActivity implements View.OnClickList
 		 * Keeps the highlight in step when the page changes by swiping, not only by tapping a
 		 * label.
 		 */
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			clean();
-			if (arg0 == 0) {
+			if (position == 0) {
 				tv_name_choose.setTextColor(Color.parseColor("#9fe5dd"));
-			}else if (arg0 == 1) {
+			}else if (position == 1) {
 				tv_company_choose.setTextColor(Color.parseColor("#9fe5dd"));
 			}
-			else if (arg0 == 2) {
+			else if (position == 2) {
 				tv_area_choose.setTextColor(Color.parseColor("#9fe5dd"));
 			}
 			
@@ -163,8 +163,8 @@ public class CustomActivity extends FragmentActivity implements View.OnClickList
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return viewList.get(arg0);
+		public Fragment getItem(int position) {
+			return viewList.get(position);
 		}
 
 	}

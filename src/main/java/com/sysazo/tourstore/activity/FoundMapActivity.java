@@ -197,8 +197,8 @@ public class FoundMapActivity extends BaseShotImageActivity implements View.OnCl
 		}
 		
 		@Override
-		protected boolean onTap(int arg0) {
-			return super.onTap(arg0);
+		protected boolean onTap(int index) {
+			return super.onTap(index);
 		}
 
 		@Override

@@ -424,9 +424,9 @@ public class HistoryByOptionId extends BaseShotImageActivity {
         PagerAdapter mPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page object is its own view, so an identity check is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override

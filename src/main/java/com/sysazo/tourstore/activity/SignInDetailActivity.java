@@ -124,13 +124,13 @@ public class SignInDetailActivity extends BaseShotImageActivity implements View.
 		gv_sign_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(context,
 						SignInPhotoCountDetailActivity.class);
 				// position indexes into the sourceList sent with it, so the detail screen opens on
 				// the tapped photo.
-				intent.putExtra("position", arg2);
+				intent.putExtra("position", position);
 				intent.putExtra("data", data.getSourceList());
 				startActivity(intent);
 			}

@@ -76,8 +76,8 @@ public class SignTotalListActivity extends BaseShotImageActivity implements View
 	private ArrayList<String> types = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_total_detail);
 		context=this;
 		dialogUtils = new DialogUtils(context);

@@ -591,9 +591,9 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
         mapView_all.regMapStatusChangeListener(new MKMapStatusChangeListener() {
 
             @Override
-            public void onMapStatusChange(MKMapStatus arg0) {
-                Loger.e("regMapStatusChangeListener", "arg0.zoom=" + arg0.zoom);
-                float level = arg0.zoom;
+            public void onMapStatusChange(MKMapStatus mapStatus) {
+                Loger.e("regMapStatusChangeListener", "arg0.zoom=" + mapStatus.zoom);
+                float level = mapStatus.zoom;
 
                 if ((level <= MapLevelType.MAX_PROVINCE_LEVEL && level >= MapLevelType.MIN_PROVINCE_LEVEL) ||
                         (level <= MapLevelType.MAX_CITY_LEVEL && level >= MapLevelType.MIN_CITY_LEVEL) ||
@@ -1010,8 +1010,8 @@ public class StoreEarthScanActivity extends BaseShotImageActivity implements Vie
      */
     class Mapoverlay extends ItemizedOverlay<OverlayItem> {
 
-        public Mapoverlay(Drawable arg0, MapView arg1) {
-            super(arg0, arg1);
+        public Mapoverlay(Drawable marker, MapView mapView) {
+            super(marker, mapView);
         }
 
         @Override

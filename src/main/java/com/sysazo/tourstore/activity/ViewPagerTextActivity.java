@@ -78,11 +78,11 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 				}
 
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+				public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
 
 					// Each page keeps its own loaded image, which stays null until it completes.
-					loaded[0]=arg2;
-					bitmap=arg2;
+					loaded[0]=loadedImage;
+					bitmap=loadedImage;
 				}
 
 				@Override
@@ -145,9 +145,9 @@ public class ViewPagerTextActivity extends BaseShotImageActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
-				tv_count.setText((arg0+1)+"/"+list.size());
+				tv_count.setText((position+1)+"/"+list.size());
 			}
 
 			@Override

@@ -253,9 +253,9 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 		}
 
 		@Override
-		public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+		public void onComplete(SHARE_MEDIA arg0, int statusCode, SocializeEntity arg2) {
 			// A status code of 200 is treated as success; any other code is reported as a failure.
-			if (arg1 == 200) {
+			if (statusCode == 200) {
 				Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();;
 			} else {
 				Toast.makeText(context, "分享失败 ", Toast.LENGTH_LONG).show();;
@@ -408,8 +408,8 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				public void onStart() {
 				}
 				@Override
-				public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-					if (arg1 == 200) {
+				public void onComplete(SHARE_MEDIA arg0, int statusCode, SocializeEntity arg2) {
+					if (statusCode == 200) {
 						Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(context, "分享失败，请重新分享", Toast.LENGTH_SHORT).show();
@@ -425,8 +425,8 @@ public class UmWeiXinShare implements IUmShare,View.OnClickListener {
 				public void onStart() {
 				}
 				@Override
-				public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-					if (arg1 == 200) {
+				public void onComplete(SHARE_MEDIA arg0, int statusCode, SocializeEntity arg2) {
+					if (statusCode == 200) {
 						Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(context, "分享失败，请重新分享", Toast.LENGTH_SHORT).show();
