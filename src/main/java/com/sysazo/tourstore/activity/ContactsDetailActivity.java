@@ -321,8 +321,8 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 						public void onClick(View v) {
                               //判断android版本，6.0及以上调用新的方法判断权限
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-								int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
-								if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+								int hasCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
+								if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 									// A prior denial where rationale is expected shows the
 									// missing-permission dialog instead of asking again. Only a
 									// first request goes to the system prompt, which is answered
