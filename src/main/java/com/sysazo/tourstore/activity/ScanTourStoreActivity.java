@@ -540,8 +540,7 @@ public class ScanTourStoreActivity extends BaseActivity implements
 		if (!MyTools.isNullOrEmpty(d)) {
 			int index = d.lastIndexOf(".");
 			s = d.substring(0, index);
-			String x = s + "_200_150" + d.substring(index);
-			s = x;
+			s = s + "_200_150" + d.substring(index);
 		} else {
 			s = d;
 		}
