@@ -263,30 +263,30 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
                     // and acreage ids are copied into putInfo only in that case. Level and status
                     // ids are copied again further down without that check.
                     if (storeInfo.getLevel_id() != null) {
-                        List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getLevel_id());
-                        if (localStoreList != null && !localStoreList.isEmpty()) {
-                            level_text_editadd.setText(localStoreList.get(0).getName());
+                        List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getLevel_id());
+                        if (attributeList != null && !attributeList.isEmpty()) {
+                            level_text_editadd.setText(attributeList.get(0).getName());
                             putInfo.setLevel_id(storeInfo.getLevel_id());
                         }
                     }
                     if (storeInfo.getStatus_id() != null) {
-                        List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getStatus_id());
-                        if (localStoreList != null && !localStoreList.isEmpty()) {
-                            status_text_editadd.setText(localStoreList.get(0).getName());
+                        List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getStatus_id());
+                        if (attributeList != null && !attributeList.isEmpty()) {
+                            status_text_editadd.setText(attributeList.get(0).getName());
                             putInfo.setStatus_id(storeInfo.getStatus_id());
                         }
                     }
                     if (storeInfo.getType_id() != null) {
-                        List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getType_id());
-                        if (localStoreList != null && !localStoreList.isEmpty()) {
-                            type_text_editadd.setText(localStoreList.get(0).getName());
+                        List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getType_id());
+                        if (attributeList != null && !attributeList.isEmpty()) {
+                            type_text_editadd.setText(attributeList.get(0).getName());
                             putInfo.setType_id(storeInfo.getType_id());
                         }
                     }
                     if (storeInfo.getAcreage_id() != null) {
-                        List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getAcreage_id());
-                        if (localStoreList != null && !localStoreList.isEmpty()) {
-                            acreage_text_editadd.setText(localStoreList.get(0).getName());
+                        List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getAcreage_id());
+                        if (attributeList != null && !attributeList.isEmpty()) {
+                            acreage_text_editadd.setText(attributeList.get(0).getName());
                             putInfo.setAcreage_id(storeInfo.getAcreage_id());
                         }
                     }

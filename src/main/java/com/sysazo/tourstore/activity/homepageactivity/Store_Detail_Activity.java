@@ -426,12 +426,12 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
 
         store_address_city_detail.setText(storeInfo.getCity() + "");//所处城市区域
         if (storeInfo.getStatus_id() != null) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getStatus_id(), "status");
-            if (localStoreList == null || localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getStatus_id(), "status");
+            if (attributeList == null || attributeList.isEmpty()) {
                 store_is_Cooperation_detail.setVisibility(View.GONE);
             } else {
                 store_is_Cooperation_detail.setVisibility(View.VISIBLE);
-                store_is_Cooperation_detail.setText(localStoreList.get(0).getName());//合作状态
+                store_is_Cooperation_detail.setText(attributeList.get(0).getName());//合作状态
             }
 
         } else {
@@ -461,12 +461,12 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
         }
 
         if (storeInfo.getLevel_id() != null) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getLevel_id(), "level");
-            if (localStoreList == null || localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getLevel_id(), "level");
+            if (attributeList == null || attributeList.isEmpty()) {
                 store_kind_detail.setVisibility(View.GONE);
             } else {
                 store_kind_detail.setVisibility(View.VISIBLE);
-                store_kind_detail.setText(localStoreList.get(0).getName());
+                store_kind_detail.setText(attributeList.get(0).getName());
             }
         } else {
             store_kind_detail.setVisibility(View.GONE);
@@ -474,12 +474,12 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
 
 
         if (storeInfo.getType_id() != null) {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getType_id(), "type");
-            if (localStoreList == null || localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getType_id(), "type");
+            if (attributeList == null || attributeList.isEmpty()) {
                 store_is_type_detail.setVisibility(View.GONE);
             } else {
                 store_is_type_detail.setVisibility(View.VISIBLE);
-                store_is_type_detail.setText(localStoreList.get(0).getName());
+                store_is_type_detail.setText(attributeList.get(0).getName());
             }
 
         } else {
@@ -488,12 +488,12 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
 
         if (storeInfo.getAcreage_id() != null) {
 
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(storeInfo.getAcreage_id(), "acreage");
-            if (localStoreList == null || localStoreList.isEmpty()) {
+            List<tb_Store_Attribute> attributeList = Screening_Attr(storeInfo.getAcreage_id(), "acreage");
+            if (attributeList == null || attributeList.isEmpty()) {
                 store_is_acreage_detail.setVisibility(View.GONE);
             } else {
                 store_is_acreage_detail.setVisibility(View.VISIBLE);
-                store_is_acreage_detail.setText(localStoreList.get(0).getName());
+                store_is_acreage_detail.setText(attributeList.get(0).getName());
             }
 
         } else {

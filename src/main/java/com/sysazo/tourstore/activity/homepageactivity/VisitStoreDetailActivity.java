@@ -1007,10 +1007,10 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 		mTopUpShowLinearLayout_bettwen_city.setText(mCurrentShowStore.getCity());// 城市
 		// The id is also checked as text, so a value that prints as "null" hides the tag as well.
 		if (mCurrentShowStore.getStatus_id() != null && !"null".equals(mCurrentShowStore.getStatus_id() + "")) {// --分店  总店
-			List<tb_Store_Attribute> localStoreList = Screening_Attr(mCurrentShowStore.getStatus_id(), "status");
-			if (localStoreList != null && !localStoreList.isEmpty()) {
+			List<tb_Store_Attribute> attributeList = Screening_Attr(mCurrentShowStore.getStatus_id(), "status");
+			if (attributeList != null && !attributeList.isEmpty()) {
 				mTopUpShowLinearLayout_bettwen_teamwork.setVisibility(View.VISIBLE);
-				mTopUpShowLinearLayout_bettwen_teamwork.setText(localStoreList.get(0).getName());
+				mTopUpShowLinearLayout_bettwen_teamwork.setText(attributeList.get(0).getName());
 
 			} else {
 				mTopUpShowLinearLayout_bettwen_teamwork.setVisibility(View.GONE);
@@ -1020,10 +1020,10 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 			mTopUpShowLinearLayout_bettwen_teamwork.setVisibility(View.GONE);
 		}
 		if (mCurrentShowStore.getLevel_id() != null && !"null".equals(mCurrentShowStore.getLevel_id() + "")) {
-			List<tb_Store_Attribute> localStoreList = Screening_Attr(mCurrentShowStore.getLevel_id(), "level");
-			if (localStoreList != null && !localStoreList.isEmpty()) {
+			List<tb_Store_Attribute> attributeList = Screening_Attr(mCurrentShowStore.getLevel_id(), "level");
+			if (attributeList != null && !attributeList.isEmpty()) {
 				mTopUpShowLinearLayout_bettwen_type.setVisibility(View.VISIBLE);//门店等级
-				mTopUpShowLinearLayout_bettwen_type.setText(localStoreList.get(0).getName());//门店等级
+				mTopUpShowLinearLayout_bettwen_type.setText(attributeList.get(0).getName());//门店等级
 			} else {
 				mTopUpShowLinearLayout_bettwen_type.setVisibility(View.GONE);//门店等级
 			}
@@ -1032,10 +1032,10 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 		}
 
 		if (mCurrentShowStore.getType_id() != null && !"null".equals(mCurrentShowStore.getType_id() + "")) {
-			List<tb_Store_Attribute> localStoreList = Screening_Attr(mCurrentShowStore.getType_id(), "type");
-			if (localStoreList != null && !localStoreList.isEmpty()) {
+			List<tb_Store_Attribute> attributeList = Screening_Attr(mCurrentShowStore.getType_id(), "type");
+			if (attributeList != null && !attributeList.isEmpty()) {
 				visitstoresstartactivity_nearbystores_up_show_storetype.setVisibility(View.VISIBLE);//门店类型
-				visitstoresstartactivity_nearbystores_up_show_storetype.setText(localStoreList.get(0).getName());
+				visitstoresstartactivity_nearbystores_up_show_storetype.setText(attributeList.get(0).getName());
 			} else {
 				visitstoresstartactivity_nearbystores_up_show_storetype.setVisibility(View.GONE);//门店类型
 			}
@@ -1044,10 +1044,10 @@ public class VisitStoreDetailActivity extends BaseShotImageActivity implements O
 		}
 
 		if (mCurrentShowStore.getAcreage_id() != null && !"null".equals(mCurrentShowStore.getAcreage_id() + "")) {
-			List<tb_Store_Attribute> localStoreList = Screening_Attr(mCurrentShowStore.getAcreage_id(), "acreage");
-			if (localStoreList != null && !localStoreList.isEmpty()) {
+			List<tb_Store_Attribute> attributeList = Screening_Attr(mCurrentShowStore.getAcreage_id(), "acreage");
+			if (attributeList != null && !attributeList.isEmpty()) {
 				visitstoresstartactivity_nearbystores_up_show_storeacreage.setVisibility(View.VISIBLE);//面积
-				visitstoresstartactivity_nearbystores_up_show_storeacreage.setText(localStoreList.get(0).getName());
+				visitstoresstartactivity_nearbystores_up_show_storeacreage.setText(attributeList.get(0).getName());
 			} else {
 				visitstoresstartactivity_nearbystores_up_show_storeacreage.setVisibility(View.GONE);//面积
 			}

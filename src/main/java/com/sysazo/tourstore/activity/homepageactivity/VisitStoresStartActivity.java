@@ -404,13 +404,13 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         {
             // Only the first matching attribute's name is shown, and the label is hidden when no
             // attribute row exists for this id.
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(
+            List<tb_Store_Attribute> attributeList = Screening_Attr(
                     mCurrentShowStore.getStatus_id().intValue(), "status");
-            if (localStoreList != null && !localStoreList.isEmpty())
+            if (attributeList != null && !attributeList.isEmpty())
             {
                 mTopUpShowLinearLayout_bettwen_teamwork
                         .setVisibility(View.VISIBLE);
-                mTopUpShowLinearLayout_bettwen_teamwork.setText(localStoreList
+                mTopUpShowLinearLayout_bettwen_teamwork.setText(attributeList
                         .get(0).getName());
             } else
             {
@@ -424,12 +424,12 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         if (mCurrentShowStore.getLevel_id() != null
                 && !"null".equals(mCurrentShowStore.getLevel_id() + ""))
         {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(
+            List<tb_Store_Attribute> attributeList = Screening_Attr(
                     mCurrentShowStore.getLevel_id().intValue(), "level");
-            if (localStoreList != null && !localStoreList.isEmpty())
+            if (attributeList != null && !attributeList.isEmpty())
             {
                 mTopUpShowLinearLayout_bettwen_type.setVisibility(View.VISIBLE);
-                mTopUpShowLinearLayout_bettwen_type.setText(localStoreList
+                mTopUpShowLinearLayout_bettwen_type.setText(attributeList
                         .get(0).getName());
             } else
             {
@@ -442,14 +442,14 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         if (mCurrentShowStore.getType_id() != null
                 && !"null".equals(mCurrentShowStore.getType_id() + ""))
         {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(
+            List<tb_Store_Attribute> attributeList = Screening_Attr(
                     mCurrentShowStore.getType_id().intValue(), "type");
-            if (localStoreList != null && !localStoreList.isEmpty())
+            if (attributeList != null && !attributeList.isEmpty())
             {
                 visitstoresstartactivity_nearbystores_up_show_storetype
                         .setVisibility(View.VISIBLE);
                 visitstoresstartactivity_nearbystores_up_show_storetype
-                        .setText(localStoreList.get(0).getName());
+                        .setText(attributeList.get(0).getName());
             } else
             {
                 visitstoresstartactivity_nearbystores_up_show_storetype
@@ -463,14 +463,14 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
         if (mCurrentShowStore.getAcreage_id() != null
                 && !"null".equals(mCurrentShowStore.getAcreage_id() + ""))
         {
-            List<tb_Store_Attribute> localStoreList = Screening_Attr(
+            List<tb_Store_Attribute> attributeList = Screening_Attr(
                     mCurrentShowStore.getAcreage_id().intValue(), "acreage");
-            if (localStoreList != null && !localStoreList.isEmpty())
+            if (attributeList != null && !attributeList.isEmpty())
             {
                 visitstoresstartactivity_nearbystores_up_show_storeacreage
                         .setVisibility(View.VISIBLE);
                 visitstoresstartactivity_nearbystores_up_show_storeacreage
-                        .setText(localStoreList.get(0).getName());
+                        .setText(attributeList.get(0).getName());
             } else
             {
                 visitstoresstartactivity_nearbystores_up_show_storeacreage
