@@ -374,8 +374,8 @@ public class CreateStoreActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				long curVisitStoreId = CreateVisitStoreHelper
 						.createOneLocalTourStore(tb_StoreInfo, "", "", UserInfoUtils.getModeId_HashMap().get("XD"));
-				ArrayList<TempSonOptionContentFlag> tempList = CreateVisitStoreHelper.getsdfsd(curVisitStoreId);
-				// If the new visit already has records from getsdfsd, the edit workflow opens.
+				ArrayList<TempSonOptionContentFlag> tempList = CreateVisitStoreHelper.countMessagesPerParentOption(curVisitStoreId);
+				// If the new visit already has records from countMessagesPerParentOption, the edit workflow opens.
 				// Otherwise the visit starts at the first option, with the current index set to 1.
 				if (tempList!=null && tempList.size()>0) {
 					intent.setClass(this, EditTourStoreWorkFlowActivity.class);

@@ -162,7 +162,7 @@ public class CreateVisitStoreHelper {
      * entry holds the parent's name, its id and the count. Messages on top-level options, whose
      * parent is 0, are left out by parent_id >= 1. If the query throws, an empty list is returned.
      */
-    public static ArrayList<TempSonOptionContentFlag> getsdfsd(
+    public static ArrayList<TempSonOptionContentFlag> countMessagesPerParentOption(
             long curVisitStoreId) {
         ArrayList<TempSonOptionContentFlag> tempList = new ArrayList<TempSonOptionContentFlag>();
         Cursor cursor = null;

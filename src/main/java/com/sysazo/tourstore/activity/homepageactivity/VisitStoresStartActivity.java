@@ -112,7 +112,7 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
 
     private List<tb_Option> optionList;
     /**
-     * Replaced by the id returned from createOneLocalTourStore in onClick before getsdfsd reads
+     * Replaced by the id returned from createOneLocalTourStore in onClick before countMessagesPerParentOption reads
      * it.
      */
     private String curVisitStoreId = "6";
@@ -637,7 +637,7 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
 
                 // This must run after curVisitStoreId is assigned above, because its SQL filters
                 // on that id.
-                getsdfsd();
+                countMessagesPerParentOption();
 
                 // A non-empty tempList takes this branch without checking optionList. Only this
                 // branch adds the "longlat" and "location" extras.
@@ -867,7 +867,7 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
      * (parent_id >= 1) are counted. curVisitStoreId and the ids are inserted unquoted, so they
      * must be numeric text.
      */
-    private void getsdfsd()
+    private void countMessagesPerParentOption()
     {
         String sql = "SELECT T.name as option_name, O.parent_id AS option_id, "
                 + " count(*) AS count FROM TB__VISIT_STORE__MESSAGE AS M "
@@ -912,7 +912,7 @@ public class VisitStoresStartActivity extends BaseShotImageActivity implements
     }
 
     /**
-     * One row from getsdfsd: the parent option's name and id, plus how many messages were recorded
+     * One row from countMessagesPerParentOption: the parent option's name and id, plus how many messages were recorded
      * under it for this visit.
      */
     public class TempSonOptionContentFlag  {
