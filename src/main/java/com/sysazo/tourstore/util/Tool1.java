@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -723,7 +724,7 @@ public class Tool1 extends Activity{
 	public static void playButtonAnimation(View v) {
 			// Scale animation runs only on API 17 and above. The 100 ms duration applies to every
 			// child animator.
-			if (Tool1.getSDKversion() >= 17) {
+			if (Tool1.getSDKversion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				ObjectAnimator anim1 = ObjectAnimator.ofFloat(v, "scaleX", 1.f, 1.1f);
 				ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "scaleY", 1.f, 1.1f);
 				ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "scaleX", 1.1f, 1.f);

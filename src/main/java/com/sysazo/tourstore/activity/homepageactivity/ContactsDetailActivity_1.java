@@ -260,9 +260,9 @@ public class ContactsDetailActivity_1 extends BaseShotImageActivity implements
 						public void onClick(View v) {
 							// CALL_PHONE is a runtime permission from API 23 on. Below that, the
 							// manifest grant is enough.
-							if (Build.VERSION.SDK_INT >= 23) {
-								int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
-								if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+								int hasCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
+								if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 									// Asks the system only while no rationale is due. Once the
 									// user has declined before, the missing-permission dialog is
 									// shown and no call is placed. The answer arrives in

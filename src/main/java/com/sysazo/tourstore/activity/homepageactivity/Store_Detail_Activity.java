@@ -641,9 +641,9 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
                                 public void onClick(View v) {
                                     // Below API 23, CALL_PHONE is granted at install time, so the
                                     // call starts directly.
-                                    if (Build.VERSION.SDK_INT >= 23) {
-                                        int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
-                                        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        int hasCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
+                                        if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                             // When a rationale is due, the helper's dialog is
                                             // shown instead of a new request. After a request, the
                                             // call is started in onRequestPermissionsResult.
