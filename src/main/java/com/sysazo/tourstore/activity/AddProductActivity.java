@@ -495,7 +495,7 @@ public class AddProductActivity extends BaseActivity implements MyBtnCallback {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Result code 0 is RESULT_CANCELED, so nothing is stored.
+		// A cancelled result stores nothing.
 		if(resultCode==RESULT_CANCELED){
 			//相当于cancel
 		}else{

@@ -542,8 +542,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A result code of 0 is RESULT_CANCELED, so nothing is done when picking, shooting or
-		// cropping is abandoned.
+		// Nothing is done when picking, shooting or cropping is abandoned.
 		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {

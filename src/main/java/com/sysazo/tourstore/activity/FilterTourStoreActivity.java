@@ -127,7 +127,7 @@ public class FilterTourStoreActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so backing out of the picker leaves the city filter unchanged. Any
+		// Backing out of the picker leaves the city filter unchanged. Any
 		// other result expects data with "filterCity".
 		if (resultCode == RESULT_CANCELED) {
 

@@ -149,8 +149,8 @@ public class ImproveUserInfo2 extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Zero is Activity.RESULT_CANCELED, so a cancelled pick, capture or crop is ignored.
-		if (resultCode != 0) {
+		// A cancelled pick, capture or crop is ignored.
+		if (resultCode != RESULT_CANCELED) {
 
 			switch (requestCode) {
 			// 打开图库

@@ -109,7 +109,7 @@ public class ApkUtil {
     }
 
     public static void saveVersion(String version) {
-        // Mode 0 is MODE_PRIVATE, the same file the getters read.
+        // The same private file the getters read.
         SharedPreferences.Editor editor = appCxt.getSharedPreferences(apk_info, Context.MODE_PRIVATE).edit();
         editor.putString("version", version);
         editor.commit();

@@ -122,8 +122,8 @@ public class QuertionSelectView extends LinearLayout{
 
 		View contentView = LayoutInflater.from(context).inflate(R.layout.pop_score, null);
 
-		// -1 is MATCH_PARENT for both sizes; focusable so the popup takes key and touch input.
-		final PopupWindow popupWindow = new PopupWindow(contentView,-1, -1, true);
+		// Full size both ways; focusable so the popup takes key and touch input.
+		final PopupWindow popupWindow = new PopupWindow(contentView,LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setTouchable(true);
 
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
