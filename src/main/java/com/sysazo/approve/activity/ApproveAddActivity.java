@@ -60,6 +60,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveAddActivity extends BaseActivity {
 
@@ -916,7 +917,7 @@ public class ApproveAddActivity extends BaseActivity {
                     String fieldDisplayName = jsonArray.getJSONObject(i).getString("fieldDisplayName");
                     // Among showType 107 fields, start and end are told apart by display name and
                     // parsed with the yyyy-MM-dd pattern.
-                    if (jsonArray.getJSONObject(i).getInt("showType") == 107) {
+                    if (jsonArray.getJSONObject(i).getInt("showType") == ShowTypeDictBean.DATE) {
                         if ("开始时间".equals(fieldDisplayName)) {
                             startDate = jsonArray.getJSONObject(i).getString("fieldContent");
                             if (startDate == null || startDate.isEmpty()) {

@@ -51,6 +51,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveDeftActivity extends BaseActivity {
     private Context mContext;
@@ -562,7 +563,7 @@ public class ApproveDeftActivity extends BaseActivity {
                 String fieldDisplayName = jsonArray.getJSONObject(i).getString("fieldDisplayName");
                 // Only showType 107 fields named 开始时间 or 结束时间 are parsed as dates. They must be
                 // non-empty.
-                if (jsonArray.getJSONObject(i).getInt("showType") == 107) {
+                if (jsonArray.getJSONObject(i).getInt("showType") == ShowTypeDictBean.DATE) {
                     if ("开始时间".equals(fieldDisplayName)) {
                         startTime = jsonArray.getJSONObject(i).getString("fieldContent");
                         if (startTime == null || startTime.isEmpty()) {

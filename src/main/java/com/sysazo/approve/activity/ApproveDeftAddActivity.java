@@ -61,6 +61,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveDeftAddActivity extends BaseActivity {
 
@@ -1007,7 +1008,7 @@ public class ApproveDeftAddActivity extends BaseActivity {
                     String fieldDisplayName = objItem.getString("fieldDisplayName");
                     // For showType 107, the fields named 开始时间 and 结束时间 must be non-empty and parse
                     // as yyyy-MM-dd. A parse failure falls into the catch and counts as failed.
-                    if (objItem.getInt("showType") == 107) {
+                    if (objItem.getInt("showType") == ShowTypeDictBean.DATE) {
                         if ("开始时间".equals(fieldDisplayName)) {
                             startTime = objItem.getString("fieldContent");
                             if (startTime == null || startTime.isEmpty()) {

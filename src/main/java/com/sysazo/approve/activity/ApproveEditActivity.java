@@ -61,6 +61,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveEditActivity extends BaseActivity {
 
@@ -671,7 +672,7 @@ public class ApproveEditActivity extends BaseActivity {
 				String fieldDisplayName = jsonArray.getJSONObject(i).getString("fieldDisplayName");
 				// Only date fields named exactly 开始时间 or 结束时间 are read as the range; other 107
 				// fields pass through.
-				if (jsonArray.getJSONObject(i).getInt("showType") == 107) {// 日期类型
+				if (jsonArray.getJSONObject(i).getInt("showType") == ShowTypeDictBean.DATE) {// 日期类型
 					if ("开始时间".equals(fieldDisplayName)) {
 						startDate = jsonArray.getJSONObject(i).getString("fieldContent");
 						if (startDate == null || startDate.isEmpty()) {
@@ -729,7 +730,7 @@ public class ApproveEditActivity extends BaseActivity {
 
 		try {
 			for (int i = 0; i < jsonObject.getJSONArray("fields").length(); i++) {
-				if (103 == (jsonObject.getJSONArray("fields").getJSONObject(i).getInt("showType"))
+				if (ShowTypeDictBean.SINGLE_CHECKED == (jsonObject.getJSONArray("fields").getJSONObject(i).getInt("showType"))
 						|| 105 == (jsonObject.getJSONArray("fields").getJSONObject(i).getInt("showType"))) {
 					jsonObject.getJSONArray("fields").getJSONObject(i).put("fieldContent", value);
 					break;

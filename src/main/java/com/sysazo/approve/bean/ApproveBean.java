@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveBean implements Serializable {
 
@@ -36,7 +37,7 @@ public class ApproveBean implements Serializable {
 				int showType = array.getJSONObject(i).getInt("showType");
 				// For these show types, fieldContent holds an option id and fieldValue is a JSON
 				// array of {id, fname}. The matching fname is shown, or nothing if no id matches.
-				if (showType == 103 || showType == 105) {
+				if (showType == ShowTypeDictBean.SINGLE_CHECKED || showType == 105) {
 					int fieldContent = array.getJSONObject(i).getInt(
 							"fieldContent");
 					String fieldValue = array.getJSONObject(i).getString(

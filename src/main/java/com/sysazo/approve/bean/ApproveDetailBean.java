@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveDetailBean implements Serializable {
 	public ApproveDetailHeader approveDescrView;
@@ -46,7 +47,7 @@ public class ApproveDetailBean implements Serializable {
 				JSONArray array = temp.getJSONArray("fields");
 				for (int i = 0; i < array.length(); i++) {
 					int showType = array.getJSONObject(i).getInt("showType");
-					if (showType == 103 || showType == 105) {
+					if (showType == ShowTypeDictBean.SINGLE_CHECKED || showType == 105) {
 						String fieldContent = array.getJSONObject(i).getString(
 								"fieldContent");
 						s = s

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class ApproveHistoryListBean implements Serializable {
 	public int isHasMany;
@@ -39,7 +40,7 @@ public class ApproveHistoryListBean implements Serializable {
 				JSONArray array = temp.getJSONArray("fields");
 				for (int i = 0; i < array.length(); i++) {
 					int showType = array.getJSONObject(i).getInt("showType");
-					if (showType == 103 || showType == 105) {
+					if (showType == ShowTypeDictBean.SINGLE_CHECKED || showType == 105) {
 						int fieldContent = array.getJSONObject(i).getInt(
 								"fieldContent");
 						String fieldValue = array.getJSONObject(i).getString(

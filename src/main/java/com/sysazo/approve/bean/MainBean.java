@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class MainBean implements Serializable{
     public class MainItem implements Serializable{
@@ -44,7 +45,7 @@ public class MainBean implements Serializable{
                     // of {id, fname} options. For example, fieldContent 2 with
                     // [{"id":1,"fname":"A"},{"id":2,"fname":"B"}] gives "Label:B\n". If no id
                     // matches, the line is written as "Label:\n".
-                    if(showType == 103 || showType == 105){
+                    if(showType == ShowTypeDictBean.SINGLE_CHECKED || showType == 105){
                         int fieldContent = jsonArray.getJSONObject(i).getInt("fieldContent");
                         String array = jsonArray.getJSONObject(i).getString("fieldValue");
                         JSONArray array1 = new JSONArray(array);

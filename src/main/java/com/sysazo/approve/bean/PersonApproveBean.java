@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.sysazo.approve.library.ShowTypeDictBean;
 
 public class PersonApproveBean implements Serializable {
 
@@ -48,7 +49,7 @@ public class PersonApproveBean implements Serializable {
 
                     // The int fieldContent selects the fname of the option in fieldValue with that
                     // id. The label is written even when no option matches.
-                    if (showType == 103 || showType == 105) {
+                    if (showType == ShowTypeDictBean.SINGLE_CHECKED || showType == 105) {
                         int fieldContent = jsonArray.getJSONObject(i).getInt("fieldContent");
                         String array = jsonArray.getJSONObject(i).getString("fieldValue");
                         JSONArray array1 = new JSONArray(array);
