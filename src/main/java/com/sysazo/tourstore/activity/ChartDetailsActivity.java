@@ -179,7 +179,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 						list.clear();
 					}
 					for (int i = 0; i < bean.getList().size(); i++) {
-						list.add((MyWorkListBean) bean.getList().get(i));
+						list.add(bean.getList().get(i));
 					}
 					/**
 					 * 数据小于10就不能加载更多
@@ -270,7 +270,7 @@ public class ChartDetailsActivity extends BaseShotImageActivity implements View.
 						list.clear();
 					}
 					for (int i = 0; i < bean.getList().size(); i++) {
-						list.add((MyWorkListBean) bean.getList().get(i));
+						list.add(bean.getList().get(i));
 					}
 					/**
 					 * 数据小于10就不能加载更多

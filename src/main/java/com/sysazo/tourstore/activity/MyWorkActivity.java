@@ -159,7 +159,7 @@ public class MyWorkActivity extends BaseShotImageActivity implements View.OnClic
                         list.clear();
                     }
                     for (int i = 0; i < bean.getList().size(); i++) {
-                        list.add((MyWorkListBean) bean.getList().get(i));
+                        list.add(bean.getList().get(i));
                     }
                     // A page shorter than the limit means the server has no more rows, so
                     // load-more is turned off.

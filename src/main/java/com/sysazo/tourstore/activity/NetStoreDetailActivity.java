@@ -81,7 +81,7 @@ public class NetStoreDetailActivity extends BaseShotImageActivity implements
 				.queryBuilder().where(tb_StoreInfoDao.Properties.Server_id.eq(detailBean.getStore_id()));
 		long count = storeInfoQB.buildCount().count();
 		if(count > 0){
-			store = (tb_StoreInfo) storeInfoQB.list().get(0);
+			store = storeInfoQB.list().get(0);
 		}
 		return store;
 	}

@@ -406,7 +406,7 @@ public class NotifyDetailActivity extends BaseShotImageActivity implements View.
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
 			ImageLoader.getInstance().displayImage(
-					((NotifyInfoBean.PicModel) infoBean.getPicList().get(position)).getUrl(), mViewHolder.iv_img);
+					infoBean.getPicList().get(position).getUrl(), mViewHolder.iv_img);
 			return convertView;
 		}
 

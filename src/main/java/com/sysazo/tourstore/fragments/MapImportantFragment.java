@@ -152,7 +152,7 @@ public class MapImportantFragment extends Fragment {
     DemoApplication app;
 
     private void InitView(View v) {
-        view = (View) v.findViewById(R.id.layout);
+        view = v.findViewById(R.id.layout);
         countTview = (TextView) v.findViewById(R.id.countTview);
         bgImageView = (ImageView) v.findViewById(R.id.imageView);
         handler = new Handler();

@@ -133,8 +133,8 @@ public class TabFragment3 extends GeneralFragment implements XListView.IXListVie
 				int realPosition = position-lv_comment.getHeaderViewsCount();
 				if ( realPosition>=0){
 					Intent intent = new Intent();
-					intent.putExtra("tourStoreId", ((DiscoverItemInfo)showList.get(realPosition)).getId());
-					intent.putExtra("userId", ((DiscoverItemInfo)showList.get(realPosition)).getCreateuid());
+					intent.putExtra("tourStoreId", showList.get(realPosition).getId());
+					intent.putExtra("userId", showList.get(realPosition).getCreateuid());
 					intent.setClass(instance, DiscoverDetailActivity.class);
 					startActivity(intent);
 				}

@@ -707,7 +707,7 @@ public class CommodityAddActivity extends BaseShotImageActivity implements
 			ViewHorld horld;
 			if (convertView == null) {
 				horld = new ViewHorld();
-				convertView = (View) LayoutInflater.from(
+				convertView = LayoutInflater.from(
 						CommodityAddActivity.this).inflate(
 						R.layout.commodity_add_gridview_item, null);
 				horld.iv_photo = (ImageView) convertView

@@ -253,7 +253,7 @@ public class ContactPhoneActivity extends Activity implements View.OnClickListen
 				intent.putExtra("isContactVisit", true);
 				// modelId is only added when the map holds a KFBF entry.
 				if (UserInfoUtils.getModeId_HashMap().get("KFBF")!=null) {
-					intent.putExtra("modelId", ((Integer) UserInfoUtils.getModeId_HashMap().get("KFBF")).intValue());
+					intent.putExtra("modelId", UserInfoUtils.getModeId_HashMap().get("KFBF").intValue());
 				}
 				startActivity(intent);
 			}

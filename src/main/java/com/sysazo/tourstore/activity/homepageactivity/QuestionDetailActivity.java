@@ -630,7 +630,7 @@ public class QuestionDetailActivity extends BaseShotImageActivity implements Vie
                     // Reloads storeInfo by its local id so that HttpPost sends the server_id just
                     // written. If the row is missing, get(0) throws, the catch swallows it, and
                     // HttpPost still runs with the old storeInfo.
-                    storeInfo = (tb_StoreInfo) storeDao.queryBuilder().where(tb_StoreInfoDao.Properties.Id.eq(storeInfo.getId())).list().get(0);
+                    storeInfo = storeDao.queryBuilder().where(tb_StoreInfoDao.Properties.Id.eq(storeInfo.getId())).list().get(0);
                     result.setStore_id(Integer.valueOf(storeInfo.getServer_id()));
                     questionnaire_resultDao.insertOrReplace(result);
                 } catch (Exception e) {

@@ -717,7 +717,7 @@ public class Store_Detail_Activity extends BaseShotImageActivity implements OnCl
                 EditOptionContentParams contentParams = new EditOptionContentParams();
                 // This entry takes the model id stored under "XD" rather than a LoginModelBean.
                 // The cast requires that map value to be an Integer.
-                String tourStoreId = "" + CreateVisitStoreHelper.createOneLocalTourStore(storeInfo, storeInfo.getLng() + "," + storeInfo.getLat(), storeInfo.getAddress(), (Integer) UserInfoUtils.getModeId_HashMap().get("XD"));
+                String tourStoreId = "" + CreateVisitStoreHelper.createOneLocalTourStore(storeInfo, storeInfo.getLng() + "," + storeInfo.getLat(), storeInfo.getAddress(), UserInfoUtils.getModeId_HashMap().get("XD"));
                 intents.setClass(Store_Detail_Activity.this, BeginVisiteStoreActivity.class);
                 contentParams.setOptionList(getFirstOptionList("" + UserInfoUtils.getModeId_HashMap().get("XD")));
                 contentParams.setStoreName(storeInfo.getName());

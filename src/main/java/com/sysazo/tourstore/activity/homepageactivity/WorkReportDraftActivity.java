@@ -414,7 +414,7 @@ public class WorkReportDraftActivity extends WX_BaseActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = (View) inflater.inflate(R.layout.workreport_list_item, null);
+				convertView = inflater.inflate(R.layout.workreport_list_item, null);
 				holder = new ViewHolder();
 				holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
 				holder.iv_head = (CircularImage) convertView.findViewById(R.id.iv_head);

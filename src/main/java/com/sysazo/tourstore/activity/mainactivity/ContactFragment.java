@@ -197,7 +197,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, S
 				intent.putExtra("isContactVisit", !((tb_Contact) parent.getAdapter().getItem(position)).getType().equals("1"));
 				if (((tb_Contact) parent.getAdapter().getItem(position)).getType().equals("2")) {
 					if(UserInfoUtils.getModeId_HashMap().get("KFBF")!=null)
-					intent.putExtra("modelId", ((Integer) UserInfoUtils.getModeId_HashMap().get("KFBF")).intValue());
+					intent.putExtra("modelId", UserInfoUtils.getModeId_HashMap().get("KFBF").intValue());
 				}
 				startActivity(intent);
 			}

@@ -2230,7 +2230,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 							List<TempStoreAndAttrInfo> bottom_List = new ArrayList<TempStoreAndAttrInfo>();
 							for (int i = 0; i < mStoresInfosAndStoresAttribute.getStore().size(); i++) {
 
-								TempStoreAndAttrInfo ls_Infos = (TempStoreAndAttrInfo) mStoresInfosAndStoresAttribute.getStore().get(i);
+								TempStoreAndAttrInfo ls_Infos = mStoresInfosAndStoresAttribute.getStore().get(i);
 
 								if (ls_Infos.getLat() != null && !"".equals(ls_Infos.getLat()) && ls_Infos.getLng() != null
 										&& !"".equals(ls_Infos.getLng())) {
@@ -2254,7 +2254,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
 								} else {
 									// 没有经纬度的门店放到最后
-									bottom_List.add((TempStoreAndAttrInfo) mStoresInfosAndStoresAttribute.getStore().get(i));
+									bottom_List.add(mStoresInfosAndStoresAttribute.getStore().get(i));
 								}
 
 							}
@@ -2518,8 +2518,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		// 0.
 		int model_id1 = 0;
 		for (int i = 0; i < mCompetenceBean.getModel().size(); i++) {
-			if (((LoginModelBean) mCompetenceBean.getModel().get(i)).getName().contains("巡店")) {
-				model_id1 = Integer.parseInt(((LoginModelBean) mCompetenceBean.getModel().get(i)).getId());
+			if (mCompetenceBean.getModel().get(i).getName().contains("巡店")) {
+				model_id1 = Integer.parseInt(mCompetenceBean.getModel().get(i).getId());
 			}
 		}
 		tb_VisitStoreDao mTb_VisitStoreDao = ((DemoApplication) getActivity().getApplication()).daoSession
