@@ -1,5 +1,6 @@
 package com.sysazo.tourstore.fragments;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
@@ -169,7 +170,7 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
                 Loger.e("CreateStoreActivity.onReturnBack.onBack", "begin");
                 current_city_tview.setVisibility(View.GONE);
                 // Color 0 is fully transparent, which clears the tab highlight.
-                left_layout.setBackgroundColor(0);
+                left_layout.setBackgroundColor(Color.TRANSPARENT);
                 allStoreTview.setTextColor(getResources().getColor(
                         R.color.white));
                 right_layout.setBackgroundDrawable(getResources().getDrawable(
@@ -361,7 +362,7 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
                         R.drawable.tab_select));
                 allStoreTview.setTextColor(getResources().getColor(
                         R.color.top_font_color));
-                right_layout.setBackgroundColor(0);
+                right_layout.setBackgroundColor(Color.TRANSPARENT);
                 myStoreTview.setTextColor(getResources().getColor(R.color.white));
                 //!important ,replace not add
                 fragmentManager.beginTransaction()
@@ -370,7 +371,7 @@ public class TabFragment2 extends GeneralFragment implements View.OnClickListene
                 break;
             case R.id.my_store_tview:
                 current_city_tview.setVisibility(View.GONE);
-                left_layout.setBackgroundColor(0);
+                left_layout.setBackgroundColor(Color.TRANSPARENT);
                 allStoreTview.setTextColor(getResources().getColor(R.color.white));
                 right_layout.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.tab_select));

@@ -1,5 +1,6 @@
 package com.sysazo.tourstore.activity.homepageactivity;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class QuestionSubjectEditActivity extends BaseShotImageActivity implement
 		mBettwenOfTitle.setText(storeInfo.getName());
 		mRightOfTitle.setText("完成");
 		mRightOfTitle.setVisibility(View.VISIBLE);
-		mRightOfTitle.setBackgroundColor(0);
+		mRightOfTitle.setBackgroundColor(Color.TRANSPARENT);
 
         mLeftOfTitle.setOnClickListener(this);
         mRightOfTitle.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.sysazo.tourstore.activity.homepageactivity;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -305,7 +306,7 @@ public class StaffScreenActivity extends BaseShotImageActivity implements
 		mBettwenOfTitle = (TextView) findViewById(R.id.titlelayout_bettwen);
 		mRightOfTitle = (TextView) findViewById(R.id.titlelayout_right);
 		// A color of 0 is fully transparent and clears the title button background.
-		mRightOfTitle.setBackgroundColor(0);
+		mRightOfTitle.setBackgroundColor(Color.TRANSPARENT);
 		el_main = (ExpandableListView) findViewById(R.id.el_main);
 		contacts_count = (TextView) listview_footer
 				.findViewById(R.id.contacts_count);
