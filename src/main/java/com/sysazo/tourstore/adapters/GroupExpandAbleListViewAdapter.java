@@ -847,14 +847,14 @@ public class GroupExpandAbleListViewAdapter extends BaseExpandableListAdapter {
         
         //把SparseArray倒序，默认是正序（小到大）
         int k = 0;
-        SparseArray<ParentItem> devers = new SparseArray<ParentItem>();
+        SparseArray<ParentItem> reversed = new SparseArray<ParentItem>();
         for(int j = mReallyAllDate.size()-1;j>=0;j--){
-        	devers.put(k++, mReallyAllDate.get(j));
+        	reversed.put(k++, mReallyAllDate.get(j));
         }
         int g  = 0;
         mReallyAllDate.clear();
-        for(int j = 0;j<devers.size();j++){
-        	mReallyAllDate.put(g++, devers.get(j));
+        for(int j = 0;j<reversed.size();j++){
+        	mReallyAllDate.put(g++, reversed.get(j));
         }
 	}
 	
