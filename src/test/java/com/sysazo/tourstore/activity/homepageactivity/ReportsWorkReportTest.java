@@ -36,6 +36,7 @@ import com.sysazo.tourstore2.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,12 @@ import de.greenrobot.daoexample.tb_Contact;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class, ReportsCamera.class })
 public class ReportsWorkReportTest {
+
+	/** The answers that the screens of a test still wait for arrive in that test, not in the next one. */
+	@After
+	public void settle() throws Exception {
+		com.sysazo.tourstore.CommunicationTests.settle();
+	}
 
 	@Test
 	public void aDailyReportGoesToItsReviewerAndThePeopleInformed() throws Exception {
