@@ -236,7 +236,7 @@ public class IndexActivity extends BaseActivity {
 
 	private void installApk(String apkPackageName,String downUrl, String appName) {
 		//123456.apk
-		String destPath =  Environment.getExternalStorageDirectory().getPath() + "/Download/" + downUrl.hashCode() + ".apk";
+		String destPath =  getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + downUrl.hashCode() + ".apk";
 		File file = new File(destPath);
 		if(file.exists() && file.isFile()) {
 			Loger.i(TAG, "通知apk存在..");

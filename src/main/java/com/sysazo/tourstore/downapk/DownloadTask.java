@@ -59,7 +59,7 @@ public class DownloadTask extends Thread implements
     @Override
     public void run() {
         isRunning = true;
-        String savePath = Environment.getExternalStorageDirectory().getPath() + "/Download/" + url.hashCode() + ".apk";
+        String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + url.hashCode() + ".apk";
 
         download = new FileDownload(url, savePath);
         download.setOnNetSpeedListener(onNetSpeedListener);
@@ -101,7 +101,7 @@ public class DownloadTask extends Thread implements
             @Override
             public void run() {
                 if (isSuccess) {
-                    String savePath = Environment.getExternalStorageDirectory().getPath() + "/Download/" + url.hashCode() + ".apk";
+                    String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + url.hashCode() + ".apk";
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(new File(savePath)), "application/vnd.android.package-archive");
