@@ -3,6 +3,7 @@ package com.sysazo.tourstore.dao;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sysazo.tourstore.DemoApplication;
 
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.daoexample.DaoMaster;
 import de.greenrobot.daoexample.tb_LastRequestTime;
 import de.greenrobot.daoexample.tb_StoreInfo;
 import de.greenrobot.daoexample.tb_Store_Attribute;
@@ -61,5 +63,18 @@ public class CoreDaoTest {
 			dao.addLastRequestTime(time);
 		}
 		assertEquals("2016-02-01", dao.getLastRequestTime("7"));
+	}
+
+	@Test
+	public void databaseOfVersion17OpensAfterTheAppIsUpdated() {
+		Context app = DemoApplication.getInstance();
+		SQLiteDatabase old = app.openOrCreateDatabase("v17-db", Context.MODE_PRIVATE, null);
+		old.execSQL("create table TB_ALLPHONE(id integer primary key autoincrement, name varchar(120))");
+		old.execSQL("create table TB_ALLCOMPANY(id integer primary key autoincrement, name varchar(120))");
+		old.setVersion(17);
+		old.close();
+
+		SQLiteDatabase db = new DaoMaster.DevOpenHelper(app, "v17-db", null).getWritableDatabase();
+		assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
 	}
 }
