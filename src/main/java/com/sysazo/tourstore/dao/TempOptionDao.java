@@ -36,6 +36,7 @@ public class TempOptionDao {
 		tb_ValueDao tbValueDao = DemoApplication.getInstance().daoSession.getTb_ValueDao();
 
 		db.beginTransaction();
+		try {
 		// 删除之前的属性选项和选值
 		tbOptionDao.deleteAll();
 		tbValueDao.deleteAll();
@@ -120,7 +121,9 @@ public class TempOptionDao {
 		}
 
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 	}
 
 
@@ -137,6 +140,7 @@ public class TempOptionDao {
 			tb_Store_AttributeDao tbStoreAttrsDao = DemoApplication.getInstance().daoSession.getTb_Store_AttributeDao();
 
 			db.beginTransaction();
+			try {
 
 			tbStoreAttrsDao.deleteAll();
 
@@ -150,7 +154,9 @@ public class TempOptionDao {
 			}
 
 			db.setTransactionSuccessful();
+			} finally {
 			db.endTransaction();
+			}
 		}
 	}
 

@@ -1,11 +1,14 @@
 package com.sysazo.tourstore.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore.bean.UserInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +16,7 @@ import java.util.Map;
 
 import de.greenrobot.daoexample.DaoMaster;
 import de.greenrobot.daoexample.tb_LastRequestTime;
+import de.greenrobot.daoexample.tb_Option;
 import de.greenrobot.daoexample.tb_StoreInfo;
 import de.greenrobot.daoexample.tb_Store_Attribute;
 
@@ -76,5 +80,27 @@ public class CoreDaoTest {
 
 		SQLiteDatabase db = new DaoMaster.DevOpenHelper(app, "v17-db", null).getWritableDatabase();
 		assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+	}
+
+	@Test
+	public void failedOptionUpdateKeepsTheStoredOptionsAndFreesTheDatabase() {
+		UserInfo info = new UserInfo();
+		info.option = Arrays.asList(option(1L, "陈列"));
+		TempOptionDao.batchUpdateOptionData(info);
+
+		info.option = Arrays.asList(option(2L, "价格"), option(2L, "价格"));
+		try {
+			TempOptionDao.batchUpdateOptionData(info);
+		} catch (SQLiteConstraintException refusedRepeatedId) {
+		}
+		assertFalse(DemoApplication.getInstance().db.inTransaction());
+		assertEquals(1, DemoApplication.getInstance().daoSession.getTb_OptionDao().count());
+	}
+
+	private static tb_Option option(Long id, String name) {
+		tb_Option option = new tb_Option();
+		option.setId(id);
+		option.setName(name);
+		return option;
 	}
 }
