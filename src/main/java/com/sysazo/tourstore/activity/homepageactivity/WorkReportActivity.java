@@ -196,9 +196,9 @@ public class WorkReportActivity extends WX_BaseActivity {
                     Intent intent = new Intent(WorkReportActivity.this,
                             WorkReportDetailActivity.class);
                     intent.putExtra("listBean", list);
-                    // The detail screen gets the whole list and an index into it. With one header
-                    // row above the data, the first report is at position 1 and is sent as 0.
-                    intent.putExtra("position", position - 1);
+                    // The detail screen gets the whole list and an index into it. The header rows
+                    // (the refresh header, and the drafts header while drafts exist) come first.
+                    intent.putExtra("position", position - workreport_list.getHeaderViewsCount());
                     startActivity(intent);
                 }
             }

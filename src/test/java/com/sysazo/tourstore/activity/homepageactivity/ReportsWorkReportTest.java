@@ -155,6 +155,31 @@ public class ReportsWorkReportTest {
 	}
 
 	@Test
+	public void aReportTappedBelowTheDraftBoxOpensThatReport() throws Exception {
+		StubServer.ensureStarted();
+		JsonObject rep = new JsonObject();
+		for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "2"}, {"style", "1"}, {"today_summary", "核对价签"},
+				{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.now()}, {"modifydate", Store.now()}}) {
+			rep.addProperty(kv[0], kv[1]);
+		}
+		rep.add("resource", new com.google.gson.JsonArray());
+		String id = Store.str(Store.add("work_reports", "id", rep), "id");
+		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
+		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
+		type(write, R.id.today_work_summary, "整理货架");
+		tap(write, R.id.workreport_left); // kept as a draft: the list shows the draft box above the reports
+
+		tap(survey, R.id.rl_wspd);
+		WorkReportActivity mine = follow(survey, WorkReportActivity.class);
+		ListView list = mine.findViewById(R.id.workreport_list);
+		waitFor(() -> row(list, id) > 0);
+		shadowOf(list).performItemClick(row(list, id));
+		WorkReportDetailActivity detail = follow(mine, WorkReportDetailActivity.class);
+		waitFor(() -> "核对价签".equals(text(detail, R.id.week_summary)));
+	}
+
+	@Test
 	public void theReviewerReadsAndRatesAReportAndSeesTheComment() throws Exception {
 		StubServer.ensureStarted();
 		JsonObject rep = new JsonObject();
