@@ -3,12 +3,17 @@ package com.sysazo.tourstore.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,12 +23,16 @@ import android.widget.ArrayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sysazo.tourstore.activity.homepageactivity.DatePicker_Month;
 
 /**
  * The rules the screens rest on: the list's refresh and load-more calls, the gesture lock's
- * pattern set and check, the calendar's date reports and month changes.
+ * pattern set and check, the calendar's date reports and month changes, the month picker's report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsViewsTest {
@@ -159,6 +168,23 @@ public class WidgetsViewsTest {
 			draw(lock, 1, 2, 3);
 		}
 		assertEquals("[false, false, false, false, false, exceeded]", calls.toString());
+	}
+
+	@Test
+	public void monthPickerTellsItsListenerTheMonthPicked() {
+		DatePicker_Month picker = new DatePicker_Month(Robolectric.buildActivity(Activity.class).setup().get(), null);
+		picker.setOnDateSetListener(new DatePicker_Month.OnDateSetListener_1() {
+			@Override
+			public void onDateSet_1(com.sysazo.tourstore.picker.DatePicker view, int year, int month, int day) {
+				calls.add(year + "-" + month);
+			}
+		});
+		touch(picker, MotionEvent.ACTION_DOWN, 10, 10);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2024, 4, 1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[2024-4]", calls.toString());
 	}
 
 	private static View cell(KCalendar calendar, int row, int col) {

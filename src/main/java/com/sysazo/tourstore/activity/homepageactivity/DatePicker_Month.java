@@ -225,6 +225,8 @@ public class DatePicker_Month extends EditText implements DatePickerDialog.OnDat
 		// The picked day is dropped; only year and month are kept.
 		setDate(year, month);
 		this.clearFocus();
+		if (onDateSetListener_1 != null)
+			onDateSetListener_1.onDateSet_1(null, year, month, day);
 	}
 
 	public void updateText() {
