@@ -101,8 +101,8 @@ public final class NotifyManager {
         Notification myNoti = new Notification();
         myNoti.flags = flags;
         myNoti.icon = ico;
-        myNoti.contentView = nView;
         myNoti.setLatestEventInfo(context, title, text, appIntent);
+        myNoti.contentView = nView;
 
         notifiManager.notify(id, myNoti);
     }

@@ -172,8 +172,8 @@ public final class NotifyManager {
 		myNoti.flags = flag;
 		// 设置通知的icon
 		myNoti.icon = iconRes;
-		myNoti.contentView = remoteView;
 		myNoti.setLatestEventInfo(cxt, title, desc, contentIntent);
+		myNoti.contentView = remoteView;
 
 		notifiManager.notify(notifyId, myNoti);
 	}
