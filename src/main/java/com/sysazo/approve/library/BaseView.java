@@ -394,7 +394,7 @@ public class BaseView implements IViewFactory {
 
             @Override
             public void onOkCallBack() {
-                tView.setText(wheelMainDate.getTheTime() + " " + wheelMainDate.getTheTime());
+                tView.setText(wheelMainDate.getDate() + " " + wheelMainDate.getTheTime());
             }
         });
         dialog.show();

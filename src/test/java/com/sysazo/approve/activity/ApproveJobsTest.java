@@ -271,6 +271,23 @@ public class ApproveJobsTest {
 	}
 
 	@Test
+	public void aDayAndTimeFieldTakesTheDateAndTheTimePicked() throws Exception {
+		login(3);
+		ApproveBean bean = new ApproveBean();
+		bean.title = "加班";
+		bean.typeName = "加班";
+		bean.modifyUid = "1";
+		bean.modifyName = "张经理";
+		bean.description = "{\"fields\":[{\"fieldDisplayName\":\"加班时间\",\"showType\":109}]}";
+		ApproveEditActivity editor = start(ApproveEditActivity.class, entry(3).putExtra("approveBean", bean));
+		EditText when = editor.findViewById(R.id.default_layout).findViewWithTag("0su");
+		when.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_tv_ok).performClick();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(when.getText().toString(), when.getText().toString().matches(today + " \\d\\d:\\d\\d"));
+	}
+
+	@Test
 	public void batchAgreesEverySelectedApproval() throws Exception {
 		String a = create(3, 1, "批量A"), b = create(2, 1, "批量B");
 		login(1);
