@@ -254,7 +254,7 @@ public class ContactsDetailActivity extends BaseShotImageActivity implements Vie
 		}
 		
 		String headPath = bean.getHead();
-		Log.e("headPath", headPath);
+		Log.e("headPath", String.valueOf(headPath));
 		if (!StringUtil.isEmpty(bean.getHead())) {
 			if (!getIntent().getBooleanExtra("isContactVisit", false)) {					
 				// Inserts the size suffix before the last dot, so "a/b.jpg" becomes
