@@ -306,6 +306,7 @@ public class SearchContactsActivity extends BaseShotImageActivity {
 
 			}
 
+			el_adapter.updateListView(filterDateList);
 			// An empty query collapses every group; a non-empty query expands them so matches are
 			// visible without tapping.
 			if (TextUtils.isEmpty(filterStr)) {
@@ -319,7 +320,6 @@ public class SearchContactsActivity extends BaseShotImageActivity {
 
 			}
 
-			el_adapter.updateListView(filterDateList);
 			if (filterStr.length() != 0 && filterDateList.size() != 0) {
 				el_main.setVisibility(View.VISIBLE);
 				tv_no_cantact.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,6 +159,22 @@ public class CommunicationContactsTest {
 		waitFor(() -> ((TextView) list.findViewById(R.id.contacts_count)).getText().toString().startsWith("联系人，共"));
 		tapRow(list, "李业务");
 		assertEquals("2", ((tb_Contact) next(choose, ContactsDetailActivity.class).getSerializableExtra("contactsInfo")).getId());
+	}
+
+	@Test
+	public void aWiderDepartmentSearchShowsTheMatchesOfEveryDepartment() throws Exception {
+		NavigationActivity main = main("13800000001", "123456");
+		ContactActivity book = contacts(main);
+		tap(book, R.id.ll_department);
+		DepartmentActivity departments = follow(book, DepartmentActivity.class);
+		waitFor(() -> ((TextView) departments.findViewById(R.id.contacts_count)).getText().toString().startsWith("一起玩耍的小伙伴"));
+		tap(departments, R.id.filter_edit);
+		SearchContactsActivity search = follow(departments, SearchContactsActivity.class);
+		ExpandableListView found = search.findViewById(R.id.el_main);
+		type(search, R.id.search_contacts_name, "李业务");
+		waitFor(() -> find(found, "李业务") != null);
+		type(search, R.id.search_contacts_name, "业务"); // the first character deleted
+		waitFor(() -> find(found, "李业务") != null && find(found, "王业务") != null);
 	}
 
 	@Test
