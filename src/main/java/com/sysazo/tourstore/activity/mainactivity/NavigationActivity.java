@@ -141,6 +141,7 @@ public class NavigationActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_navigation);
+		screenshot = new GlobalScreenshot(this);
 
 		// 检测是否重新安装有旧数据传入服务器
 		if (!Utils.isServiceRunning(getApplicationContext(),
