@@ -205,15 +205,14 @@ public class QuestionDetailActivity extends BaseShotImageActivity implements Vie
                         //开启事务，删除问卷相关数据
                         DemoApplication.getInstance().db
                                 .beginTransaction();
-                        // For each subject, this result's answers are deleted, then the subject
-                        // row, then the result. setTransactionSuccessful is reached only after
+                        // For each subject, this result's answers are deleted, then the result.
+                        // The subjects stay. setTransactionSuccessful is reached only after
                         // every delete, so endTransaction commits them together.
                         for (tb_questionnaire_subject subject : subjects) {
                             questionnaire_subject_results = questionnaire_subject_resultDao.queryBuilder().where(tb_questionnaire_subject_resultDao.Properties.Subject_id.eq(subject.getId())).where(tb_questionnaire_subject_resultDao.Properties.Result_id.eq(result.getId())).list();
                             for (tb_questionnaire_subject_result questionnaire_subject_result : questionnaire_subject_results) {
                                 questionnaire_subject_resultDao.delete(questionnaire_subject_result);
                             }
-                            subjectDao.delete(subject);
                         }
                         resultDao.delete(result);
                         DemoApplication.getInstance().db

@@ -199,6 +199,23 @@ public class ReportsQuestionnaireTest {
 		assertEquals("好邻居超市", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.tv_guy_company)).getText().toString());
 	}
 
+	@Test
+	public void deletingADraftLeavesTheQuestionnaireToAnswerAgain() throws Exception {
+		QuestionSubjectActivity answer = answerForAStore();
+		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
+		score(5);
+		tap(answer, R.id.titlelayout_left);
+		tapText(dialog().getWindow().getDecorView(), "是");
+		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class,
+				new Intent().putExtra("modelId", answer.getIntent().getIntExtra("modelId", 0)));
+		shadowOf((ListView) drafts.findViewById(R.id.lv_main)).performItemClick(0);
+		QuestionDetailActivity detail = follow(drafts, QuestionDetailActivity.class);
+		tap(detail, R.id.deletevisitestore);
+		tapText(dialog().getWindow().getDecorView(), "确定");
+		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent()); // the store picked again
+		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+	}
+
 	/** The answer screen of the first questionnaire, opened for the second store of the store choice. */
 	private static QuestionSubjectActivity answerForAStore() throws Exception {
 		StubServer.ensureStarted();
