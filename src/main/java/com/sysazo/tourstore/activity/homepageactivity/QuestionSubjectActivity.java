@@ -199,7 +199,6 @@ public class QuestionSubjectActivity extends BaseShotImageActivity implements Vi
 							for (tb_questionnaire_subject_result subject_result : subject_results) {
 								subject_resultDao.delete(subject_result);
 							}
-							subjectDao.delete(questionnaire_subject);
 						}
 						resultDao.delete(result); 
 						DemoApplication.getInstance().db.setTransactionSuccessful();

@@ -200,6 +200,17 @@ public class ReportsQuestionnaireTest {
 	}
 
 	@Test
+	public void aSurveyLeftWithoutKeepingTheDraftLeavesTheQuestionnaireToAnswerAgain() throws Exception {
+		QuestionSubjectActivity answer = answerForAStore();
+		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
+		score(5);
+		tap(answer, R.id.titlelayout_left);
+		tapText(dialog().getWindow().getDecorView(), "否");
+		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent()); // the store picked again
+		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+	}
+
+	@Test
 	public void deletingADraftLeavesTheQuestionnaireToAnswerAgain() throws Exception {
 		QuestionSubjectActivity answer = answerForAStore();
 		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
