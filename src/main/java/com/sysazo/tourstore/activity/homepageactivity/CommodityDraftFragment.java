@@ -79,12 +79,18 @@ public class CommodityDraftFragment extends Fragment{
 	private XListView lv_main;
 	private LinearLayout actionBar;
 	private int modelId = 0;
+	public CommodityDraftFragment(){
+	}
 	public CommodityDraftFragment(int id){
 		modelId = id;
+		Bundle args = new Bundle();
+		args.putInt("modelId", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		modelId = getArguments().getInt("modelId");
 
 		View view = inflater.inflate(R.layout.activity_commodity, container, false);
 		mContext = getActivity();

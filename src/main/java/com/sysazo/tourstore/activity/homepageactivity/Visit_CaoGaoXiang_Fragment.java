@@ -39,12 +39,19 @@ public class Visit_CaoGaoXiang_Fragment extends Fragment {
 
     private tb_VisitStoreDao visitStoreDao;
 
+    public Visit_CaoGaoXiang_Fragment() {
+    }
+
     public Visit_CaoGaoXiang_Fragment(String modelId) {
         this.modelId = modelId;
+        Bundle args = new Bundle();
+        args.putString("modelId", modelId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        modelId = getArguments().getString("modelId");
         View view = inflater.inflate(R.layout.visit_caogaoxiang_main, container, false);
         titlebar = (LinearLayout) view.findViewById(R.id.titlebar);
         titlebar.setVisibility(View.GONE);

@@ -350,6 +350,16 @@ public class StoresJobsTest {
 	}
 
 	@Test
+	public void theVisitDraftsToUploadStayShownWhenTheDeviceIsTurned() throws Exception {
+		newUser("13711120004", "pw1204", 1);
+		tap(visitToTheSummary("13711120004", "pw1204"), R.id.ll_nav_leftt); // kept on the device
+		ActivityController<UploadDataActivity> c = Robolectric.buildActivity(UploadDataActivity.class, new Intent()).setup();
+		c.recreate();
+		View drafts = c.get().findViewById(R.id.activityvisitstores_expandablelistview_caogaoxiang);
+		waitFor(() -> find(drafts, "华联超市(南京东路店)") != null);
+	}
+
+	@Test
 	public void aSearchIsKeptInTheSearchRecordAndAnEmptyOneIsRefused() throws Exception {
 		login("13800000002", "654321");
 		FuzzySearchTourStoreActivity search = start(FuzzySearchTourStoreActivity.class, new Intent());
