@@ -203,10 +203,10 @@ public class CommodityDraftFragment extends Fragment{
 					Log.e("String.valueOf(modelId)",modelId+"");
 					Log.e("date",date);
 					// The local row of this draft is found again by its id and marked uploaded.
-					competes = tb_competeDao.queryBuilder()
+					List<tb_Compete> uploaded = tb_competeDao.queryBuilder()
 							.where(tb_CompeteDao.Properties.Id.eq(competeId)).list();
-					if (competes.size() > 0) {
-						tb_Compete compete = competes.get(0);
+					if (uploaded.size() > 0) {
+						tb_Compete compete = uploaded.get(0);
 						// Status 1 takes the row out of the draft query, so the draftData call
 						// below drops it from the list.
 						compete.setStatus(1);

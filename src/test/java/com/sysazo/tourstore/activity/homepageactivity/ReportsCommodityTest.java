@@ -10,6 +10,7 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +24,10 @@ import com.mining.app.zxing.activity.MipcaActivityCapture;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
+import com.sysazo.tourstore.HomeTests;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.bean.CommodityProductsBean;
+import com.sysazo.tourstore.bean.UoloadBean;
 import com.sysazo.tourstore2.R;
 
 import org.junit.Test;
@@ -37,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.daoexample.tb_Compete;
 import de.greenrobot.daoexample.tb_CompeteDao;
+import de.greenrobot.daoexample.tb_Compete_Survey;
 import de.greenrobot.daoexample.tb_StoreInfo;
+
+import java.util.List;
 
 /**
  * Commodities (商品分析): a store's survey of competitor goods: products picked from all commodities, each one's
@@ -145,6 +151,32 @@ public class ReportsCommodityTest {
 		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Compete_OptionDao().count() == 3);
 		tap(survey, R.id.titlelayout_left);
 		assertEquals(saved, competes.count());
+	}
+
+	@Test
+	public void aDraftUploadedFromTheUploadScreenLeavesEachOtherDraftOnceToUpload() throws Exception {
+		HomeTests.newUser("13711140001", "pw4001", 1); // what it uploads stays out of the seeded users' lists
+		CommodityActivity commodities = module("13711140001", "pw4001", "商品分析", CommodityActivity.class);
+		localStore();
+		int modelId = commodities.getIntent().getIntExtra("modelId", 0);
+		String date = "2026-01-05 10:00:00";
+		for (int i = 0; i < 2; i++) { // two drafts of store 1, a product each
+			long id = DemoApplication.getInstance().daoSession.getTb_CompeteDao().insert(new tb_Compete(1, 1, modelId, date, "", "", date, 1, date, 1, 0, "", 0, 0));
+			DemoApplication.getInstance().daoSession.getTb_Compete_SurveyDao().insert(new tb_Compete_Survey(1, (int) id, 1, 1, "", "", "", date, 1, date, 1, modelId));
+		}
+		UploadDataActivity upload = start(UploadDataActivity.class, new android.content.Intent());
+		Fragment page = (Fragment) ((List<?>) ReportsWorkReportTest.field(upload, "fragmentList")).get(3); // 商品分析
+		ListView drafts = page.getView().findViewById(R.id.lv_main);
+		int toUpload = competesToUpload();
+		((HeaderViewListAdapter) drafts.getAdapter()).getWrappedAdapter().getView(0, null, drafts).findViewById(R.id.uploadvisitestore).performClick();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(toUpload - 1, competesToUpload());
+	}
+
+	private static int competesToUpload() {
+		int n = 0;
+		for (Object o : UoloadBean.getDatas()) if (o instanceof tb_Compete) n++;
+		return n;
 	}
 
 	@Test
