@@ -243,10 +243,9 @@ public class VisiteStoreUpLoadUtil {
 
 			@Override
 			public void onOkSuccess(Header[] headers, final JSONObject conJsonObject) {
-				new Thread() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						Looper.prepare();
 						try {
 							UploadCount = 0;
 							upload = 0;
@@ -301,7 +300,7 @@ public class VisiteStoreUpLoadUtil {
 							e.printStackTrace();
 						}
 					}
-				}.start();
+				});
 			}
 
 			@Override
@@ -622,10 +621,9 @@ public class VisiteStoreUpLoadUtil {
 			public void onOkSuccess(Header[] headers, final JSONObject conJsonObject) {
 				Log.e("aaaa", "0");
 
-				new Thread() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						Looper.prepare();
 						Log.e("aaaa", "1");
 						try {
 							LocalDataStatusUtil.setTb_Message_Source_Status(Integer.parseInt(conJsonObject.getString("client_source_id")), 1);
@@ -689,7 +687,7 @@ public class VisiteStoreUpLoadUtil {
 							Log.e("aaaa", "6");
 						}
 					};
-				}.start();
+				});
 			}
 		});
 		request.startRequest();
