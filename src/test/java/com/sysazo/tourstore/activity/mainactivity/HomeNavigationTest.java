@@ -1,5 +1,6 @@
 package com.sysazo.tourstore.activity.mainactivity;
 
+import static com.sysazo.tourstore.HomeTests.dialog;
 import static com.sysazo.tourstore.HomeTests.find;
 import static com.sysazo.tourstore.HomeTests.follow;
 import static com.sysazo.tourstore.HomeTests.login;
@@ -8,8 +9,12 @@ import static com.sysazo.tourstore.HomeTests.next;
 import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.GuyActivity;
+import com.sysazo.tourstore.activity.ShotImageViewActivity;
 import com.sysazo.tourstore.activity.homepageactivity.ContactActivity;
 import com.sysazo.tourstore.activity.homepageactivity.VisitStoreDetailActivity;
 import com.sysazo.tourstore.activity.homepageactivity.VisitStoresActivity;
@@ -27,10 +33,14 @@ import com.sysazo.tourstore2.R;
 
 import de.greenrobot.daoexample.tb_Contact;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /**
  * The main navigation after login: the home page's modules are those of the user's rights, in their order, with the
@@ -39,6 +49,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostTabHost.class, HostTabHost.Spec.class })
 public class HomeNavigationTest {
+
+	@After
+	public void settle() throws Exception {
+		com.sysazo.tourstore.CommunicationTests.settle();
+	}
 
 	@Test
 	public void homeShowsTheRightsModulesWithTheirRedPointsAndEachOpensItsScreen() throws Exception {
@@ -102,5 +117,16 @@ public class HomeNavigationTest {
 
 		main.mBottomNavigation.setCurrentTab(4);
 		waitFor(() -> find(main.findViewById(R.id.navigation_content), "测试0006") != null);
+	}
+
+	@Test
+	public void aShakeOnTheMainScreenOffersTheScreenshotFeedback() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		NavigationActivity main = login("13800000001", "123456");
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 0, 9.8f }).build());
+		tapText(dialog().getWindow().getDecorView(), "截屏，反馈问题");
+		next(main, ShotImageViewActivity.class);
 	}
 }
