@@ -158,7 +158,8 @@ public class QuestionListActivity extends BaseShotImageActivity implements View.
                 .list();
 
         // A draft counts as orphaned when no local store row has a Server_id equal to its store
-        // id. Its subject answers, subjects and the draft itself are then deleted, children first.
+        // id. Its subject answers and the draft itself are then deleted, children first; the
+        // questionnaire's subjects stay.
         for (tb_questionnaire_result result : results) {
             stores = storeInfoDao.queryBuilder().where(tb_StoreInfoDao.Properties.Server_id.eq(result.getStore_id()))
                     .list();
@@ -175,7 +176,6 @@ public class QuestionListActivity extends BaseShotImageActivity implements View.
                     for (tb_questionnaire_subject_result questionnaire_subject_result : questionnaire_subject_results) {
                         questionnaire_subject_resultDao.delete(questionnaire_subject_result);
                     }
-                    subjectDao.delete(subject);
                 }
                 resultDao.delete(result);
             }

@@ -12,7 +12,9 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.window
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -224,6 +226,20 @@ public class ReportsQuestionnaireTest {
 		tap(detail, R.id.deletevisitestore);
 		tapText(dialog().getWindow().getDecorView(), "确定");
 		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent()); // the store picked again
+		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+	}
+
+	@Test
+	public void aDraftWhoseStoreIsGoneIsDroppedAndTheQuestionnaireStaysToAnswer() throws Exception {
+		QuestionSubjectActivity answer = answerForAStore();
+		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
+		score(5);
+		tap(answer, R.id.titlelayout_left);
+		tapText(dialog().getWindow().getDecorView(), "是");
+		DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().deleteAll(); // the draft's store is gone from the device
+		shadowOf((ConnectivityManager) answer.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null); // offline: the list keeps its questionnaires
+		start(QuestionListActivity.class, new Intent().putExtra("modelId", answer.getIntent().getIntExtra("modelId", 0)));
+		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent());
 		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
 	}
 
