@@ -393,38 +393,17 @@ public class DaoMaster extends AbstractDaoMaster {
                         db.execSQL("ALTER TABLE TB_ALLPHONE ADD remark TEXT");
                         break;
                     case 19:
-                        boolean flag_19 = true;
-                        String sql_check_19 = "PRAGMA table_info([TB__CONTACT])";
                         // Step 17 creates a missing TB__CONTACT with all of its current columns,
-                        // so the same column guard keeps these from being added twice.
-                        Cursor cursor_check_19 = db.rawQuery(sql_check_19,null);
-                        while (cursor_check_19.moveToNext()) {
-                            String name = cursor_check_19.getString(1);
-                            if(name.equals("VISIT_NUM")){
-                                flag_19 = false;
-                                break;
-                            }
-                        }
-                        if (flag_19) {
+                        // so a column guard keeps these from being added twice.
+                        if (!contactHasColumn(db, "VISIT_NUM")) {
                             db.execSQL("ALTER TABLE TB__CONTACT ADD visit_num TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD visit_last_time TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD createdate TEXT");
                         }
-                        cursor_check_19.close();
                         break;
                     case 20:
-                        boolean flag_20 = true;
-                        String sql_check_20 = "PRAGMA table_info([TB__CONTACT])";
                         // The same guard as step 19, for the TB__CONTACT columns of this step.
-                        Cursor cursor_check_20 = db.rawQuery(sql_check_20,null);
-                        while (cursor_check_20.moveToNext()) {
-                            String name = cursor_check_20.getString(1);
-                            if(name.equals("USERNAME")){
-                                flag_20 = false;
-                                break;
-                            }
-                        }
-                        if (flag_20) {
+                        if (!contactHasColumn(db, "USERNAME")) {
                             db.execSQL("ALTER TABLE TB__CONTACT ADD USERNAME TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD DEPARTMENT TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD DES TEXT");
@@ -434,7 +413,6 @@ public class DaoMaster extends AbstractDaoMaster {
                             db.execSQL("ALTER TABLE TB__CONTACT ADD USERID TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD SELLERID TEXT");
                         }
-                        cursor_check_20.close();
                         db.execSQL("ALTER TABLE TB_ALLCOMPANY ADD createdate TEXT");
                         // IF EXISTS turns this into a no-op when the table is absent.
                         db.execSQL("DROP TABLE IF EXISTS 'TB_ALLPHONE'");
@@ -468,6 +446,17 @@ public class DaoMaster extends AbstractDaoMaster {
                         break;
                 }
             }
+        }
+
+        /** Whether TB__CONTACT already has this column (PRAGMA table_info gives each column's name second). */
+        private static boolean contactHasColumn(SQLiteDatabase db, String column) {
+            Cursor cursor = db.rawQuery("PRAGMA table_info([TB__CONTACT])", null);
+            boolean has = false;
+            while (!has && cursor.moveToNext()) {
+                has = cursor.getString(1).equals(column);
+            }
+            cursor.close();
+            return has;
         }
     }
 
