@@ -203,44 +203,44 @@ public class ReportsQuestionnaireTest {
 
 	@Test
 	public void aSurveyLeftWithoutKeepingTheDraftLeavesTheQuestionnaireToAnswerAgain() throws Exception {
-		QuestionSubjectActivity answer = answerForAStore();
-		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
-		score(5);
-		tap(answer, R.id.titlelayout_left);
-		tapText(dialog().getWindow().getDecorView(), "否");
-		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent()); // the store picked again
-		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+		QuestionSubjectActivity answer = answeredAndLeft("否");
+		assertEquals(3, subjectsWhenPickedAgain(answer));
 	}
 
 	@Test
 	public void deletingADraftLeavesTheQuestionnaireToAnswerAgain() throws Exception {
-		QuestionSubjectActivity answer = answerForAStore();
-		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
-		score(5);
-		tap(answer, R.id.titlelayout_left);
-		tapText(dialog().getWindow().getDecorView(), "是");
+		QuestionSubjectActivity answer = answeredAndLeft("是");
 		QuestionDeftListActivity drafts = start(QuestionDeftListActivity.class,
 				new Intent().putExtra("modelId", answer.getIntent().getIntExtra("modelId", 0)));
 		shadowOf((ListView) drafts.findViewById(R.id.lv_main)).performItemClick(0);
 		QuestionDetailActivity detail = follow(drafts, QuestionDetailActivity.class);
 		tap(detail, R.id.deletevisitestore);
 		tapText(dialog().getWindow().getDecorView(), "确定");
-		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent()); // the store picked again
-		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+		assertEquals(3, subjectsWhenPickedAgain(answer));
 	}
 
 	@Test
 	public void aDraftWhoseStoreIsGoneIsDroppedAndTheQuestionnaireStaysToAnswer() throws Exception {
+		QuestionSubjectActivity answer = answeredAndLeft("是");
+		DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().deleteAll(); // the draft's store is gone from the device
+		shadowOf((ConnectivityManager) answer.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null); // offline: the list keeps its questionnaires
+		start(QuestionListActivity.class, new Intent().putExtra("modelId", answer.getIntent().getIntExtra("modelId", 0)));
+		assertEquals(3, subjectsWhenPickedAgain(answer));
+	}
+
+	/** The answer screen of answerForAStore, its first subject answered, left by back with this answer to keeping the draft. */
+	private static QuestionSubjectActivity answeredAndLeft(String keep) throws Exception {
 		QuestionSubjectActivity answer = answerForAStore();
 		option(((ViewGroup) answer.findViewById(R.id.ll_main)).getChildAt(0), "整洁").performClick();
 		score(5);
 		tap(answer, R.id.titlelayout_left);
-		tapText(dialog().getWindow().getDecorView(), "是");
-		DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().deleteAll(); // the draft's store is gone from the device
-		shadowOf((ConnectivityManager) answer.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null); // offline: the list keeps its questionnaires
-		start(QuestionListActivity.class, new Intent().putExtra("modelId", answer.getIntent().getIntExtra("modelId", 0)));
-		QuestionSubjectActivity again = start(QuestionSubjectActivity.class, answer.getIntent());
-		assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_main)).getChildCount());
+		tapText(dialog().getWindow().getDecorView(), keep);
+		return answer;
+	}
+
+	/** How many subjects the answer screen shows when the same store is picked again. */
+	private static int subjectsWhenPickedAgain(QuestionSubjectActivity answer) {
+		return ((ViewGroup) start(QuestionSubjectActivity.class, answer.getIntent()).findViewById(R.id.ll_main)).getChildCount();
 	}
 
 	/** The answer screen of the first questionnaire, opened for the second store of the store choice. */

@@ -157,13 +157,7 @@ public class ReportsWorkReportTest {
 	@Test
 	public void aReportTappedBelowTheDraftBoxOpensThatReport() throws Exception {
 		StubServer.ensureStarted();
-		JsonObject rep = new JsonObject();
-		for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "2"}, {"style", "1"}, {"today_summary", "核对价签"},
-				{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.now()}, {"modifydate", Store.now()}}) {
-			rep.addProperty(kv[0], kv[1]);
-		}
-		rep.add("resource", new com.google.gson.JsonArray());
-		String id = Store.str(Store.add("work_reports", "id", rep), "id");
+		String id = dailyReport("2", "核对价签");
 		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
 		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
 		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
@@ -182,13 +176,7 @@ public class ReportsWorkReportTest {
 	@Test
 	public void theReviewerReadsAndRatesAReportAndSeesTheComment() throws Exception {
 		StubServer.ensureStarted();
-		JsonObject rep = new JsonObject();
-		for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", "3"}, {"style", "1"}, {"today_summary", "盘点库存"},
-				{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.now()}, {"modifydate", Store.now()}}) {
-			rep.addProperty(kv[0], kv[1]);
-		}
-		rep.add("resource", new com.google.gson.JsonArray());
-		String id = Store.str(Store.add("work_reports", "id", rep), "id");
+		String id = dailyReport("3", "盘点库存");
 
 		WorkReportSurveyActivity survey = module("13800000001", "123456", "工作汇报", WorkReportSurveyActivity.class);
 		tap(survey, R.id.rl_wfqd);
@@ -208,6 +196,7 @@ public class ReportsWorkReportTest {
 		((RatingBar) comment.findViewById(R.id.rb_score)).setRating(4);
 		tap(comment, R.id.titlelayout_right);
 		waitFor(() -> comment.isFinishing());
+		JsonObject rep = Store.find("work_reports", "id", id);
 		assertEquals("1", Store.str(rep, "reuser_status"));
 		assertEquals("4", Store.str(rep, "starlevel"));
 
@@ -282,6 +271,17 @@ public class ReportsWorkReportTest {
 			if (o instanceof TB_WORKREPORT && id.equals(String.valueOf(((TB_WORKREPORT) o).getId()))) return i;
 		}
 		return -1;
+	}
+
+	/** A daily report of this user to user 1, not yet read or rated, as the back end keeps it; returns its id. */
+	private static String dailyReport(String userId, String summary) {
+		JsonObject rep = new JsonObject();
+		for (String[] kv : new String[][] {{"seller_id", "1"}, {"user_id", userId}, {"style", "1"}, {"today_summary", summary},
+				{"reuser_id", "1"}, {"reuser_status", "0"}, {"view_status", "0"}, {"createdate", Store.now()}, {"modifydate", Store.now()}}) {
+			rep.addProperty(kv[0], kv[1]);
+		}
+		rep.add("resource", new com.google.gson.JsonArray());
+		return Store.str(Store.add("work_reports", "id", rep), "id");
 	}
 
 	static Object field(Object o, String name) {
