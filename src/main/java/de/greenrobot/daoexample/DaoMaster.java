@@ -395,7 +395,7 @@ public class DaoMaster extends AbstractDaoMaster {
                     case 19:
                         // Step 17 creates a missing TB__CONTACT with all of its current columns,
                         // so a column guard keeps these from being added twice.
-                        if (!contactHasColumn(db, "VISIT_NUM")) {
+                        if (!hasColumn(db, "TB__CONTACT", "VISIT_NUM")) {
                             db.execSQL("ALTER TABLE TB__CONTACT ADD visit_num TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD visit_last_time TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD createdate TEXT");
@@ -403,7 +403,7 @@ public class DaoMaster extends AbstractDaoMaster {
                         break;
                     case 20:
                         // The same guard as step 19, for the TB__CONTACT columns of this step.
-                        if (!contactHasColumn(db, "USERNAME")) {
+                        if (!hasColumn(db, "TB__CONTACT", "USERNAME")) {
                             db.execSQL("ALTER TABLE TB__CONTACT ADD USERNAME TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD DEPARTMENT TEXT");
                             db.execSQL("ALTER TABLE TB__CONTACT ADD DES TEXT");
@@ -419,22 +419,25 @@ public class DaoMaster extends AbstractDaoMaster {
                         break;
                     case 21:
                         // COUNT(*) gives 0 when no table named TB_APPROVE exists, and 1 when it
-                        // does.
+                        // does. Steps 4 to 6 create a missing TB_APPROVE with all of its current
+                        // columns, so the guard of step 19 keeps these from being added twice.
                         String sql_str = "SELECT COUNT(*) FROM sqlite_master where type='table' and name='TB_APPROVE'";
                         Cursor cursor = db.rawQuery(sql_str, null);
                         if (cursor.moveToNext()) {
                             int count = cursor.getInt(0);
                             if (count > 0) {
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD MODIFYUID TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD INFORMUIDS TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD APPROVEFILENAME TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD INFORMNAMES TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD MODIFYNAME TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD POSITION TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD TYPE_POSITION TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD IMG_FILE TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD ISLOAD TEXT");
-                                db.execSQL("ALTER TABLE TB_APPROVE ADD STATUS_ID TEXT");
+                                if (!hasColumn(db, "TB_APPROVE", "MODIFYUID")) {
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD MODIFYUID TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD INFORMUIDS TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD APPROVEFILENAME TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD INFORMNAMES TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD MODIFYNAME TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD POSITION TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD TYPE_POSITION TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD IMG_FILE TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD ISLOAD TEXT");
+                                    db.execSQL("ALTER TABLE TB_APPROVE ADD STATUS_ID TEXT");
+                                }
                                 Log.e("ssssssss","存在");
                             }else {
                                 Log.e("ssssssss","不存在");
@@ -448,9 +451,9 @@ public class DaoMaster extends AbstractDaoMaster {
             }
         }
 
-        /** Whether TB__CONTACT already has this column (PRAGMA table_info gives each column's name second). */
-        private static boolean contactHasColumn(SQLiteDatabase db, String column) {
-            Cursor cursor = db.rawQuery("PRAGMA table_info([TB__CONTACT])", null);
+        /** Whether the table already has this column (PRAGMA table_info gives each column's name second). */
+        private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+            Cursor cursor = db.rawQuery("PRAGMA table_info([" + table + "])", null);
             boolean has = false;
             while (!has && cursor.moveToNext()) {
                 has = cursor.getString(1).equals(column);

@@ -83,6 +83,20 @@ public class CoreDaoTest {
 	}
 
 	@Test
+	public void databaseOfVersion4OpensAfterTheAppIsUpdated() {
+		Context app = DemoApplication.getInstance();
+		SQLiteDatabase old = app.openOrCreateDatabase("v4-db", Context.MODE_PRIVATE, null);
+		for (String table : new String[] {"TB__VALUE", "TB__VISIT_STORE__MESSAGE", "TB__OPTION", "TB__STORE_INFO", "TB_ALLPHONE", "TB_ALLCOMPANY"}) {
+			old.execSQL("create table " + table + "(_id integer primary key autoincrement, name text)");
+		}
+		old.setVersion(4);
+		old.close();
+
+		SQLiteDatabase db = new DaoMaster.DevOpenHelper(app, "v4-db", null).getWritableDatabase();
+		assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+	}
+
+	@Test
 	public void failedOptionUpdateKeepsTheStoredOptionsAndFreesTheDatabase() {
 		UserInfo info = new UserInfo();
 		info.option = Arrays.asList(option(1L, "陈列"));
