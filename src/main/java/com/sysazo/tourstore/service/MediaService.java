@@ -49,12 +49,9 @@ public class MediaService extends Service {
 				}
 			} else {
 
-				if (ShotOpenUtil.getIsOpenMusic(this)) {
-
-					if (mp != null) {
-						mp.stop();
-						mp.release();
-					}
+				if (mp != null) {
+					mp.stop();
+					mp.release();
 				}
 
 				if (vibrator != null)

@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import com.sysazo.tourstore.request.GetTrackInfoRequest;
 import com.sysazo.tourstore.request.SignAgainRequest;
 import com.sysazo.tourstore.request.SignRequest;
 import com.sysazo.tourstore.service.FrontTrajectoryService;
+import com.sysazo.tourstore.service.MediaService;
 import com.sysazo.tourstore.service.SaveInfoService;
 import com.sysazo.tourstore.service.SendOldDataService;
 import com.sysazo.tourstore.service.TimingService;
@@ -49,6 +53,7 @@ import com.sysazo.tourstore.service.TrajectoryService;
 import com.sysazo.tourstore.request.LoginRequest;
 import com.sysazo.tourstore.util.IsStopService;
 import com.sysazo.tourstore.util.SaveObjectUtils;
+import com.sysazo.tourstore.util.ShotOpenUtil;
 import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore.views.KCalendar;
 import com.sysazo.tourstore.views.XListView;
@@ -68,10 +73,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -752,5 +760,21 @@ public class AttendanceJobsTest {
 		((XListView.IXListViewListener) listener.get(mine.findViewById(R.id.lv_main))).onLoadMore();
 		waitFor(() -> "共2次".equals(count.getText().toString()));
 		assertEquals(2, pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void theAlarmRingtoneStopsAlthoughTheMusicSettingWasTurnedOffWhileItRang() {
+		Application app = RuntimeEnvironment.getApplication();
+		Uri ringtone = Uri.parse("content://media/internal/audio/media/1");
+		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, ringtone);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ServiceController<MediaService> service = Robolectric.buildService(MediaService.class,
+				new Intent(app, MediaService.class).putExtra("playing", true)).create().startCommand(0, 1); // as AlermActivity rings
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+		ShotOpenUtil.saveIsOpenMusic(app, false); // the 设置 screen's music switch, turned off meanwhile
+		service.withIntent(new Intent(app, MediaService.class).putExtra("playing", false)).startCommand(0, 2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 	}
 }
