@@ -42,7 +42,11 @@ public class MediaService extends Service {
 				long[] pattern = { 400, 600, 400, 600 };
 				vibrator.vibrate(pattern, 2);
 				if (ShotOpenUtil.getIsOpenMusic(this)) {
-					// Loops the default alarm ringtone, and only when the music setting is on.
+					// Loops the default alarm ringtone, and only when the music setting is on. One
+					// that still rings from an earlier reminder is released first.
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(this, getSystemDefultRingtoneUri());
 					mp.setLooping(true);
 					mp.start();

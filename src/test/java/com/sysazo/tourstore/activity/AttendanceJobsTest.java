@@ -765,16 +765,33 @@ public class AttendanceJobsTest {
 	@Test
 	public void theAlarmRingtoneStopsAlthoughTheMusicSettingWasTurnedOffWhileItRang() {
 		Application app = RuntimeEnvironment.getApplication();
-		Uri ringtone = Uri.parse("content://media/internal/audio/media/1");
-		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, ringtone);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		List<MediaPlayer> players = ringtonePlayers(app);
 		ServiceController<MediaService> service = Robolectric.buildService(MediaService.class,
 				new Intent(app, MediaService.class).putExtra("playing", true)).create().startCommand(0, 1); // as AlermActivity rings
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 		ShotOpenUtil.saveIsOpenMusic(app, false); // the 设置 screen's music switch, turned off meanwhile
 		service.withIntent(new Intent(app, MediaService.class).putExtra("playing", false)).startCommand(0, 2);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+	}
+
+	@Test
+	public void theFirstAlarmRingtoneStopsWhenASecondReminderRangBeforeItWasClosed() {
+		Application app = RuntimeEnvironment.getApplication();
+		List<MediaPlayer> players = ringtonePlayers(app);
+		Intent ring = new Intent(app, MediaService.class).putExtra("playing", true);
+		ServiceController<MediaService> service = Robolectric.buildService(MediaService.class, ring).create().startCommand(0, 1);
+		service.withIntent(ring).startCommand(0, 2); // the work report reminder again, half an hour on
+		service.withIntent(new Intent(app, MediaService.class).putExtra("playing", false)).startCommand(0, 3);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+	}
+
+	/** Gives the alarm ringtone a sound that the media player stand-in plays; the players made from then on. */
+	private static List<MediaPlayer> ringtonePlayers(Application app) {
+		Uri ringtone = Uri.parse("content://media/internal/audio/media/1");
+		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, ringtone);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		return players;
 	}
 }
