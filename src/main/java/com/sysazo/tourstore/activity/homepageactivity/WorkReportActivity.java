@@ -392,8 +392,9 @@ public class WorkReportActivity extends WX_BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // The list is emptied before the new date range loads, so old rows never mix with the
-        // filtered ones.
+        // The list is emptied before the new date range loads from page 1, so old rows never mix
+        // with the filtered ones.
+        page = 1;
         list.clear();
         report_Adapter.notifyDataSetChanged();
 

@@ -32,6 +32,7 @@ import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.stub.StubServer;
 import com.sysazo.tourstore.dao.WorkReportDao;
+import com.sysazo.tourstore.views.XListView;
 import com.sysazo.tourstore2.R;
 
 import java.io.File;
@@ -39,7 +40,9 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +174,20 @@ public class ReportsWorkReportTest {
 		shadowOf(list).performItemClick(row(list, id));
 		WorkReportDetailActivity detail = follow(mine, WorkReportDetailActivity.class);
 		waitFor(() -> "核对价签".equals(text(detail, R.id.week_summary)));
+	}
+
+	@Test
+	public void aDateRangeArrivingAfterLoadingMoreShowsTheRangesFirstPage() throws Exception {
+		StubServer.ensureStarted();
+		String id = dailyReport("2", "检查陈列");
+		login("13800000002", "654321");
+		ActivityController<WorkReportActivity> screen = Robolectric.buildActivity(WorkReportActivity.class).setup();
+		ListView list = screen.get().findViewById(R.id.workreport_list);
+		waitFor(() -> row(list, id) > 0);
+		((XListView.IXListViewListener) field(list, "mListViewListener")).onLoadMore(); // page 2: nothing more
+		com.sysazo.tourstore.CommunicationTests.settle();
+		screen.newIntent(new Intent().putExtra("startdate", Store.today()).putExtra("enddate", Store.today()));
+		waitFor(() -> row(list, id) > 0);
 	}
 
 	@Test
