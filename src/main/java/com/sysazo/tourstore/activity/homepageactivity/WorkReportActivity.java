@@ -285,6 +285,7 @@ public class WorkReportActivity extends WX_BaseActivity {
         }
         if (IsRefush.reportRefush) {
             IsRefush.reportRefush = false;
+            page = 1;
             InitData();
         }
     }

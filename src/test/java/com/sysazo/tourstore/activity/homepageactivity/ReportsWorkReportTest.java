@@ -191,6 +191,21 @@ public class ReportsWorkReportTest {
 	}
 
 	@Test
+	public void aReportWrittenAfterLoadingMoreShowsOnReturningToTheList() throws Exception {
+		StubServer.ensureStarted();
+		login("13800000002", "654321");
+		ActivityController<WorkReportActivity> screen = Robolectric.buildActivity(WorkReportActivity.class).setup();
+		ListView list = screen.get().findViewById(R.id.workreport_list);
+		((XListView.IXListViewListener) field(list, "mListViewListener")).onLoadMore(); // page 2: nothing more
+		com.sysazo.tourstore.CommunicationTests.settle();
+		screen.pause().stop();
+		String id = dailyReport("2", "补拍陈列照片");
+		com.sysazo.tourstore.bean.IsRefush.reportRefush = true; // as the write screen does after sending
+		screen.restart().resume();
+		waitFor(() -> row(list, id) > 0);
+	}
+
+	@Test
 	public void theReviewerReadsAndRatesAReportAndSeesTheComment() throws Exception {
 		StubServer.ensureStarted();
 		String id = dailyReport("3", "盘点库存");
