@@ -60,6 +60,7 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 	private ArrayList<TB_WORKREPORT> lists = new ArrayList<TB_WORKREPORT>();
 	private Date endDate;
 	private String str_start_date,str_end_date;
+	private String startdate, enddate;
 	private Date startDay;
 	private Calendar ca;
 	private int count;
@@ -101,7 +102,7 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// Each load-more asks for the next server page. Results are appended to lists,
-				// which is never cleared, so rows from every page accumulate.
+				// which only page 1 clears, so rows from every page of a period accumulate.
 				page += 1;
 				initUrlData();
 				workreport_list.stopLoadMore();
@@ -125,6 +126,8 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 		// The style extra must be a numeric string. It sets how the arrows move (1 a seven-day
 		// range, 2 a month, 3 a quarter) and is also sent as the request style.
 		type = Integer.parseInt(getIntent().getStringExtra("style"));
+		startdate = getIntent().getStringExtra("startdate");
+		enddate = getIntent().getStringExtra("enddate");
 		initUrlData();
 	}
 	
@@ -162,7 +165,6 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 				}
 				break;
 			}
-			// Only the header label is refreshed here; no request is made.
 			initDate();
 			break;
 		case R.id.next_page:
@@ -201,10 +203,9 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 	private void initUrlData() {
 		GetListBySellerIdRequest request = new GetListBySellerIdRequest(context);
 		request.seller_id = String.valueOf(UserInfoUtils.getSeller_id());
-		// Start and end dates come from the intent on every page, so the arrows and paging never
-		// change the range sent to the server.
-		request.startdate = getIntent().getStringExtra("startdate");
-		request.enddate = getIntent().getStringExtra("enddate");
+		// The period passed in the intent until an arrow replaces it with the range it shows.
+		request.startdate = startdate;
+		request.enddate = enddate;
 		request.style = String.valueOf(type);
 		request.page = String.valueOf(page);
 		request.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
@@ -212,10 +213,13 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 			public void onOkSuccess(Header[] headers, JSONObject conJsonObject) {
 				Gson gson = new Gson();
 				bean = gson.fromJson(conJsonObject.toString(), NotWorkReportBean.class);
+				if(page == 1){
+					lists.clear();
+				}
 				for(TB_WORKREPORT tb_WORKREPORT : bean.getList()){
 					lists.add(tb_WORKREPORT);
 				}
-				// The first page that loads creates both adapters. Later pages only notify, because
+				// The first answer that loads creates both adapters. Later ones only notify, because
 				// the row adapter reads the shared lists field directly. The roster adapter reads the
 				// bean field, so its names follow the latest response.
 				if(report_Adapter == null){
@@ -225,6 +229,7 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 					survey_roster.setAdapter(adapter);
 				}else{
 					report_Adapter.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 				}
 				// The loading dialog is made cancelable again before it is cancelled, on success
 				// and on failure alike.
@@ -254,12 +259,19 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 			str_start_date = sdf.format(startDay);
 			str_end_date = sdf.format(endDate);
 			survey_dataslot.setText(str_start_date + " 至 " + str_end_date);
+			startdate = sdf1.format(startDay);
+			enddate = sdf1.format(endDate);
 			break;
 		case 2:
 			str_end_date = sdf.format(endDate);
 			// sdf yields yyyy年MM月dd. Dropping the two-digit day leaves yyyy年MM月 as the month
 			// label.
 			survey_dataslot.setText(str_end_date.subSequence(0, str_end_date.length() - 2));
+			ca.setTime(endDate);
+			ca.set(Calendar.DATE, 1);
+			startdate = sdf1.format(ca.getTime());
+			ca.set(Calendar.DATE, ca.getActualMaximum(Calendar.DATE));
+			enddate = sdf1.format(ca.getTime());
 			break;
 		case 3:
 			switch (count) {
@@ -276,8 +288,19 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 				survey_dataslot.setText(sdf2.format(endDate) + "年第四季度");
 				break;
 			}
+			// The quarter's first day to its last.
+			ca.setTime(endDate);
+			ca.set(Calendar.DATE, 1);
+			ca.set(Calendar.MONTH, count * 3);
+			startdate = sdf1.format(ca.getTime());
+			ca.add(Calendar.MONTH, 3);
+			ca.add(Calendar.DATE, -1);
+			enddate = sdf1.format(ca.getTime());
 			break;
 		}
+		// The list and the roster load again, from page 1, for the period shown.
+		page = 1;
+		initUrlData();
 	}
 	
 	/**

@@ -296,6 +296,20 @@ public class ReportsWorkReportTest {
 		waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 	}
 
+	@Test
+	public void theNotReportedScreensArrowListsTheReportsOfThePeriodItShows() throws Exception {
+		StubServer.ensureStarted();
+		String id = dailyReport("2", "上周补货");
+		Store.find("work_reports", "id", id).addProperty("createdate", java.time.LocalDate.now().minusDays(8) + " 18:00:00");
+		login("13800000001", "123456");
+		NotReportSurveyActivity not = start(NotReportSurveyActivity.class, new Intent().putExtra("style", "1")
+				.putExtra("startdate", Store.today()).putExtra("enddate", Store.today()));
+		ListView list = not.findViewById(R.id.workreport_list);
+		waitFor(() -> list.getAdapter() != null);
+		tap(not, R.id.previous_page); // the seven days before, which hold that report
+		waitFor(() -> row(list, id) > 0);
+	}
+
 	/** The list position of the report with this id (-1 if not shown). */
 	static int row(ListView list, String id) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
