@@ -77,6 +77,7 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 	protected void InitView() {
 		super.InitView();
 		ca = Calendar.getInstance();
+		count = ca.get(Calendar.MONTH) / 3;
 		header = LayoutInflater.from(context).inflate(R.layout.activity_noreport_header, null);
 		dialogUtils = new DialogUtils(context);
 		workreport_left.setVisibility(View.VISIBLE);
@@ -151,7 +152,7 @@ public class NotReportSurveyActivity extends WX_BaseActivity {
 				endDate = ca.getTime();
 				break;
 			case 3:
-				// count is the quarter index 0 to 3 and starts at 0, the first quarter. Stepping
+				// count is the quarter index 0 to 3 and starts at today's quarter. Stepping
 				// back from 0 wraps to 3 and moves endDate one year earlier. For quarters only the
 				// year of endDate is shown.
 				count--;
