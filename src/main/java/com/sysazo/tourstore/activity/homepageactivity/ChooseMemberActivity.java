@@ -57,6 +57,7 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
     private ClearEditText filter_edit;
     private myAdapter adapter;
     private int count;
+    private int sending;
     private ArrayList<GroupInfoBean.MembersModel> members;
 
     @Override
@@ -282,6 +283,7 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                     // any other member to a private one (type 1). Entries built from
                     // GroupListBean.groupList are never given a phone, so they take the group
                     // branch.
+                    sending = checkMember.size();
                     for (GroupMemberBean bean : checkMember) {
                         if (StringUtil.isEmpty(bean.getPhone())) {
                             sendData(0, bean.getContactId());
@@ -289,11 +291,6 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                             sendData(1, bean.getContactId());
                         }
                     }
-                    // This toast is shown as soon as the sends are queued. The send callbacks are
-                    // empty, so the result of each send is not reported.
-                    ToastUtils.show(context, "发送成功");
-                    finish();
-
                 }
                 break;
             default:
@@ -334,12 +331,12 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                         .ConversationType.GROUP, message), "工作汇报", "", new RongIMClient.SendMessageCallback() {
                     @Override
                     public void onSuccess(Integer integer) {
-
+                        sent();
                     }
 
                     @Override
                     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-
+                        ToastUtils.show(context, "发送失败");
                     }
                 }, new RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
                     @Override
@@ -357,12 +354,12 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
                         .ConversationType.PRIVATE, message), "工作汇报", "", new RongIMClient.SendMessageCallback() {
                     @Override
                     public void onSuccess(Integer integer) {
-
+                        sent();
                     }
 
                     @Override
                     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-
+                        ToastUtils.show(context, "发送失败");
                     }
                 }, new RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
                     @Override
@@ -380,6 +377,16 @@ public class ChooseMemberActivity extends WX_BaseActivity implements SectionInde
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Once every send has succeeded, says so and closes. A failed send leaves the screen open.
+     */
+    private void sent() {
+        if (--sending == 0) {
+            ToastUtils.show(context, "发送成功");
+            finish();
+        }
     }
 
     /**
