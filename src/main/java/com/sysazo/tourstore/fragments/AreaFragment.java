@@ -45,9 +45,12 @@ public class AreaFragment extends Fragment {
 	private ArrayList<tb_Contact> contacts;
 	private ArrayList<CompanyBean> companys;
 
+	public AreaFragment() {
+	}
+
 	/**
-	 * The lists are kept by reference and only read when the view is built, so they must be filled
-	 * before onCreateView runs.
+	 * The lists are kept in the arguments and only read when the view is built, so they must be
+	 * filled before onCreateView runs, and they come back when the system makes the fragment again.
 	 */
 	public AreaFragment(ArrayList<tb_Contact> contacts,
 			ArrayList<CompanyBean> companys)
@@ -55,6 +58,10 @@ public class AreaFragment extends Fragment {
 	{
 		this.contacts = contacts;
 		this.companys = companys;
+		Bundle args = new Bundle();
+		args.putSerializable("contacts", contacts);
+		args.putSerializable("companys", companys);
+		setArguments(args);
 
 	}
 
@@ -65,12 +72,20 @@ public class AreaFragment extends Fragment {
 		this.contacts = contacts;
 		this.companys = companys;
 		this.isChoose = isChoose;
+		Bundle args = new Bundle();
+		args.putSerializable("contacts", contacts);
+		args.putSerializable("companys", companys);
+		args.putBoolean("isChoose", isChoose);
+		setArguments(args);
 
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		contacts = (ArrayList<tb_Contact>) getArguments().getSerializable("contacts");
+		companys = (ArrayList<CompanyBean>) getArguments().getSerializable("companys");
+		isChoose = getArguments().getBoolean("isChoose");
 		view = inflater.inflate(R.layout.fragment_company, null);
 
 		// The footer is inflated before initView because initView looks up contacts_count inside

@@ -44,8 +44,12 @@ public class CompanyFragment extends Fragment {
 	private ArrayList<tb_Contact> contacts;
 	private ArrayList<CompanyBean> companys;
 
+	public CompanyFragment() {
+	}
+
 	/**
-	 * The lists are kept by reference and only read when the view is built.
+	 * The lists are kept in the arguments and only read when the view is built, so they come back
+	 * when the system makes the fragment again.
 	 */
 	public CompanyFragment(ArrayList<tb_Contact> contacts,
 			ArrayList<CompanyBean> companys)
@@ -53,6 +57,10 @@ public class CompanyFragment extends Fragment {
 	{
 		this.contacts = contacts;
 		this.companys = companys;
+		Bundle args = new Bundle();
+		args.putSerializable("contacts", contacts);
+		args.putSerializable("companys", companys);
+		setArguments(args);
 
 	}
 
@@ -63,12 +71,20 @@ public class CompanyFragment extends Fragment {
 		this.contacts = contacts;
 		this.companys = companys;
 		this.isChoose = isChoose;
+		Bundle args = new Bundle();
+		args.putSerializable("contacts", contacts);
+		args.putSerializable("companys", companys);
+		args.putBoolean("isChoose", isChoose);
+		setArguments(args);
 
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		contacts = (ArrayList<tb_Contact>) getArguments().getSerializable("contacts");
+		companys = (ArrayList<CompanyBean>) getArguments().getSerializable("companys");
+		isChoose = getArguments().getBoolean("isChoose");
 		view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_company, null);
 		listview_footer = LayoutInflater.from(getActivity()).inflate(

@@ -54,16 +54,23 @@ public class NameFragment extends Fragment {
 	}
 
 	/**
-	 * Only the flag is stored. A fragment created through the empty constructor always opens
+	 * Only the flag is stored, in the arguments too, so it comes back when the system makes the
+	 * fragment again. A fragment that a caller creates through the empty constructor always opens
 	 * details.
 	 */
 	public NameFragment(boolean isChoose) {
 		this.isChoose = isChoose;
+		Bundle args = new Bundle();
+		args.putBoolean("isChoose", isChoose);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			isChoose = getArguments().getBoolean("isChoose");
+		}
 		view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_name, null);
 		listview_footer = LayoutInflater.from(getActivity()).inflate(

@@ -192,6 +192,16 @@ public class CommunicationContactsTest {
 	}
 
 	@Test
+	public void theClientCompaniesStayShownWhenTheDeviceIsTurned() throws Exception {
+		ContactActivity book = contacts(main("13800000001", "123456"));
+		tap(book, R.id.ll_custom);
+		ActivityController<CustomActivity> c = Robolectric.buildActivity(CustomActivity.class, next(book, CustomActivity.class)).setup();
+		tap(c.get(), R.id.tv_company_choose);
+		c.recreate();
+		waitFor(() -> find(c.get().getWindow().getDecorView(), "好邻居超市") != null);
+	}
+
+	@Test
 	public void clientContactsAreListedSearchedAddedEditedAndMarked() throws Exception {
 		NavigationActivity main = main("13800000001", "123456");
 		contacts(main).finish();
