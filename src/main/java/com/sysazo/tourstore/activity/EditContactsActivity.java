@@ -99,10 +99,10 @@ public class EditContactsActivity extends BaseShotImageActivity implements View.
 			tv_email.setVisibility(View.GONE);
 			line5.setVisibility(View.GONE);
 			tv_company.setText(bean.getCompany_name());
-			if (StringUtil.isEmpty(bean.getDes())) {
+			if (StringUtil.isEmpty(bean.getRemark())) {
 				et_des.setText("");
 			} else {
-				et_des.setText(bean.getDes());
+				et_des.setText(bean.getRemark());
 			}
 			tv_type.setBackgroundResource(R.drawable.contacts_textview);
 			tv_type.setTextColor(Color.parseColor("#4fa5d5"));
@@ -327,6 +327,7 @@ public class EditContactsActivity extends BaseShotImageActivity implements View.
 		cmd.address = tihuan(bean.getCompany_address());
 		cmd.department_name = tihuan(department);
 		cmd.position = tihuan(position);
+		cmd.remark = tihuan(et_des.getText().toString());
 		cmd.head = userMaskPath;
 		cmd.setHttpCmdCallback(new BaseRequest.HttpCmdCallback() {
 			@Override

@@ -37,6 +37,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.activity.homepageactivity.ChooseContactActivity;
@@ -262,6 +263,20 @@ public class CommunicationContactsTest {
 		assertEquals("13900000010", Store.str(added, "phone"));
 		back(phone);
 		waitFor(() -> lists(list, "孙经理"));
+	}
+
+	@Test
+	public void aClientsRemarkEditedAloneIsSaved() throws Exception {
+		main("13800000001", "123456");
+		tb_Contact client = new Gson().fromJson(Store.find("client_contacts", "id", "102"), tb_Contact.class);
+		client.setType("2");
+		ContactsDetailActivity detail = CommunicationTests.open(ContactsDetailActivity.class, new Intent().putExtra("contactsInfo", client));
+		tap(detail, R.id.titlelayout_right);
+		EditContactsActivity edit = follow(detail, EditContactsActivity.class);
+		type(edit, R.id.et_des, "每周三送货");
+		tap(edit, R.id.titlelayout_right);
+		waitFor(() -> edit.isFinishing());
+		assertEquals("每周三送货", Store.str(Store.find("client_contacts", "id", "102"), "remark"));
 	}
 
 	@Test
