@@ -78,8 +78,12 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 				Log.e("sss1", "数据是:"+conJsonObject.toString());
 				Gson gson = new Gson();
 				visitContactModel = gson.fromJson(conJsonObject.toString(), ContactVisitHistoryBean.class);
+				// Page 1 (the first load or a refresh) starts the list again.
+				if (page == 1) {
+					histroy_lists.clear();
+				}
 				if (visitContactModel.list != null && !visitContactModel.list.isEmpty()) {
-					// Results are appended, so histroy_lists grows with each page fetched.
+					// Later pages are appended, so histroy_lists grows with each page fetched.
 					histroy_lists.addAll(visitContactModel.list);
 				}else {
 					Toast.makeText(context, "已经没有更多咯", Toast.LENGTH_LONG).show();
@@ -116,6 +120,21 @@ public class ContactVisitHistoryActivity extends WX_BaseActivity {
 
 	private void initEvent() {
 		mLeftOfTitle.setOnClickListener(this);
+		xlv_main.setXListViewListener(new XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				page = 1;
+				requestHttp();
+				xlv_main.stopRefresh();
+			}
+
+			@Override
+			public void onLoadMore() {
+				page++;
+				requestHttp();
+				xlv_main.stopLoadMore();
+			}
+		});
 	}
 
 	private void initView() {

@@ -3,6 +3,7 @@ package com.sysazo.tourstore.activity.homepageactivity;
 import static com.sysazo.tourstore.CommunicationTests.back;
 import static com.sysazo.tourstore.CommunicationTests.close;
 import static com.sysazo.tourstore.CommunicationTests.follow;
+import static com.sysazo.tourstore.CommunicationTests.lists;
 import static com.sysazo.tourstore.CommunicationTests.main;
 import static com.sysazo.tourstore.CommunicationTests.module;
 import static com.sysazo.tourstore.CommunicationTests.result;
@@ -14,10 +15,12 @@ import static com.sysazo.tourstore.HomeTests.tapText;
 import static com.sysazo.tourstore.HomeTests.type;
 import static com.sysazo.tourstore.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,6 +146,31 @@ public class CommunicationClientVisitTest {
 			waitFor(() -> find(past, "2016-05-06") != null);
 		} finally {
 			Store.remove("client_visits", "id", Store.str(visit, "id"));
+		}
+	}
+
+	@Test
+	public void aContactsOlderVisitsShowWhenMoreAreLoaded() throws Exception {
+		main("13800000001", "123456");
+		for (int i = 0; i < 10; i++) { // a page of later visits
+			JsonObject visit = Store.copy(Store.find("client_visits", "id", 1));
+			visit.remove("id");
+			visit.addProperty("execute_date", "2016-05-07 10:00:00");
+			Store.add("client_visits", "id", visit);
+		}
+		try {
+			tb_Contact contact = new tb_Contact();
+			contact.setId("101");
+			ContactVisitHistoryActivity history = CommunicationTests.open(ContactVisitHistoryActivity.class,
+					new Intent().putExtra("contactsInfo", contact));
+			ListView past = history.findViewById(R.id.xlv_main);
+			waitFor(() -> lists(past, "查看更多"));
+			assertFalse(lists(past, "2016-05-05"));
+			View footer = past.getAdapter().getView(past.getAdapter().getCount() - 1, null, past);
+			((ViewGroup) footer).getChildAt(0).performClick(); // 查看更多
+			waitFor(() -> lists(past, "2016-05-05"));
+		} finally {
+			Store.remove("client_visits", "execute_date", "2016-05-07 10:00:00");
 		}
 	}
 }
