@@ -989,7 +989,7 @@ public class EditAndAddStore_Activity extends BaseShotImageActivity implements V
 
         SQLiteStatement sqlListStatment = DemoApplication.getInstance().db.compileStatement(sql);
         sqlListStatment.bindString(1, UserInfoUtils.getSeller_id() + "");
-        sqlListStatment.bindString(2, putInfo.getId() == null ? "" : putInfo.getId() + "");
+        sqlListStatment.bindString(2, putInfo.getServer_id() == null ? "" : putInfo.getServer_id());
         sqlListStatment.bindString(3, putInfo.getAgent_id() + "");
         sqlListStatment.bindString(4, putInfo.getSystem_id() + "");
         sqlListStatment.bindString(5, putInfo.getProvince() + "");

@@ -416,6 +416,42 @@ public class StoresJobsTest {
 		assertEquals("华联超市(南京东路店)", text(choose, R.id.tv_store_name));
 	}
 
+	@Test
+	public void aStandardLibraryStoreSavedFromItsEditKeepsItsServerId() throws Exception {
+		JsonObject taken = new JsonObject(); // a company store taken from the standard library of stores
+		taken.addProperty("id", 41);
+		taken.addProperty("system_store_id", 7);
+		taken.addProperty("seller_id", 1);
+		taken.addProperty("province", "上海");
+		taken.addProperty("city", "上海");
+		taken.addProperty("area", "浦东新区");
+		taken.addProperty("name", "好德便利(世纪大道店)");
+		taken.addProperty("address", "上海市浦东新区世纪大道100号");
+		taken.addProperty("lat", "31.2350");
+		taken.addProperty("lng", "121.5100");
+		taken.addProperty("state", 1);
+		synchronized (Store.class) {
+			Store.add("stores", "id", taken);
+		}
+		try {
+			home("13800000002", "654321");
+			waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 5);
+			Store_Detail_Activity detail = start(Store_Detail_Activity.class, new Intent().putExtra("store_info", local("好德便利(世纪大道店)")));
+			tap(detail, R.id.right_btn); // 编辑门店
+			EditAndAddStore_Activity edit = follow(detail, EditAndAddStore_Activity.class);
+			tap(edit, R.id.right_btn);
+			assertTrue(edit.isFinishing());
+			for (tb_StoreInfo kept : DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().queryBuilder()
+					.where(tb_StoreInfoDao.Properties.System_store_id.eq(7)).list()) {
+				assertEquals("41", kept.getServer_id());
+			}
+		} finally {
+			synchronized (Store.class) {
+				Store.remove("stores", "name", "好德便利(世纪大道店)");
+			}
+		}
+	}
+
 	/** Logs in and waits for the home page to sync the company's stores into the device's database. */
 	static NavigationActivity home(String phone, String password) throws Exception {
 		ShadowToast.reset();
