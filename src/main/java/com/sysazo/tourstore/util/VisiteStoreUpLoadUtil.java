@@ -183,6 +183,11 @@ public class VisiteStoreUpLoadUtil {
 
 								@Override
 								public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+									if (geoCodeResult.getLocation() == null) {// 地址无法解析出经纬度
+										ToastUtils.show(context, "请定位当前店面位置");
+										GroupExpandAbleListViewAdapter.deleteItem_Ok = true;
+										return;
+									}
 									uploadHelper.storeInfoList.get(0).setLat(String.valueOf(geoCodeResult.getLocation().latitude));
 									uploadHelper.storeInfoList.get(0).setLng(String.valueOf(geoCodeResult.getLocation().longitude));
 									dialog.show();
