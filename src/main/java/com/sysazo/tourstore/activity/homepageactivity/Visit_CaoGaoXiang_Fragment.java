@@ -84,8 +84,11 @@ public class Visit_CaoGaoXiang_Fragment extends Fragment {
         }
 
         if (!caogaoxiang_List.isEmpty()) {
-            // The adapter is only rebuilt when there is at least one row.
+            // The adapter is only rebuilt when there is at least one row. With none, an adapter
+            // shown before is emptied.
             InitData();
+        } else if (mVisitStoresHistory_EL_Adapter != null) {
+            mVisitStoresHistory_EL_Adapter.setRefush(mVisitStoresHistory_EL_ArrayListData);
         }
     }
 

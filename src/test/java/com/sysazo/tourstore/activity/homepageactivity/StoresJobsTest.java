@@ -360,6 +360,24 @@ public class StoresJobsTest {
 	}
 
 	@Test
+	public void theLastVisitDraftUploadedElsewhereLeavesTheDraftsToUpload() throws Exception {
+		newUser("13711120005", "pw1205", 1);
+		BeginVisiteStoreActivity visit = visitToTheSummary("13711120005", "pw1205");
+		writeSummary(visit, "补货后再巡");
+		tap(visit, R.id.btn_nextt); // kept on the device, to look over and upload
+		ScanTourStoreActivity done = follow(visit, ScanTourStoreActivity.class);
+		ActivityController<UploadDataActivity> c = Robolectric.buildActivity(UploadDataActivity.class, new Intent()).setup();
+		View drafts = c.get().findViewById(R.id.activityvisitstores_expandablelistview_caogaoxiang);
+		waitFor(() -> find(drafts, "华联超市(南京东路店)") != null);
+		c.pause().stop();
+		tap(done, R.id.uploadvisitestore);
+		waitFor(() -> "已上传".equals(text(done, R.id.upload_flag)));
+		c.restart().start().resume(); // back to the drafts to upload
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(find(drafts, "华联超市(南京东路店)"));
+	}
+
+	@Test
 	public void aSearchIsKeptInTheSearchRecordAndAnEmptyOneIsRefused() throws Exception {
 		login("13800000002", "654321");
 		FuzzySearchTourStoreActivity search = start(FuzzySearchTourStoreActivity.class, new Intent());
