@@ -150,6 +150,7 @@ public class VisiteStoreUpLoadUtil {
 							de.greenrobot.daoexample.tb_StoreInfo tbStoreInfo = DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().queryBuilder()
 									.where(de.greenrobot.daoexample.tb_StoreInfoDao.Properties.Server_id.eq(uploadHelper.storeInfoList.get(0).getId())).list().get(0);
 							uploadHelper.promptAddLngLat(mAct, tbStoreInfo);
+							GroupExpandAbleListViewAdapter.deleteItem_Ok = true;
 						} else if ((!StringUtil.isEmpty(uploadHelper.storeInfoList.get(0).getLat()) && !StringUtil.isEmpty(uploadHelper.storeInfoList.get(0).getLng()))
 								|| StringUtil.isEmpty(uploadHelper.storeInfoList.get(0).getLocation())) {
 							if ((!StringUtil.isEmpty(uploadHelper.storeInfoList.get(0).getLat()) && !StringUtil.isEmpty(uploadHelper.storeInfoList.get(0).getLng()))

@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -375,6 +376,51 @@ public class StoresJobsTest {
 		c.restart().start().resume(); // back to the drafts to upload
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(find(drafts, "华联超市(南京东路店)"));
+	}
+
+	@Test
+	public void aVisitDraftOfAStoreWithoutAPlaceCanBeTriedAgainAfterItsNotice() throws Exception {
+		newUser("13711120006", "pw1206", 1);
+		JsonObject noPlace = new JsonObject(); // entered at the office: no map point and no address yet
+		noPlace.addProperty("seller_id", 1);
+		noPlace.addProperty("province", "上海");
+		noPlace.addProperty("city", "上海");
+		noPlace.addProperty("area", "黄浦区");
+		noPlace.addProperty("name", "可的便利(福建中路店)");
+		noPlace.addProperty("state", 1);
+		synchronized (Store.class) {
+			Store.add("stores", "id", noPlace);
+		}
+		try {
+			NavigationActivity main = home("13711120006", "pw1206");
+			waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 5);
+			VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
+			tap(visits, R.id.iv_choose_date);
+			StoresActivity pick = follow(visits, StoresActivity.class);
+			ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
+			waitFor(() -> names(stores).contains("可的便利(福建中路店)"));
+			tapRow(stores, "可的便利(福建中路店)");
+			BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
+			tap(visit, R.id.btn_nextt);
+			waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
+			tap(visit, R.id.btn_nextt);
+			waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+			writeSummary(visit, "补货后再巡");
+			tap(visit, R.id.btn_nextt); // kept on the device, to upload
+			ActivityController<UploadDataActivity> c = Robolectric.buildActivity(UploadDataActivity.class, new Intent()).setup();
+			View drafts = c.get().findViewById(R.id.activityvisitstores_expandablelistview_caogaoxiang);
+			waitFor(() -> find(drafts, "可的便利(福建中路店)") != null);
+			for (int i = 0; i < 2; i++) { // each try tells that the store has no place
+				ShadowDialog.reset();
+				drafts.findViewById(R.id.groupexpandablelistviewadapter_child_shuangchuan).performClick();
+				waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "该门店没有位置信息，上传失败") != null);
+				dialog().dismiss();
+			}
+		} finally {
+			synchronized (Store.class) {
+				Store.remove("stores", "name", "可的便利(福建中路店)");
+			}
+		}
 	}
 
 	@Test
