@@ -653,10 +653,14 @@ public class AddEdit_ReportActivity extends WX_BaseActivity
 			}
 
 		}
-		// The camera or photo detail screen returns the folder. A new adapter is set so the grid
-		// re-reads its files.
+		// The camera or photo detail screen returns the folder. A new report gets its ",delete"
+		// folder with it. A new adapter is set so the grid re-reads its files.
 		if(requestCode==765321&& resultCode==765321){
 			path=(File) data.getSerializableExtra("file");
+			if(newPath==null){
+				newPath = new File(path.getAbsolutePath() + ",delete");
+				newPath.mkdirs();
+			}
 			gridViewAdapter = new PhotoGridViewAdapter();
 			photo_list.setAdapter(gridViewAdapter);
 		}

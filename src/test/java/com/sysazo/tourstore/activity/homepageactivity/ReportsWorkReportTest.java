@@ -10,6 +10,7 @@ import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.back;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,28 @@ public class ReportsWorkReportTest {
 		assertEquals("2", Store.str(sent, "style"));
 		assertEquals("下周新品铺货", Store.str(sent, "tomorrow_plan"));
 		assertEquals(1, WorkReportDao.readAllWorlReport(0).size());
+	}
+
+	@Test
+	public void aPhotoDeletedFromANewReportStaysInTheReportsFolders() throws Exception {
+		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
+		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
+		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
+		GridView photos = write.findViewById(R.id.photo_list);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performClick();
+		CameraActivity camera = follow(write, CameraActivity.class);
+		SurfaceView preview = camera.findViewById(R.id.mSurfaceView);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+		tap(camera, R.id.myButton);
+		waitFor(() -> ((File) field(camera, "path")).listFiles().length == 1);
+		String shot = ((File) field(camera, "path")).listFiles()[0].getName();
+		waitFor(() -> camera.findViewById(R.id.tv_save).isEnabled());
+		tap(camera, R.id.tv_save);
+		back(camera, write);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performLongClick();
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_delete).performClick();
+		assertEquals(1, photos.getAdapter().getCount()); // the camera tile
+		assertFalse(new File(System.getProperty("user.dir"), shot).exists()); // not moved out to the working folder
 	}
 
 	@Test
