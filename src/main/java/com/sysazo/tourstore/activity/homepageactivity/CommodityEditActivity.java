@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -408,6 +409,16 @@ public class CommodityEditActivity extends BaseShotImageActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The back key takes the same path as the left title button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onClick(mLeftOfTitle);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -8,9 +8,11 @@ import static com.sysazo.tourstore.HomeTests.waitFor;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.localStore;
 import static com.sysazo.tourstore.activity.homepageactivity.ReportsTests.module;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -151,6 +153,26 @@ public class ReportsCommodityTest {
 		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Compete_OptionDao().count() == 3);
 		tap(survey, R.id.titlelayout_left);
 		assertEquals(saved, competes.count());
+	}
+
+	@Test
+	public void theBackKeyOnAnUploadedSurveyOpenedToEditLeavesItUploaded() throws Exception {
+		CommodityActivity commodities = module("13800000001", "123456", "商品分析", CommodityActivity.class);
+		waitFor(() -> DemoApplication.getInstance().daoSession.getTb_Seller_ProductDao().count() == 3);
+		tb_StoreInfo store = localStore();
+		int modelId = commodities.getIntent().getIntExtra("modelId", 0);
+		tb_CompeteDao competes = DemoApplication.getInstance().daoSession.getTb_CompeteDao();
+		String date = "2026-01-05 10:00:00";
+		long id = competes.insert(new tb_Compete(1, 1, modelId, date, "", "", date, 1, date, 1, 0, "", 1, 7)); // uploaded
+		DemoApplication.getInstance().daoSession.getTb_Compete_SurveyDao().insert(new tb_Compete_Survey(1, (int) id, 1, 1, "", "", "", date, 1, date, 1, modelId));
+		android.content.Intent intent = new android.content.Intent();
+		intent.putExtra("storeData", store);
+		intent.putExtra("modelId", modelId);
+		CommodityEditActivity edit = start(CommodityEditActivity.class, intent);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(edit.isFinishing());
+		assertEquals(1, competes.load(id).getStatus());
 	}
 
 	@Test
