@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -106,8 +107,9 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// This runs on every bind and resets the checkbox of every visible row, not only this one.
-		showDelView();
+		// A recycled row may have shown another item, so its checkbox is set from this one.
+		holder.check_del.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
+		holder.check_del.setChecked(isEdit && dataList.get(position).isSelected());
 		// Rows are recycled, so option views from the previous item are removed first. Without
 		// this, options would pile up on each bind.
 		holder.ll_option_right_contain.removeAllViews();
@@ -213,8 +215,7 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Child i is paired with data item i - 1. This holds only while child 0 is a non-data row and
-	 * the first data row sits at the top of the list.
+	 * Child i shows the item at the list's first visible position plus i, less its header rows.
 	 */
 	public void showDelView()
 	{
@@ -222,15 +223,16 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 		{
 			if (vg != null)
 			{
-				for (int i = 1; i < vg.getChildCount(); i++)
+				ListView list = (ListView) vg;
+				for (int i = 0; i < vg.getChildCount(); i++)
 				{
 					CheckBox check_del = (CheckBox) vg.getChildAt(i).findViewById(R.id.check_del);
-					if (check_del == null) continue; // the list's footer row
+					if (check_del == null) continue; // the list's header and footer rows
 					check_del.setVisibility(View.VISIBLE);
 					check_del.setChecked(false);
 					// The checked state comes from the item's selected flag, after being cleared
 					// for every row.
-					if (dataList.get(i - 1).isSelected())
+					if (dataList.get(list.getFirstVisiblePosition() + i - list.getHeaderViewsCount()).isSelected())
 					{
 						check_del.setChecked(true);
 					}
@@ -240,10 +242,10 @@ public class CompetitiveProductInfoAdapter extends BaseAdapter
 		{
 			if (vg != null)
 			{
-				for (int i = 1; i < vg.getChildCount(); i++)
+				for (int i = 0; i < vg.getChildCount(); i++)
 				{
 					CheckBox check_del = (CheckBox) vg.getChildAt(i).findViewById(R.id.check_del);
-					if (check_del == null) continue; // the list's footer row
+					if (check_del == null) continue; // the list's header and footer rows
 					// Outside edit mode, INVISIBLE hides the checkbox but keeps its space in the
 					// layout.
 					check_del.setVisibility(View.INVISIBLE);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -118,6 +119,41 @@ public class ReportsCompeteProductTest {
 			assertEquals(id, content.getChildAt(9).findViewById(R.id.et_content).getTag());
 		} finally {
 			Store.remove("research_options", "id", id);
+		}
+	}
+
+	@Test
+	public void theAnalysisTappedInEditModeIsTheOneTickedAfterTheListScrolls() throws Exception {
+		login("13800000002", "654321");
+		for (String name : new String[] {"甲", "乙", "丙"}) {
+			JsonObject a = new JsonObject();
+			a.addProperty("research_id", "3401");
+			a.addProperty("name", name);
+			a.add("option", new com.google.gson.JsonArray());
+			Store.add("compete_analyses", "id", a);
+		}
+		try {
+			com.sysazo.tourstore.bean.TourStoreInfo store = new com.sysazo.tourstore.bean.TourStoreInfo();
+			store.setId("3401");
+			store.setStore_id("1");
+			store.setExecute_date("2026-01-05 10:00:00");
+			Intent open = new Intent(DemoApplication.getInstance(), EditTerminalProductActivity_New.class);
+			open.putExtra("from", "create");
+			open.putExtra("tourStoreInfo", store);
+			EditTerminalProductActivity_New visit = start(EditTerminalProductActivity_New.class, open);
+			ListView analyses = visit.findViewById(R.id.xl_list);
+			waitFor(() -> analyses.getAdapter() != null && analyses.getChildCount() > 3);
+			visit.rightOnclickEvent();
+			analyses.scrollListBy(1); // the empty refresh header leaves the top
+			shadowOf(analyses).performItemClick(2); // 乙
+			for (int i = 0; i < analyses.getChildCount(); i++) {
+				View row = analyses.getChildAt(i);
+				if (row.findViewById(R.id.check_del) == null) continue;
+				String name = ((TextView) row.findViewById(R.id.tv_comproduct_name)).getText().toString();
+				assertEquals(name, "乙".equals(name), ((CheckBox) row.findViewById(R.id.check_del)).isChecked());
+			}
+		} finally {
+			Store.remove("compete_analyses", "research_id", "3401");
 		}
 	}
 
