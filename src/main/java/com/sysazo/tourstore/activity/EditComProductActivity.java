@@ -159,8 +159,7 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 			String contentId, Message itemMsg) {
 		// commitResId is static and is overwritten for every item built, so once addContentView
 		// finishes it holds the key of the last item. For example, store id "88" and item id "5"
-		// give "88_5". The completed button and the case 4 and case 6 refreshes read this final
-		// value.
+		// give "88_5". The completed button reads this final value.
 		commitResId = tourStoreInfo.getId() + "_" + contentId;
 		// 根据不同类型获取控件
 		View itemContentView = null;
@@ -556,8 +555,8 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 				MediaView mediaView = (MediaView) itemView;
 				MyGridView gv_for_media = (MyGridView) itemView
 						.findViewById(R.id.gv_for_image);
-				// Multi-image and single-image items are keyed by the shared commitResId.
-				ImageGVAdapter adapter1 = new ImageGVAdapter(instance, commitResId,
+				// Each image item is keyed by its own option id.
+				ImageGVAdapter adapter1 = new ImageGVAdapter(instance, mediaView.optionId,
 						false, tourStoreInfo.getId(), instance, commitType, "");
 				gv_for_media.setAdapter(adapter1);
 				adapter1.notifyDataSetChanged();
@@ -569,7 +568,7 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 				SingleImageView singleImageView = (SingleImageView) itemView;
 				MyGridView gv_for_image = (MyGridView) itemView
 						.findViewById(R.id.gv_for_image);
-				ImageGVAdapter adapter2 = new ImageGVAdapter(instance, commitResId,
+				ImageGVAdapter adapter2 = new ImageGVAdapter(instance, singleImageView.resOptionId,
 						false, tourStoreInfo.getId(), instance, commitType, "");
 				gv_for_image.setAdapter(adapter2);
 				adapter2.notifyDataSetChanged();
@@ -581,7 +580,7 @@ public class EditComProductActivity extends BaseActivity implements MyBtnCallbac
 				AddImagesFromSdOrCameraView addImagesView = (AddImagesFromSdOrCameraView) itemView;
 				MyGridView gv4images = (MyGridView) itemView
 						.findViewById(R.id.gv_for_image);
-				// Unlike cases 4 and 6, this adapter is keyed by the view's own resOptionId.
+				// As in cases 4 and 6, this adapter is keyed by the view's own resOptionId.
 				addImagesView.adapter = new ImageGVAdapter(instance, addImagesView.resOptionId,
 						false, tourStoreInfo.getId(), instance, commitType, "");
 				gv4images.setAdapter(addImagesView.adapter);

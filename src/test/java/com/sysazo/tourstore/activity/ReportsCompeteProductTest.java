@@ -23,7 +23,12 @@ import com.google.gson.JsonObject;
 import com.sysazo.stub.HostTabHost;
 import com.sysazo.stub.Store;
 import com.sysazo.tourstore.DemoApplication;
+import com.sysazo.tourstore.bean.TerminalResearchInfo;
+import com.sysazo.tourstore.bean.TourStoreInfo;
+import com.sysazo.tourstore.util.UserInfoUtils;
 import com.sysazo.tourstore2.R;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.daoexample.tb_Message_Source;
+import de.greenrobot.daoexample.tb_VisitStore_Message;
 
 /**
  * Terminal research and compete products: my visits, the competitor products analysed in one, an analysis added,
@@ -133,7 +141,7 @@ public class ReportsCompeteProductTest {
 			Store.add("compete_analyses", "id", a);
 		}
 		try {
-			com.sysazo.tourstore.bean.TourStoreInfo store = new com.sysazo.tourstore.bean.TourStoreInfo();
+			TourStoreInfo store = new TourStoreInfo();
 			store.setId("3401");
 			store.setStore_id("1");
 			store.setExecute_date("2026-01-05 10:00:00");
@@ -154,6 +162,42 @@ public class ReportsCompeteProductTest {
 			}
 		} finally {
 			Store.remove("compete_analyses", "research_id", "3401");
+		}
+	}
+
+	@Test
+	public void aPhotoItemShowsItsOtherPhotoWhenOneIsDeleted() throws Exception {
+		login("13800000002", "654321");
+		JsonObject shot = new JsonObject();
+		shot.addProperty("seller_id", "1");
+		shot.addProperty("name", "门头照");
+		shot.addProperty("type", "6");
+		String id = Store.str(Store.add("research_options", "id", shot), "id");
+		try {
+			tb_VisitStore_Message message = new tb_VisitStore_Message();
+			message.setVisitstore_id(1);
+			message.setOption_id(Integer.valueOf(id));
+			long messageId = DemoApplication.getInstance().daoSession.getTb_VisitStore_MessageDao().insert(message);
+			for (String path : new String[] {"/sdcard/门头1.jpg", "/sdcard/门头2.jpg"}) {
+				DemoApplication.getInstance().daoSession.getTb_Message_SourceDao().insert(
+						new tb_Message_Source(null, (int) messageId, 1, 1, path, new Date(), UserInfoUtils.getUser_id(), 0));
+			}
+			TourStoreInfo head = new TourStoreInfo();
+			head.setId("1");
+			TerminalResearchInfo visit = new TerminalResearchInfo();
+			visit.setId("1");
+			visit.setStore_id("1");
+			Intent open = new Intent(DemoApplication.getInstance(), EditComProductActivity.class);
+			open.putExtra("from", "create").putExtra("tourStoreInfo", head).putExtra("visitStoreInfo", visit);
+			EditComProductActivity add = start(EditComProductActivity.class, open);
+			ViewGroup content = add.findViewById(R.id.view_workflow_content);
+			waitFor(() -> content.getChildCount() == 10);
+			GridView photos = content.getChildAt(9).findViewById(R.id.gv_for_image);
+			assertEquals(3, photos.getAdapter().getCount()); // two photos and the trailing cell
+			photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_delete_media).performClick();
+			assertEquals(2, photos.getAdapter().getCount());
+		} finally {
+			Store.remove("research_options", "id", id);
 		}
 	}
 
