@@ -394,17 +394,7 @@ public class StoresJobsTest {
 		try {
 			NavigationActivity main = home("13711120006", "pw1206");
 			waitFor(() -> DemoApplication.getInstance().daoSession.getTb_StoreInfoDao().count() >= 5);
-			VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
-			tap(visits, R.id.iv_choose_date);
-			StoresActivity pick = follow(visits, StoresActivity.class);
-			ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
-			waitFor(() -> names(stores).contains("可的便利(福建中路店)"));
-			tapRow(stores, "可的便利(福建中路店)");
-			BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
-			tap(visit, R.id.btn_nextt);
-			waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
-			tap(visit, R.id.btn_nextt);
-			waitFor(() -> "总结".equals(text(visit, R.id.tv_stepname)));
+			BeginVisiteStoreActivity visit = visitToTheSummary(main, "可的便利(福建中路店)");
 			writeSummary(visit, "补货后再巡");
 			tap(visit, R.id.btn_nextt); // kept on the device, to upload
 			ActivityController<UploadDataActivity> c = Robolectric.buildActivity(UploadDataActivity.class, new Intent()).setup();
@@ -543,16 +533,19 @@ public class StoresJobsTest {
 		throw new AssertionError("no module " + name);
 	}
 
-	/** Opens the screen that from starts next and keeps its lifecycle (for screens that reload when shown again). */
 	/** Begins a visit of 华联超市(南京东路店) as this user and goes on to its summary step, with 5 shelves counted. */
 	static BeginVisiteStoreActivity visitToTheSummary(String phone, String password) throws Exception {
-		NavigationActivity main = home(phone, password);
+		return visitToTheSummary(home(phone, password), "华联超市(南京东路店)");
+	}
+
+	/** From the main screen, begins a visit of this store and goes on to its summary step, with 5 shelves counted. */
+	static BeginVisiteStoreActivity visitToTheSummary(NavigationActivity main, String store) throws Exception {
 		VisitStoresActivity visits = follow(module(main, "巡店"), VisitStoresActivity.class);
 		tap(visits, R.id.iv_choose_date);
 		StoresActivity pick = follow(visits, StoresActivity.class);
 		ListView stores = pick.findViewById(R.id.storesactivity_optionitemall_listview);
-		waitFor(() -> names(stores).contains("华联超市(南京东路店)"));
-		tapRow(stores, "华联超市(南京东路店)");
+		waitFor(() -> names(stores).contains(store));
+		tapRow(stores, store);
 		BeginVisiteStoreActivity visit = follow(pick, BeginVisiteStoreActivity.class);
 		tap(visit, R.id.btn_nextt);
 		waitFor(() -> "陈列检查".equals(text(visit, R.id.tv_stepname)));
