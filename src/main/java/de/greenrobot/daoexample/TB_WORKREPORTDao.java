@@ -280,11 +280,10 @@ public class TB_WORKREPORTDao extends AbstractDao<TB_WORKREPORT, Long> {
         entity.setRemind_users_name(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
      }
     
-    /** @inheritdoc */
+    /** _id is the server's id, not the row id, so the entity keeps the id it was given. */
     @Override
     protected Long updateKeyAfterInsert(TB_WORKREPORT entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+        return entity.getId();
     }
     
     /** @inheritdoc */

@@ -30,6 +30,7 @@ public class CoreWorkReportDaoTest {
 		TB_WORKREPORT draft = new TB_WORKREPORT(0L, 7, 1, "30.2", "120.1", 5, 0, 1, "5,6", "6", "杭州", 0, "拜访三家",
 				"回访", "多沟通", 3, "1500000000000", 3, null, "王经理", null, "草稿", 0, "李四");
 		DemoApplication.getInstance().daoSession.getTb_WorkReport_Dao().insert(draft);
+		assertEquals(0L, (long) draft.getId());
 
 		TB_WORKREPORT back = WorkReportDao.readWorlReportForId("0");
 		assertEquals("拜访三家", back.getToday_summary());
