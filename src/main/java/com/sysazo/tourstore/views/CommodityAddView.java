@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.tourstore.DemoApplication;
 import com.sysazo.tourstore.activity.PhotoDetailActivity;
 import com.sysazo.tourstore.activity.homepageactivity.CommodityCameraAty;
+import com.sysazo.tourstore.bean.DonwloadResInfo;
+import com.sysazo.tourstore.bean.PhotoDetailInfo;
 import com.sysazo.tourstore.util.Constants;
 import com.sysazo.tourstore.util.FileUtils;
 import com.sysazo.tourstore.util.Loger;
@@ -41,6 +43,7 @@ import de.greenrobot.daoexample.tb_Compete_Survey_Message_SourceDao;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -206,6 +209,11 @@ public class CommodityAddView extends LinearLayout {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Intent intent = new Intent(mContext, PhotoDetailActivity.class);
+				List<DonwloadResInfo> photos = new ArrayList<DonwloadResInfo>();
+				for (tb_Compete_Survey_Message_Source source : message_Sources) {
+					photos.add(new DonwloadResInfo(source.getPath(), ""));
+				}
+				intent.putExtra("PhotoDetailInfo", new PhotoDetailInfo(arg2, photos));
 				mContext.startActivity(intent);
 			}
 		});
