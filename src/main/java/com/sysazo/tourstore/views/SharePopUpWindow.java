@@ -23,11 +23,11 @@ public class SharePopUpWindow extends PopupWindow {
 	private static Context context;
 
 	/**
-	 * Only the first call's ct and view are used. Later calls return the same window and ignore
-	 * their arguments.
+	 * Calls from the same context return the same window and ignore their view. A call from
+	 * another context gets a new window with its own view.
 	 */
 	public static SharePopUpWindow getInstance(Context ct,View view) {
-		if (instance == null) {
+		if (instance == null || context != ct) {
 			context=ct;
 			instance = new SharePopUpWindow(view);
 			
