@@ -108,11 +108,7 @@ public class ReportsCompeteProductTest {
 	@Test
 	public void aMoneyQuestionOfAnAnalysisIsShownToBeAnswered() throws Exception {
 		login("13800000002", "654321");
-		JsonObject money = new JsonObject();
-		money.addProperty("seller_id", "1");
-		money.addProperty("name", "促销价");
-		money.addProperty("type", "11");
-		String id = Store.str(Store.add("research_options", "id", money), "id");
+		String id = researchOption("促销价", "11");
 		try {
 			Intent push = new Intent().setClassName(DemoApplication.getInstance(), TerminalResearchActivity.class.getName());
 			TerminalResearchActivity research = start(TerminalResearchActivity.class, push.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -168,11 +164,7 @@ public class ReportsCompeteProductTest {
 	@Test
 	public void aPhotoItemShowsItsOtherPhotoWhenOneIsDeleted() throws Exception {
 		login("13800000002", "654321");
-		JsonObject shot = new JsonObject();
-		shot.addProperty("seller_id", "1");
-		shot.addProperty("name", "门头照");
-		shot.addProperty("type", "6");
-		String id = Store.str(Store.add("research_options", "id", shot), "id");
+		String id = researchOption("门头照", "6");
 		try {
 			tb_VisitStore_Message message = new tb_VisitStore_Message();
 			message.setVisitstore_id(1);
@@ -199,6 +191,15 @@ public class ReportsCompeteProductTest {
 		} finally {
 			Store.remove("research_options", "id", id);
 		}
+	}
+
+	/** A question of seller 1 that the analyses ask, as the back end keeps it; returns its id. */
+	private static String researchOption(String name, String type) {
+		JsonObject option = new JsonObject();
+		option.addProperty("seller_id", "1");
+		option.addProperty("name", name);
+		option.addProperty("type", type);
+		return Store.str(Store.add("research_options", "id", option), "id");
 	}
 
 	/** The product and the answers that a row of the analyses shows. */

@@ -132,10 +132,7 @@ public class CommunicationClientVisitTest {
 	@Test
 	public void aVisitDatedWithoutATimeShowsInTheHistory() throws Exception {
 		main("13800000001", "123456");
-		JsonObject visit = Store.copy(Store.find("client_visits", "id", 1));
-		visit.remove("id");
-		visit.addProperty("execute_date", "2016-05-06");
-		Store.add("client_visits", "id", visit);
+		JsonObject visit = visitOn("2016-05-06");
 		try {
 			tb_Contact contact = new tb_Contact();
 			contact.setId("101");
@@ -153,10 +150,7 @@ public class CommunicationClientVisitTest {
 	public void aContactsOlderVisitsShowWhenMoreAreLoaded() throws Exception {
 		main("13800000001", "123456");
 		for (int i = 0; i < 10; i++) { // a page of later visits
-			JsonObject visit = Store.copy(Store.find("client_visits", "id", 1));
-			visit.remove("id");
-			visit.addProperty("execute_date", "2016-05-07 10:00:00");
-			Store.add("client_visits", "id", visit);
+			visitOn("2016-05-07 10:00:00");
 		}
 		try {
 			tb_Contact contact = new tb_Contact();
@@ -172,5 +166,14 @@ public class CommunicationClientVisitTest {
 		} finally {
 			Store.remove("client_visits", "execute_date", "2016-05-07 10:00:00");
 		}
+	}
+
+	/** Another visit to the client of visit 1, on this date, as the back end keeps it. */
+	private static JsonObject visitOn(String executeDate) {
+		JsonObject visit = Store.copy(Store.find("client_visits", "id", 1));
+		visit.remove("id");
+		visit.addProperty("execute_date", executeDate);
+		Store.add("client_visits", "id", visit);
+		return visit;
 	}
 }

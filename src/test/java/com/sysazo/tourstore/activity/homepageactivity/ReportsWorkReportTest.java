@@ -88,16 +88,8 @@ public class ReportsWorkReportTest {
 		back(staff, status);
 		back(status, write);
 		assertEquals("部分不可见", text(write, R.id.authority_name));
+		takePhoto(write);
 		GridView photos = write.findViewById(R.id.photo_list);
-		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performClick();
-		CameraActivity camera = follow(write, CameraActivity.class);
-		SurfaceView preview = camera.findViewById(R.id.mSurfaceView);
-		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
-		tap(camera, R.id.myButton);
-		waitFor(() -> ((File) field(camera, "path")).listFiles().length == 1);
-		waitFor(() -> camera.findViewById(R.id.tv_save).isEnabled());
-		tap(camera, R.id.tv_save);
-		back(camera, write);
 		assertEquals(2, photos.getAdapter().getCount()); // the photo, then the camera tile
 
 		int before = Store.list("work_reports").size();
@@ -163,17 +155,8 @@ public class ReportsWorkReportTest {
 		WorkReportSurveyActivity survey = module("13800000002", "654321", "工作汇报", WorkReportSurveyActivity.class);
 		shadowOf((GridView) survey.findViewById(R.id.gv_type)).performItemClick(0);
 		AddEdit_ReportActivity write = follow(survey, AddEdit_ReportActivity.class);
+		String shot = takePhoto(write);
 		GridView photos = write.findViewById(R.id.photo_list);
-		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performClick();
-		CameraActivity camera = follow(write, CameraActivity.class);
-		SurfaceView preview = camera.findViewById(R.id.mSurfaceView);
-		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
-		tap(camera, R.id.myButton);
-		waitFor(() -> ((File) field(camera, "path")).listFiles().length == 1);
-		String shot = ((File) field(camera, "path")).listFiles()[0].getName();
-		waitFor(() -> camera.findViewById(R.id.tv_save).isEnabled());
-		tap(camera, R.id.tv_save);
-		back(camera, write);
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performLongClick();
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_delete).performClick();
 		assertEquals(1, photos.getAdapter().getCount()); // the camera tile
@@ -340,6 +323,22 @@ public class ReportsWorkReportTest {
 			if (o instanceof TB_WORKREPORT && id.equals(String.valueOf(((TB_WORKREPORT) o).getId()))) return i;
 		}
 		return -1;
+	}
+
+	/** Takes a photo from the report's first grid tile and saves it into the report; returns the photo's file name. */
+	private static String takePhoto(AddEdit_ReportActivity write) throws Exception {
+		GridView photos = write.findViewById(R.id.photo_list);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_sign_item_photo).performClick();
+		CameraActivity camera = follow(write, CameraActivity.class);
+		SurfaceView preview = camera.findViewById(R.id.mSurfaceView);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+		tap(camera, R.id.myButton);
+		waitFor(() -> ((File) field(camera, "path")).listFiles().length == 1);
+		String shot = ((File) field(camera, "path")).listFiles()[0].getName();
+		waitFor(() -> camera.findViewById(R.id.tv_save).isEnabled());
+		tap(camera, R.id.tv_save);
+		back(camera, write);
+		return shot;
 	}
 
 	/** A daily report of this user to user 1, not yet read or rated, as the back end keeps it; returns its id. */
